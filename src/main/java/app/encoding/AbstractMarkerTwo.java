@@ -1,0 +1,9 @@
+package app.encoding;
+
+/**
+ * Abstract base with no state; subclasses only need the no-argument constructor.
+ */
+public abstract class AbstractMarkerTwo {
+
+    public AbstractMarkerTwo() { }
+}

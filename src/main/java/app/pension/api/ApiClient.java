@@ -1,0 +1,37 @@
+package app.pension.api;
+
+import com.symevan.sspensions.online.NativeLib;
+
+import java.util.concurrent.TimeUnit;
+
+import http.HttpClient;
+import http.HttpClientBuilder;
+import httputil.Durations;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public abstract class ApiClient {
+   public static Retrofit retrofit;
+
+   public static Retrofit getInstance() {
+      HttpClientBuilder builder = new HttpClientBuilder();
+      // Reads and writes may take up to 180 seconds, while connecting is cut off after 60.
+      long timeout = 180L;
+      TimeUnit unit = TimeUnit.SECONDS;
+      builder.readTimeout = Durations.toMillis(timeout, unit);
+      builder.writeTimeout = Durations.toMillis(timeout, unit);
+      builder.connectTimeout = Durations.toMillis(60L, unit);
+      HttpClient client = new HttpClient(builder);
+      // The instance is built only once. Later calls return it unchanged, so the client built
+      // above takes effect only on the first call.
+      if (retrofit == null) {
+         NativeLib nl = new NativeLib();
+         retrofit = new Retrofit.Builder().baseUrl(nl.getApiUrl())
+                 .client(client)
+                 .addConverterFactory(GsonConverterFactory.create())
+                 .build();
+      }
+      return retrofit;
+   }
+}

@@ -1,0 +1,78 @@
+package app.pension.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+
+import com.symevan.sspensions.online.R;
+
+/**
+ * Switches the consent dialog between English (action 0) and Telugu (any other action). It shows
+ * one language's text and layout and hides the other's.
+ */
+public final class ConsentClickListener implements View.OnClickListener{
+
+    public final EkycFragment consentFragment;
+    public final Dialog dialog;
+    public final Button button;
+    public final int action;
+
+    public ConsentClickListener(EkycFragment consentFragment, Dialog dialog, Button button, int action) {
+        this.action = action;
+        this.consentFragment = consentFragment;
+        this.dialog = dialog;
+        this.button = button;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (action){
+
+            case 0:
+                // Each id must exist in the dialog's layout, or setVisibility throws on a null
+                // view.
+                View engCons = dialog.findViewById(R.id.eng_cons);
+                engCons.setVisibility(View.VISIBLE);
+
+                View engLayout = dialog.findViewById(R.id.eng);
+                engLayout.setVisibility(View.VISIBLE);
+
+                View teluguCon = dialog.findViewById(R.id.teluguConsent);
+                teluguCon.setVisibility(View.GONE);
+
+                View teluguLayout = dialog.findViewById(R.id.telugu);
+                teluguLayout.setVisibility(View.GONE);
+
+                // Picking a language enables the button. Audio that is still playing is stopped so
+                // it does not run on under the newly shown language.
+                button.setEnabled(true);
+                if (consentFragment.player != null && consentFragment.player.isPlaying()) {
+                    consentFragment.player.stop();
+                }
+                break;
+
+            default:
+                View teluguConsent = dialog.findViewById(R.id.teluguConsent);
+                teluguConsent.setVisibility(View.VISIBLE);
+
+                View teluguLayout1 = dialog.findViewById(R.id.telugu);
+                teluguLayout1.setVisibility(View.VISIBLE);
+
+                View engConsent = dialog.findViewById(R.id.eng_cons);
+                engConsent.setVisibility(View.GONE);
+
+                View engLayout1 = dialog.findViewById(R.id.eng);
+                engLayout1.setVisibility(View.GONE);
+
+                button.setEnabled(true);
+                if (consentFragment.player != null && consentFragment.player.isPlaying()) {
+                    consentFragment.player.stop();
+                }
+                break;
+        }
+
+    }
+
+}

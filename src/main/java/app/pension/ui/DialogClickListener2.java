@@ -1,0 +1,236 @@
+package app.pension.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.provider.Settings;
+import android.view.Window;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.symevan.sspensions.online.R;
+
+import app.adapter.PensionDetailAdapter;
+import app.pension.api.PensionApiClient;
+import app.pension.api.PensionApiClient2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * One listener serves many dialogs. The action code fixed at construction picks what a click does,
+ * and any code without a case only dismisses the dialog.
+ */
+public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+
+    public final int action;
+    public final PensionerPaymentFragment fragment;
+
+    public DialogClickListener2(PensionerPaymentFragment fragment, int action) {
+
+        this.action   = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        switch (action) {
+
+            case 0:
+                // Fragment.startActivity throws IllegalStateException if the fragment is no longer
+                // attached to an activity.
+                fragment.startActivity(
+                        new Intent(Settings.ACTION_DATE_SETTINGS));
+                break;
+            // Intentionally empty. Without this case the click would fall to the default branch,
+            // which dismisses the dialog.
+            case 1:
+                break;
+            case 2:
+                // This uses the static host context rather than the fragment, so it does not go
+                // through the fragment's attachment.
+                PensionerPaymentFragment.hostContext.startActivity(
+                        new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                break;
+            case 3:
+                // Only the first two choices select an RD service
+                if (which == 0) {
+                    // Case 9 compares rdService against exactly these two values to pick the
+                    // capture path.
+                    fragment.rdService = "ACCESS";
+                } else if (which == 1) {
+                    fragment.rdService = "IRISHIELD";
+                }
+                break;
+            case 4:
+                dialog.dismiss();
+                break;
+
+            case 5:
+                // The first dialog closes before the remark dialog is built, so only one is on
+                // screen. The new one cannot be cancelled, so a spinner choice is the only way on.
+                dialog.dismiss();
+
+                AlertDialog dialog2 = new AlertDialog.Builder(fragment.getActivity()).create();
+                dialog2.setCancelable(false);
+
+                LinearLayout layout = new LinearLayout(fragment.getActivity());
+                layout.setOrientation(LinearLayout.VERTICAL);
+                GradientDrawable background = new GradientDrawable();
+                background.setColor(Color.WHITE);
+                background.setCornerRadius(30);
+                background.setStroke(3, Color.parseColor("#6200EE"));
+                layout.setBackground(background);
+                layout.setPadding(40, 30, 40, 30);
+
+                LinearLayout.LayoutParams spinnerParams = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT
+                );
+                spinnerParams.setMargins(20, 20, 20, 20);
+
+                ArrayList<String> remarksList = new ArrayList<>();
+                // The placeholder takes position 0, so real remarks start at position 1.
+                remarksList.add("Select Remark");
+                remarksList.addAll(PensionApiClient2.remarks);
+                StyledSpinnerAdapter adapter = new StyledSpinnerAdapter(fragment.getActivity(),remarksList);
+
+                Spinner spinner = new Spinner(fragment.getActivity());
+                spinner.setAdapter(adapter);
+                spinner.setLayoutParams(spinnerParams);
+                layout.addView(spinner);
+
+                dialog2.setView(layout);
+                spinner.setOnItemSelectedListener(new CaptionRemarkListener(fragment,dialog2,2));
+
+                dialog2.show();
+
+                break;
+
+            case 6:
+                dialog.dismiss();
+                // finishAffinity closes this task's activities before the process is killed.
+                // System.exit runs only if killProcess has not already ended the process.
+                Activity activity = fragment.getActivity();
+                if (activity != null) activity.finishAffinity();
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(0);
+                break;
+            case 7:
+                fragment.paymentFlag = "F";
+
+                // Clearing the input and re-enabling submit readies the screen for the next
+                // payment.
+                fragment.inputField.setText("");
+                fragment.submitButton.setEnabled(true);
+                fragment.submitButton.setBackgroundResource(R.drawable.background_btnlogin);
+                // The mobile update dialog appears only when the flag is "N". Its submit and
+                // cancel buttons map to menu actions 8 and 9.
+                if (PensionApiClient.pensionerMobile.equalsIgnoreCase("N")) {
+                    PensionerPaymentFragment.pensionerRecords = new ArrayList<>();
+                    if (PensionApiClient2.pensionerRecords != null) {
+                        PensionerPaymentFragment.pensionerRecords.addAll(PensionApiClient2.pensionerRecords);
+                    }
+
+                    FragmentActivity mContext = fragment.getActivity();
+                    fragment.mobileUpdateDialog = new Dialog(mContext, android.R.style.Theme_Light);
+                    fragment.mobileUpdateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    fragment.mobileUpdateDialog.setCancelable(false);
+                    fragment.mobileUpdateDialog.setContentView(R.layout.mobnoupdate_payment);
+                    fragment.mobileUpdateDialog.getWindow().setBackgroundDrawable(new
+                            ColorDrawable(Color.WHITE));
+                    AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.zoom_out);
+                    Button mob_submit = (Button) fragment.mobileUpdateDialog.findViewById(R.id.mob_submit);
+                    fragment.mobileNumberInput = (EditText) fragment.mobileUpdateDialog.findViewById(R.id.mob_edtxt);
+                    mob_submit.setEnabled(true);
+                    Button btn = (Button) fragment.mobileUpdateDialog.findViewById(R.id.mob_cancel);
+                    mob_submit.setOnClickListener(new PensionMenuClickListener(fragment, 8));
+                    btn.setOnClickListener(new PensionMenuClickListener(fragment, 9));
+                    fragment.mobileUpdateDialog.show();
+
+                }
+                ((ArrayList) PensionDetailAdapter.items.get(fragment.selectedPosition)).set(7, "0.0");
+                ((ArrayList) PensionDetailAdapter.items.get(fragment.selectedPosition)).set(8, "PAID");
+
+                fragment.getActivity();
+                // A new adapter makes the whole list rebind, including the row just set to "PAID".
+                fragment.paymentAdapter = new PensionDetailAdapter(fragment.paymentItems);
+                fragment.paymentRecyclerView.setAdapter(fragment.paymentAdapter);
+
+                break;
+            case 8:
+                fragment.authType = "FP/IRIS";
+                fragment.startAuthentication();
+                break;
+            case 9:
+                // The value chosen through action 3 decides the capture path. Any other value
+                // shows a prompt to choose and closes the RD service dialog.
+                if (fragment.rdService.equalsIgnoreCase("ACCESS")) {
+
+                    fragment.prepareCapture();
+                    String paramPID = fragment.buildPidOptions();
+                    Intent intentIrisScan = new Intent();
+                    // An installed app must handle this action; otherwise startActivityForResult
+                    // throws ActivityNotFoundException.
+                    intentIrisScan.setAction("in.gov.uidai.rdservice.iris.CAPTURE");
+                    intentIrisScan.putExtra("PID_OPTIONS", paramPID);
+                    // Request code 2 identifies this capture when its result comes back to the
+                    // fragment.
+                    fragment.startActivityForResult(intentIrisScan, 2);
+
+                    break;
+                } else if (fragment.rdService.equalsIgnoreCase("IRISHIELD")) {
+                    fragment.startIriShieldCapture();
+                    break;
+                } else {
+                    Toast.makeText(fragment.getActivity(), "Please Select one RD Service", Toast.LENGTH_LONG).show();
+
+                    fragment.rdServiceDialog.dismiss();
+                    break;
+                }
+            case 10:
+                fragment.authType = "Face";
+                fragment.startAuthentication();
+                break;
+            case 11:
+                try {
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                    System.exit(0);
+                } catch (ActivityNotFoundException anfe) {
+
+                }
+                break;
+            case 12:
+                fragment.startActivity(
+                        new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
+
+                break;
+
+            case 13:
+                dialog.dismiss();
+                // requireNonNull throws NullPointerException if the fragment has already detached.
+                Objects.requireNonNull(fragment.getActivity()).finish();
+                break;
+            default:
+                dialog.dismiss();
+                break;
+        }
+    }
+
+
+
+
+}

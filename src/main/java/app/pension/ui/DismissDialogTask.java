@@ -1,0 +1,35 @@
+package app.pension.ui;
+
+import android.app.Dialog;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+
+/**
+ * Mode 0 closes the payment progress dialog if it is showing. Every other mode only reads a static
+ * field.
+ */
+public final class DismissDialogTask implements Runnable {
+
+    public final int mode;
+
+    public DismissDialogTask(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0 -> {
+                Dialog progressDialog = PensionerPaymentFragment.progressDialog;
+                // If the dialog was never created or has already closed, the task does nothing.
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    PensionerPaymentFragment.progressDialog.dismiss();
+                }
+            }
+            default -> {
+                // Only reads the receiver's static field
+                int ignored = AlarmManagerSchedulerBroadcastReceiver.a;
+            }
+        }
+    }
+}

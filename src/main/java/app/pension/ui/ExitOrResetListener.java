@@ -1,0 +1,55 @@
+package app.pension.ui;
+
+import android.content.DialogInterface;
+import android.os.Process;
+import android.view.View;
+
+import com.symevan.sspensions.online.R;
+
+/**
+ * Dialog button handler. Mode 0 ends the app process, mode 1 only closes the dialog, mode 2 clears
+ * the cash status form, and any other mode does nothing.
+ */
+public final class ExitOrResetListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final CashStatusFragment form;
+
+    public ExitOrResetListener(CashStatusFragment form, int mode) {
+        this.mode = mode;
+        this.form = form;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int pid;
+        switch (mode) {
+            case 0:
+                dialogInterface.dismiss();
+                pid = Process.myPid();
+                Process.killProcess(pid);
+                System.exit(0);
+                return;
+            case 1:
+                dialogInterface.dismiss();
+                return;
+            case 2:
+                // Restores the input, the calendar and the static selections to empty or "NA",
+                // then hides every form section.
+                form.amountInput.setText("");
+                form.calendarView.setDate(System.currentTimeMillis());
+                CashStatusFragment.withdrawAmount = "";
+                CashStatusFragment.enteredAmount = "";
+                CashStatusFragment.selectedDate = "NA";
+                form.calendarView.setVisibility(View.GONE);
+                form.amountInput.setVisibility(View.GONE);
+                form.captureStatusView.setVisibility(View.GONE);
+                CashStatusFragment.transactionType = "NA";
+                CashStatusFragment.rootView.findViewById(R.id.details).setVisibility(View.GONE);
+                form.bankSelectionLayout.setVisibility(View.GONE);
+                form.withdrawAmountsLayout.setVisibility(View.GONE);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.pension.ui;
+
+import android.graphics.Bitmap;
+import android.media.ExifInterface;
+import android.widget.Toast;
+
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+import face.DetectedFace;
+import imageload.ImageLoadOptions;
+import tasks.SuccessCallback;
+
+/**
+ * Accepts the photo only when exactly one face is found. It then loads the preview, unbinds the
+ * camera and closes the detection dialog.
+ */
+public final class FaceImageSuccessListener implements SuccessCallback {
+    public final ImageSaveCallback owner;
+    public final Bitmap rotatedBitmap;
+
+  public FaceImageSuccessListener(ImageSaveCallback owner, Bitmap rotatedBitmap) {
+    this.owner = owner;
+    this.rotatedBitmap = rotatedBitmap;
+  }
+
+  @Override
+  public void onSuccess(Object result) {
+    List list = (List) result;
+    // With zero or several faces, the capture button is made visible again (0 is View.VISIBLE) for
+    // a retry. The camera and dialog stay open.
+    if (list.isEmpty() || list.size() >= 2) {
+      this.owner.captureButton.setVisibility(0);
+      Toast.makeText(this.owner.fragment.getActivity(), "Face not detected Or multiple faces detected", 0).show();
+      return;
+    }
+    DetectedFace faces = (DetectedFace) list.get(0);
+    NoticeServingFragment noticeServingFragment = this.owner.fragment;
+    File file = this.owner.photoFile;
+    String absolutePath = this.owner.photoFile.getAbsolutePath();
+    String fullAddress = NoticeServingFragment.fullAddress;
+    try {
+      // EXIF orientation 3 maps to 180°, 6 to 90° and 8 to 270°. A missing tag reads as 1
+      // (normal), and an unreadable file is only logged.
+      switch (new ExifInterface(absolutePath).getAttributeInt("Orientation", 1)) {
+        case 3:
+          NoticeServingFragment.rotateBitmap(this.rotatedBitmap, 180);
+          break;
+        case 6:
+          NoticeServingFragment.rotateBitmap(this.rotatedBitmap, 90);
+          break;
+        case 8:
+          NoticeServingFragment.rotateBitmap(this.rotatedBitmap, 270);
+          break;
+        default:
+          break;
+      }
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    try {
+      if (file.getAbsolutePath() != null) {
+        FragmentActivity activity = noticeServingFragment.getActivity();
+        // Glide refuses to load for a detached fragment. The exception is caught below, so no
+        // preview loads.
+        if (activity == null) {
+          throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        }
+        // The saved photo is loaded as a bitmap resized to 512×512 and delivered to
+        // WatermarkBitmapTask mode 1.
+        com.bumptech.glide.b_2.b(activity).w.c(activity).j().t(file.getAbsolutePath())
+            .o(new ImageLoadOptions().resize(512, 512)).r(new WatermarkBitmapTask(1, this));
+      }
+    } catch (Exception e) {
+      // Preview load failures are ignored
+      e.getLocalizedMessage();
+    }
+    noticeServingFragment.faceCameraProvider = null;
+    try {
+      // `get()` blocks until the provider is ready. A failure is rethrown unchecked, which skips
+      // the unbind and dismiss below.
+      noticeServingFragment.faceCameraProvider = (ProcessCameraProvider) ProcessCameraProvider.getInstance(noticeServingFragment.getActivity()).get();
+    } catch (ExecutionException e) {
+      throw new RuntimeException(e);
+    } catch (InterruptedException e) {
+      throw new RuntimeException(e);
+    }
+    // All bound use cases are released before the detection dialog closes.
+    noticeServingFragment.faceCameraProvider.unbindAll();
+    noticeServingFragment.faceDetectDialog.dismiss();
+  }
+}

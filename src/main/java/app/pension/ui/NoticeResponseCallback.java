@@ -1,0 +1,171 @@
+package app.pension.ui;
+
+import android.widget.ArrayAdapter;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.adapter.NoticeAdapter;
+
+import com.symevan.sspensions.model.NoticeCancellation_ServingResponse;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback for notice requests. noticeServingString decides the path: "Get_Notice_Types"
+ * fills the notice-type spinner, and any other value fills the pending-notice list.
+ */
+public final class NoticeResponseCallback
+    implements Callback
+{
+
+    public final NoticeServingFragment fragment;
+    public final String noticeServingString;
+
+    public NoticeResponseCallback(NoticeServingFragment noticeservingfragment, String s)
+    {
+        fragment = noticeservingfragment;
+        noticeServingString = s;
+    }
+
+    /**
+     * On a network failure the list and its header are hidden (8 is View.GONE) before the message
+     * shows, so rows from an earlier load don't stay on screen.
+     */
+    public void onFailure(Call call, Throwable throwable)
+    {
+        fragment.binding.noticeList.setVisibility(8);
+        fragment.binding.noticeHeader.setVisibility(8);
+        fragment.showMessageDialog("Information", "Unable to connect to server. Please try again.");
+        fragment.dismissProgress();
+    }
+
+    public void onResponse(Call call, Response response)
+    {
+        // Non-2xx responses stop here, so the body casts further down only run on successful HTTP
+        // responses.
+        if(!response.isSuccessful())
+        {
+            fragment.binding.noticeHeader.setVisibility(8);
+            fragment.binding.noticeList.setVisibility(8);
+            fragment.dismissProgress();
+            fragment.showMessageDialog("Information", "Please Try Again..");
+            return;
+        }
+        // Serializes the response body to JSON; the result is not used
+        v4.e_2 excluder = v4.e_2.t;
+        t4.u_2 longPolicy = t4.w_2.DEFAULT;
+        t4.b_2 namingPolicy = t4.h_2.IDENTITY;
+        HashMap typeAdapters = new HashMap();
+        ArrayList factories = new ArrayList();
+        ArrayList hierarchyFactories = new ArrayList();
+        ArrayList allFactories = new ArrayList(hierarchyFactories.size() + factories.size() + 3);
+        allFactories.addAll(factories);
+        Collections.reverse(allFactories);
+        ArrayList reversedHierarchy = new ArrayList(hierarchyFactories);
+        Collections.reverse(reversedHierarchy);
+        allFactories.addAll(reversedHierarchy);
+        t4.n_2 gson = new t4.n_2(excluder, namingPolicy, typeAdapters, true, true, longPolicy, factories, hierarchyFactories, allFactories);
+        Object body = response.body();
+        if(body == null)
+        {
+            StringWriter writer = new StringWriter();
+            try
+            {
+                gson.d(gson.c(writer));
+            }
+            catch(IOException e)
+            {
+                throw new t4.q_2(e);
+            }
+            writer.toString();
+        } else
+        {
+            Class bodyClass = body.getClass();
+            StringWriter writer = new StringWriter();
+            try
+            {
+                gson.e(body, bodyClass, gson.c(writer));
+            }
+            catch(IOException e)
+            {
+                throw new t4.q_2(e);
+            }
+            writer.toString();
+        }
+        if(noticeServingString.equalsIgnoreCase("Get_Notice_Types"))
+        {
+            List<NoticeCancellation_ServingResponse.PenData> data = ((NoticeCancellation_ServingResponse)response.body()).getData();
+            // capturedTags is cleared before it is refilled, so repeated loads don't duplicate
+            // entries. If data is null the list stays empty and the spinner keeps its previous
+            // adapter.
+            fragment.capturedTags.clear();
+            fragment.dismissProgress();
+            if(data != null)
+            {
+                ArrayList noticeTypes = fragment.capturedTags;
+                // The placeholder takes index 0, so spinner position n maps to data item n-1.
+                noticeTypes.add("Please Select Option");
+                for(NoticeCancellation_ServingResponse.PenData penData : data)
+                {
+                    noticeTypes.add(penData.getNOTICE_TYPE());
+                }
+                Objects.toString(noticeTypes);
+                FragmentActivity activity = fragment.getActivity();
+                ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, noticeTypes);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                fragment.binding.noticeTypeSpinner.setAdapter(adapter);
+                fragment.binding.noticeTypeSpinner.setVisibility(0);
+            }
+            return;
+        }
+        fragment.binding.noticeList.setVisibility(0);
+        fragment.binding.noticeHeader.setVisibility(0);
+        // Only return code "000" counts as success, ignoring case. A null return code throws here.
+        boolean success = ((NoticeCancellation_ServingResponse)response.body()).getReturnCode().equalsIgnoreCase("000");
+        fragment.dismissProgress();
+        if(success)
+        {
+            fragment.pendingList = ((NoticeCancellation_ServingResponse)response.body()).getData();
+            if(fragment.remarkResponses != null)
+            {
+                fragment.remarkResponses = ((NoticeCancellation_ServingResponse)response.body()).getRemarks();
+            }
+            // Every row gets button text "Capture", whatever the server sent.
+            for(int i = 0; i < fragment.pendingList.size(); i++)
+            {
+                ((NoticeCancellation_ServingResponse.PenData)fragment.pendingList.get(i)).setButtonText("Capture");
+            }
+
+            FragmentActivity activity = fragment.getActivity();
+            List list = fragment.pendingList;
+            fragment.requestConfig = new NoticeAdapter(activity, list);
+            FragmentActivity layoutActivity = fragment.getActivity();
+            LinearLayoutManager manager = new LinearLayoutManager(layoutActivity);
+            fragment.binding.noticeList.setLayoutManager(manager);
+            fragment.binding.noticeList.setAdapter(fragment.requestConfig);
+        } else
+        {
+            NoticeServingFragment noticeservingfragment = fragment;
+            String s = ((NoticeCancellation_ServingResponse)response.body()).getReturnMessage();
+            noticeservingfragment.showMessageDialog("Information", s);
+            // Only "-102" hides the list and header after the message. Other failure codes leave
+            // them visible, as set above.
+            if(((NoticeCancellation_ServingResponse)response.body()).getReturnCode().equalsIgnoreCase("-102"))
+            {
+                fragment.binding.noticeHeader.setVisibility(8);
+                fragment.binding.noticeList.setVisibility(8);
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.pension.ui;
+
+import android.view.View;
+
+import app.adapter.EkycCardAdapter;
+
+import com.symevan.sspensions.online.R;
+
+import java.util.ArrayList;
+
+import o3.n_2;
+
+/**
+ * Mode 0 submits the entered OTP. Any other mode marks the selected card as e-KYC captured,
+ * rebuilds the list adapter and closes the confirm dialog.
+ */
+public final class OtpSubmitListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public final EkycFragment fragment;
+
+    public OtpSubmitListener(EkycFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0 -> {
+                fragment.otpView.getOTP();
+                // An OTP shorter than six characters only shows a message, and no request is
+                // started.
+                if(fragment.otpView.getOTP().length() < 6 ) {
+                    n_2.f(fragment.getView(), "Please Enter Valid OTP", 0).g();
+                }else {
+                    // The static request type is set before startRequest is called.
+                    EkycFragment.requestType = "PENSIONER_AUTHENTICATION_PENSIONCARDS_DISTRIBUTION";
+                    EkycFragment.rootView.findViewById(R.id.bottomNavigationView1).setVisibility(View.GONE);
+                    fragment.startRequest("SendingDataToServer");
+                }
+            }
+            default -> {
+                ArrayList<String> card = (ArrayList<String>) EkycCardAdapter.cardList.get(EkycFragment.selectedIndex);
+                // The selected card row must have at least 13 entries, or set throws
+                // IndexOutOfBoundsException.
+                card.set(12,"e-KYC Captured");
+                EkycCardAdapter ekycCardAdapter = new EkycCardAdapter(fragment.getActivity(),EkycFragment.records);
+                fragment.adapter = ekycCardAdapter;
+                fragment.recyclerView.setAdapter(ekycCardAdapter);
+                fragment.confirmDialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.pension.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.symevan.sspensions.online.R;
+
+import util.ItemCallback;
+import util.ItemViewBinder;
+
+/**
+ * Binds the payment field of each list item of PensionerPaymentFragment to a click handler.
+ */
+public final class PaymentFieldBinder implements ItemViewBinder, ItemCallback {
+    /**
+     * bindItem overwrites f.paymentView, so it always holds the most recently bound item's view.
+     */
+    private final PensionerPaymentFragment f;
+
+    public PaymentFieldBinder(PensionerPaymentFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public void onDetached() {
+
+    }
+
+    @Override
+    public void bindItem(int position, View view) {
+
+        f.paymentView = (TextView) view.findViewById(R.id.pyment);
+        // Each listener captures its own position, with action code 1.
+        f.paymentView.setOnClickListener(new ActionClickListener(position, 1, this));
+
+    }
+
+    @Override
+    public void onAttached() {
+
+    }
+}

@@ -1,0 +1,254 @@
+package app.pension.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.SpannableStringBuilder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.symevan.sspensions.online.R;
+
+import app.core.ActivityHandler;
+import app.handler.MessageHandler;
+import app.listener.ItemTouchListener;
+import app.pension.api.NetworkRequester;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Lists unpaid-pensioner remarks and confirms a chosen remark. Selection state lives in static
+ * fields, so it is shared by all instances and outlives the view. "NA" means not set yet.
+ */
+public final class PensionerRemarksFragment extends Fragment
+{
+    /**
+     * Has no default; remarkType must be set before showConfirmation runs or the equalsIgnoreCase
+     * call fails.
+     */
+    public static String requestType;
+    public static  String remarkType;
+    public static String statusCode = "NA";
+    public ArrayList items;
+    public static String remarkText = "NA";
+    public RecyclerView remarkList;
+    public static View rootView;
+    public ProgressDialog progressDialog;
+    public static String dateOfDeath = "NA";
+    public static String remarkReason = "NA";
+    public static String pensionId = "NA";
+    public static String pensionerName = "NA";
+    public static String spouseFlag = "N";
+    public static String spouseAadhaar = "NA";
+    public static String spouseMobile = "NA";
+    /**
+     * Parsed with Integer.parseInt in showConfirmation, so it must hold digits only. Surrounding
+     * spaces are trimmed.
+     */
+    public static String age = "0";
+    public static String gender = "NA";
+    public MessageHandler progressHandler;
+
+    /**
+     * Not cancelable, so only OK closes it. The title carries the local time it was shown, e.g.
+     * "Information!!\nDate:05/03/2024 14:07:09".
+     */
+    public final void showInfoDialog(String message)
+    {
+        Calendar calendar1 = Calendar.getInstance();
+        SimpleDateFormat simpledateformat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+        String s = simpledateformat.format(calendar1.getTime());
+        AlertDialog alertDialog = (new android.app.AlertDialog.Builder(getActivity())).create();
+        alertDialog.setTitle("Information!!\nDate:" + s);
+        alertDialog.setCancelable(false);
+        alertDialog.setMessage(message);
+        DialogDismissListener listener = new DialogDismissListener(this,0);
+        alertDialog.setButton("OK",listener);
+        alertDialog.show();
+    }
+
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        // rootView is static and is replaced on every view creation. Only the latest inflated
+        // layout is reachable through it.
+        rootView = layoutinflater.inflate(R.layout.unpaindpensionerremark, viewgroup, false);
+        remarkList = ((RecyclerView)rootView.findViewById(R.id.recyclerView));
+        remarkList.setHasFixedSize(true);
+        LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(getActivity());
+        remarkList.setLayoutManager(linearlayoutmanager);
+        progressDialog = new ProgressDialog(getActivity());
+        SessionFlags.flagValue.equalsIgnoreCase("Y");
+        requestType = "GET_PENSIONER_REMARKS";
+        startRequest("UNPAID_PENSIONER_REMARKS");
+        remarkList.addOnItemTouchListener(new ItemTouchListener(getActivity(), remarkList, new ActivityHandler(4, this)));
+        return rootView;
+    }
+
+    /**
+     * Closes a showing progress dialog so it does not stay attached to an activity that is leaving
+     * the foreground.
+     */
+    public final void onPause()
+    {
+        Dialog dialog = progressDialog;
+        if (dialog != null && dialog.isShowing())
+            progressDialog.dismiss();
+        super.onPause();
+    }
+
+    /**
+     * Builds the confirm dialog. Extra text depends on remarkType: a reason for NOT ELIGIBLE FOR
+     * PENSION, or date of death plus an optional spouse-pension form for DIED.
+     */
+    public final void showConfirmation()
+    {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Confirmation!!");
+        SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder();
+        spannablestringbuilder.append("Selected Remark is :");
+        spannablestringbuilder.append(System.getProperty("line.separator"));
+        spannablestringbuilder.append(System.getProperty("line.separator"));
+        spannablestringbuilder.append(remarkText);
+        spannablestringbuilder.append(System.getProperty("line.separator"));
+        spannablestringbuilder.append(System.getProperty("line.separator"));
+        if (remarkType.equalsIgnoreCase("NOT ELIGIBLE FOR PENSION"))
+        {
+            spannablestringbuilder.append("Selected Remark Reason : ");
+            spannablestringbuilder.append(remarkReason);
+            spannablestringbuilder.append(System.getProperty("line.separator"));
+            spannablestringbuilder.append(System.getProperty("line.separator"));
+        } else
+        if (remarkType.equalsIgnoreCase("DIED"))
+        {
+            // Clears any spouse data left from an earlier confirmation before the form can collect
+            // new values.
+            spouseFlag = spouseMobile = spouseAadhaar = "NA";
+            LinearLayout linearlayout = new LinearLayout(getActivity());
+            linearlayout.setOrientation(1);
+            linearlayout.setPadding(20, 10, 20, 10);
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            layoutparams.setMargins(10, 10, 10, 10);
+            TextView textView = new TextView(getActivity());
+            textView.setText("Do you want to raise a request for Spouse pension?");
+            textView.setTextSize(14F);
+            textView.setTextColor(-16777216);
+            textView.setLayoutParams(layoutparams);
+            linearlayout.addView(textView);
+            RadioGroup radiogroup = new RadioGroup(getActivity());
+            RadioButton radiobutton = new RadioButton(getActivity());
+            radiobutton.setText("Yes");
+            RadioButton radiobutton1 = new RadioButton(getActivity());
+            radiobutton1.setText("No");
+            radiogroup.addView(radiobutton);
+            radiogroup.addView(radiobutton1);
+            linearlayout.addView(radiogroup);
+            TextView textView1 = new TextView(getActivity());
+            textView1.setTextSize(14F);
+            textView1.setTextColor(-16776961);
+            linearlayout.addView(textView1);
+            EditText edittext = new EditText(getActivity());
+            edittext.setHint("Enter Spouse Aadhaar Number");
+            // 0x80002 is a number keypad with suggestions turned off. The length filter caps input
+            // at the 12 digits of an Aadhaar number.
+            edittext.setInputType(0x80002);
+            edittext.setFilters(new InputFilter[] {new android.text.InputFilter.LengthFilter(12)});
+            edittext.setTextSize(14F);
+            edittext.setVisibility(8);
+            edittext.setLayoutParams(layoutparams);
+            linearlayout.addView(edittext);
+            InputValidationWatcher validationwatcher = new InputValidationWatcher(edittext,0);
+            edittext.addTextChangedListener(validationwatcher);
+            EditText edittext1 = new EditText(getActivity());
+            edittext1.setHint("Enter Spouse Mobile Number");
+            edittext1.setInputType(0x80002);
+            edittext1.setFilters(new InputFilter[] {
+                new android.text.InputFilter.LengthFilter(10)
+            });
+            edittext1.setTextSize(14F);
+            edittext1.setVisibility(8);
+            edittext1.setLayoutParams(layoutparams);
+            linearlayout.addView(edittext1);
+            InputValidationWatcher validationwatcher1 = new InputValidationWatcher(edittext1, 1);
+            edittext1.addTextChangedListener(validationwatcher1);
+            SpouseRequestListener spouserequestlistener = new SpouseRequestListener(radiobutton, edittext, edittext1, textView1);
+            radiogroup.setOnCheckedChangeListener(spouserequestlistener);
+            // The spouse form is attached only for a MALE pensioner aged 18 or more. Otherwise it
+            // is built but never shown.
+            int i = Integer.parseInt(age.toString().trim());
+            if (gender.equalsIgnoreCase("MALE") && i >= 18)
+                builder.setView(linearlayout);
+            spannablestringbuilder.append("Date Of Death : ");
+            spannablestringbuilder.append(dateOfDeath);
+            spannablestringbuilder.append(System.getProperty("line.separator"));
+            spannablestringbuilder.append(System.getProperty("line.separator"));
+        }
+        spannablestringbuilder.append("Pensioner Details : ");
+        spannablestringbuilder.append(System.getProperty("line.separator"));
+        spannablestringbuilder.append(System.getProperty("line.separator"));
+        spannablestringbuilder.append("Pension Id : ").append(pensionId);
+        spannablestringbuilder.append(System.getProperty("line.separator"));
+        spannablestringbuilder.append("Pensioner Name : ").append(pensionerName);
+        spannablestringbuilder.append(System.getProperty("line.separator"));
+        builder.setMessage(spannablestringbuilder);
+        builder.setCancelable(false);
+        // The positive button is given no listener here. A listener set on the button itself after
+        // show() stops the dialog from closing on its own, so ConfirmClickListener2 decides when
+        // it closes.
+        builder.setPositiveButton("Confirm",null);
+        DismissClickListener dismissClickListener = new DismissClickListener();
+        builder.setNegativeButton("Cancel", dismissClickListener);
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+        ConfirmClickListener2 listener = new ConfirmClickListener2(0,this,alertDialog);
+        // getButton returns the button only once the dialog has been shown, so this must stay
+        // after show().
+        alertDialog.getButton(-1).setOnClickListener(listener);
+    }
+
+    /**
+     * Shows the progress dialog and sends the request. A new MessageHandler (mode 6) gets each
+     * reply. Names other than the three below do nothing.
+     */
+    public final void startRequest(String s)
+    {
+        if (progressDialog == null)
+            progressDialog = new ProgressDialog(getActivity());
+        progressHandler = new MessageHandler (6,this);
+        Dialog dialog = progressDialog;
+        if (dialog != null && dialog.isShowing())
+            progressDialog.setCancelable(false);
+        if (s.equalsIgnoreCase("INIT"))
+        {
+            progressDialog.setMessage("Proccessing, Please Wait .......");
+            progressDialog.show();
+            // INIT makes no network call. It posts message 6 to the handler 200 ms later.
+            progressHandler.sendEmptyMessageDelayed(6, 200L);
+        } else
+            if (s.equalsIgnoreCase("GET_PENSIONER_DETAILS_REPORT"))
+            {
+                progressDialog.setMessage("Proccessing, Please Wait .......");
+                progressDialog.show();
+                (new NetworkRequester(getActivity(), progressHandler)).request(s);
+            } else
+                if (s.equalsIgnoreCase("UNPAID_PENSIONER_REMARKS"))
+                {
+                    progressDialog.setMessage("Proccessing, Please Wait .......");
+                    progressDialog.show();
+                    (new NetworkRequester(getActivity(), progressHandler)).request(s);
+                }
+    }
+}

@@ -1,0 +1,191 @@
+package app.pension.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CalendarView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.symevan.sspensions.online.R;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class RemarkSelectionListener implements AdapterView.OnItemSelectedListener {
+
+    public final int mode;
+
+    public final Object target;
+
+    public final AlertDialog dialog;
+
+    public RemarkSelectionListener(Object ekycFragment, AlertDialog pensionerRemarkDialog, int mode) {
+        this.mode = mode;
+        target = ekycFragment;
+        dialog = pensionerRemarkDialog;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        switch (mode) {
+            case 0 -> {
+                // The selection is stored before the placeholder check, so even "Select Remark"
+                // overwrites extraInfo.
+                EkycFragment.extraInfo = arg0.getItemAtPosition(arg2).toString();
+                ((TextView) ((arg1 == null) ? null : arg1.findViewById(android.R.id.text1))).setSingleLine(false);
+                // The placeholder "Select Remark", in any case, does nothing further. A spinner
+                // also reports its initial selection, so that first call stops here.
+                if (!EkycFragment.extraInfo.equalsIgnoreCase("Select Remark")) {
+                    EkycFragment.lastServiceState = EkycFragment.extraInfo;
+                    dialog.cancel();
+                    EkycFragment.requestType = "BENEFICIARY_EKYC_REMARKS_CAPTURING";
+                    // Remarks without "DEATH" open the camera, and request code 1888 identifies
+                    // its result in onActivityResult. Death remarks skip the photo: the image is
+                    // stored as "NA" and the fragment goes straight to the authentication choice.
+                    if (!EkycFragment.lastServiceState.contains("DEATH")) {
+                        EkycFragment fragment = (EkycFragment) target;
+                        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+                        StrictMode.setVmPolicy(builder.build());
+                        builder.detectFileUriExposure();
+                        fragment.startActivityForResult((new Intent(MediaStore.ACTION_IMAGE_CAPTURE)), 1888);
+                    } else {
+                        EkycFragment.imageBase64 = "NA";
+                        ((EkycFragment) target).showAuthChoice();
+                    }
+                }
+            }
+            case 1 -> {
+                PensionerRemarksFragment fragment2;
+                PensionerRemarksFragment.remarkType = arg0.getItemAtPosition(arg2).toString();
+                ((TextView) ((arg1 == null) ? null : arg1.findViewById(android.R.id.text1))).setSingleLine(false);
+                if (!PensionerRemarksFragment.remarkType.equalsIgnoreCase("Select Remark")) {
+                    // This remark opens a non-cancelable dialog for a written reason. OK passes
+                    // the EditText to ValidationDialogListener, and Cancel goes to
+                    // DialogDismissListener with mode 3.
+                    if (PensionerRemarksFragment.remarkType.equalsIgnoreCase("NOT ELIGIBLE FOR PENSION")) {
+                        fragment2 = (PensionerRemarksFragment) target;
+                        AlertDialog.Builder builder2 = new AlertDialog.Builder(fragment2.getActivity());
+                        LinearLayout layout = new LinearLayout(fragment2.getActivity());
+                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        layout.setOrientation(LinearLayout.VERTICAL);
+                        layout.setLayoutParams(layoutParams);
+                        layout.setGravity(Gravity.CLIP_VERTICAL);
+                        layout.setPadding(2, 2, 2, 2);
+                        TextView title = new TextView(fragment2.getActivity());
+                        SpannableStringBuilder menuLabel = new SpannableStringBuilder();
+                        SpannableString str1 = new SpannableString("Write Reason as you " +
+                                " select Remark :");
+                        str1.setSpan(new ForegroundColorSpan(Color.BLACK), 0, str1.length(), 0);
+                        menuLabel.append(str1);
+                        menuLabel.append(System.getProperty("line.separator"));
+                        SpannableString str2 = new SpannableString(PensionerRemarksFragment.remarkType);
+                        str2.setSpan(new ForegroundColorSpan(Color.RED), 0,
+                                PensionerRemarksFragment.remarkType.length(), 0);
+                        menuLabel.append(str2);
+                        title.setText(menuLabel, TextView.BufferType.SPANNABLE);
+                        title.setPadding(40, 40, 40, 40);
+                        title.setGravity(Gravity.CENTER);
+                        title.setTextSize(20);
+                        EditText editText = new EditText(fragment2.getActivity());
+                        TextView tx1 = new TextView(fragment2.getActivity());
+                        tx1.setText("Details Reason");
+                        LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.WRAP_CONTENT);
+
+                        lparam.bottomMargin = 5;
+                        layout.addView(tx1, lparam);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                        layout.addView(editText, params);
+                        builder2.setView(layout);
+                        builder2.setTitle("Reason Details");
+                        builder2.setCustomTitle(title);
+                        builder2.setCancelable(false);
+                        builder2.setNegativeButton("Cancel", new DialogDismissListener(fragment2, 3));
+                        builder2.setPositiveButton("OK", new ValidationDialogListener(fragment2, editText, 0));
+                        Dialog dialog2 = builder2.create();
+
+                        // Any failure to show the reason dialog is ignored. The remark dialog is
+                        // still cancelled and remarkText is still set.
+                        try {
+                            dialog2.show();
+                        } catch (Exception e) {
+                        }
+
+                        dialog.cancel();
+                        PensionerRemarksFragment.remarkText = PensionerRemarksFragment.remarkType;
+                    } else if (PensionerRemarksFragment.remarkType.equalsIgnoreCase("DIED")) {
+                        fragment2 = (PensionerRemarksFragment) target;
+                        // Copied so the lambda keeps this remark even if the static remarkType
+                        // changes before a date is picked.
+                        final String remark = PensionerRemarksFragment.remarkType;
+                        // Uses the row view's context, so arg1 must not be null here.
+                        Dialog dialog1 = new Dialog(arg1.getContext());
+                        dialog1.setContentView(R.layout.calendar_dod);
+                        dialog1.show();
+                        dialog1.setCancelable(false);
+                        CalendarView pensiondatecalendarView = (CalendarView) dialog1.findViewById(R.id.calendarView);
+                        long now = System.currentTimeMillis();
+                        pensiondatecalendarView.setMaxDate(now);
+
+                        // The chosen date of death is appended to the remark as dd/MM/yyyy
+                        pensiondatecalendarView.setOnDateChangeListener((calendarView, year, month, dayOfMonth) -> {
+                            // CalendarView months are zero-based. Day 5 with month index 2 gives
+                            // "05/03/" followed by the year.
+                            String monthNo = String.valueOf(month + 1);
+                            if (monthNo.length() == 1) {
+                                monthNo = '0' + monthNo;
+                            }
+                            String dayofmonth = String.valueOf(dayOfMonth);
+                            if (dayofmonth.length() == 1) {
+                                dayofmonth = '0' + dayofmonth;
+                            }
+                            String selectedDate = dayofmonth + "/"
+                                    + monthNo + "/" + year;
+                            PensionerRemarksFragment.remarkText = remark + " " + selectedDate;
+                            dialog1.dismiss();
+                            ((PensionerRemarksFragment) target).showConfirmation();
+                        });
+                        dialog.cancel();
+                    } else {
+                        // Every other remark is used as is and goes straight to confirmation.
+                        PensionerRemarksFragment.remarkText = PensionerRemarksFragment.remarkType;
+                        dialog.cancel();
+                        ((PensionerRemarksFragment) target).showConfirmation();
+                    }
+                }
+            }
+            default -> {
+                // Payment remark. The remarks dialog follows only when remarkRequired is exactly
+                // "Y", which is case-sensitive. Otherwise the request is submitted directly.
+                String selectedRemark = arg0.getItemAtPosition(arg2).toString();
+                if (!selectedRemark.equalsIgnoreCase("Select Remark")) {
+                    PensionerPaymentFragment.selectedRemark = selectedRemark;
+                    dialog.dismiss();
+
+                    if ("Y".equals(PensionerPaymentFragment.remarkRequired)) {
+                        PensionerPaymentFragment.showRemarksDialog((PensionerPaymentFragment) target);
+                    } else {
+                        ((PensionerPaymentFragment) target).submitRequest();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> arg0) {
+
+    }
+}

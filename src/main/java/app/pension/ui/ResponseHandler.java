@@ -1,0 +1,245 @@
+package app.pension.ui;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Message;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.util.Base64;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.symevan.sspensions.online.R;
+
+import app.adapter.EkycCardAdapter;
+import app.biometric.DialogActionListener;
+import app.pension.api.PensionApiClient;
+import app.pension.api.PensionApiClient2;
+
+import java.io.ByteArrayInputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Mode 1 stores a looked-up address on the fragment. Mode 0 turns request result codes into
+ * alerts, toasts or list updates.
+ */
+public final class ResponseHandler extends Handler
+{
+    public final PensionerFragment owner;
+    public int mode;
+
+    public ResponseHandler(PensionerFragment pensionerFragment) {
+        this(pensionerFragment,1);
+    }
+    public ResponseHandler(PensionerFragment fragment, int mode) {
+        super();
+        this.mode = mode;
+        this.owner = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        int i = mode;
+        switch(i)
+        {
+            default:
+                super.handleMessage(message);
+                break;
+            case 1:
+                PensionerFragment fragment = this.owner;
+                String address = null;
+                // Any message other than what == 1 sets the address to null, overwriting a
+                // previous value.
+                if (message.what == 1)
+                    address = message.getData().getString("address");
+                fragment.address = address;
+                break;
+        }
+    }
+
+    @Override
+    public void dispatchMessage(Message message) {
+        String title = "Information!!";
+        String text;
+
+        int i = mode;
+        switch (i) {
+            default:
+                super.dispatchMessage(message);
+                break;
+            case 0:
+                // Runs the normal handling first. In mode 0 handleMessage adds nothing.
+                super.dispatchMessage(message);
+                PensionerFragment fragment = this.owner;
+                // Progress is closed and the scan receiver is unregistered before any result is
+                // shown, whatever the code.
+                if ((fragment.progressDialog != null) && (fragment.progressDialog.isShowing()))
+                    fragment.progressDialog.dismiss();
+                try {
+                    fragment.getActivity().unregisterReceiver(fragment.scanTask);
+                } catch (Exception ignored) {
+                    // receiver may not be registered
+                }
+
+                if (message.what == 99010)
+                {
+                    fragment.refreshAdapter();
+                    fragment.showErrorAlert("Information!!", PensionApiClient.returnMessage);
+                }
+                if (message.what == 20020)
+                    fragment.showErrorAlert("Information!!", PensionApiClient.returnMessage);
+                if (message.what == 1211)
+                    fragment.showErrorAlert("Information!!", PensionApiClient2.returnMessage);
+                if (message.what == 1702)
+                    fragment.showErrorAlert("Information", "Invalid request.. Reopen APP and Please try again..");
+                // Its OK button (action 13) switches the screen to OTP entry.
+                if (message.what == 9900) {
+                    String returnText = PensionApiClient.returnMessage;
+                    AlertDialog.Builder alertbuilder = new AlertDialog.Builder(fragment.getActivity());
+                    alertbuilder.setTitle(title);
+                    alertbuilder.setMessage(returnText);
+                    alertbuilder.setCancelable(false);
+                    DialogActionListener2 listener = new DialogActionListener2(fragment, 13);
+                    alertbuilder.setPositiveButton("OK", listener);
+                    alertbuilder.show();
+                }
+                // Installs a new adapter over the returned rows and keeps the remark list for the
+                // remark spinner.
+                if (message.what == 12233) {
+                    PensionerFragment.records = PensionApiClient.ekycRows;
+                    fragment.adapter = new EkycCardAdapter(fragment.getActivity(), PensionerFragment.records);
+                    fragment.recyclerView.setAdapter(fragment.adapter);
+                    fragment.itemList = PensionApiClient.remarks;
+                }
+
+                if (message.what == 2021) {
+
+                    fragment.searchView.setText("");
+                    AlertDialog.Builder ekycBuilder = new AlertDialog.Builder(fragment.getActivity());
+                    View popupView = fragment.getLayoutInflater().inflate(R.layout.popup, null);
+                    ((TextView) popupView.findViewById(R.id.name)).setText("Name : " + PensionApiClient.name);
+                    // uid must have at least 8 characters. For a 12-digit number this shows the
+                    // last four, e.g. "**** **** 9012".
+                    String maskedUid = "**** **** " + PensionApiClient.uid.substring(8);
+                    ((TextView) popupView.findViewById(R.id.uid)).setText("Aadhaar : " + maskedUid);
+                    ((TextView) popupView.findViewById(R.id.state)).setText("State : " + PensionApiClient.state);
+                    ((TextView) popupView.findViewById(R.id.dob)).setText("DOB : " + PensionApiClient.dob);
+                    ((TextView) popupView.findViewById(R.id.hno)).setText("House.No :" + PensionApiClient.house);
+                    ((TextView) popupView.findViewById(R.id.locality)).setText("Locality : " + PensionApiClient.locality);
+                    ((TextView) popupView.findViewById(R.id.gender)).setText("Gender : " + PensionApiClient.gender);
+                    ((TextView) popupView.findViewById(R.id.dist)).setText("District : " + PensionApiClient.dist);
+                    ((TextView) popupView.findViewById(R.id.street)).setText("Street : " + PensionApiClient.street);
+                    ((TextView) popupView.findViewById(R.id.pincode)).setText("Pincode : " + PensionApiClient.postalCode);
+                    Button okButton = (Button) popupView.findViewById(R.id.okbtn);
+                    String photo = PensionApiClient.photo;
+                    Bitmap bitmap;
+                    try {
+                        // Bad Base64 throws and leaves the bitmap null. BitmapFactory also returns
+                        // null for undecodable bytes, so the image view is then cleared.
+                        byte[] bytes = Base64.decode(photo, 0);
+                        bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(bytes));
+                    } catch (Exception exception) {
+                        exception.getMessage();
+                        bitmap = null;
+                    }
+                    ImageView imageview = (ImageView) popupView.findViewById(R.id.ekycimg);
+                    imageview.setImageBitmap(bitmap);
+                    ekycBuilder.setView(popupView);
+                    ekycBuilder.setTitle("e-KYC Details");
+                    ForegroundColorSpan span = new ForegroundColorSpan(-16777216);
+                    SpannableStringBuilder styledTitle = new SpannableStringBuilder("e-KYC Details");
+                    // 13 is the length of "e-KYC Details". Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so
+                    // the colour covers the whole title.
+                    styledTitle.setSpan(span, 0, 13, 33);
+                    ekycBuilder.setTitle(styledTitle);
+                    ekycBuilder.setCancelable(false);
+                    fragment.confirmDialog = ekycBuilder.create();
+                    fragment.confirmDialog.show();
+                    okButton.setOnClickListener(new OtpSubmitListener(fragment,1));
+                }
+                if (message.what == 143)
+                    fragment.showErrorAlert("Information", "Please try again");
+                if (message.what == 2003) {
+                    PensionerFragment.rootView.findViewById(R.id.searchlayout).setVisibility(8);
+                    fragment.showErrorAlert("Information!!", PensionApiClient.returnMessage);
+                }
+                if (message.what == 214) {
+                    String text3 = fragment.getString(R.string.timeoutmsg);
+
+                    AlertDialog.Builder alertbuilder = new AlertDialog.Builder(fragment.getActivity());
+                    alertbuilder.setTitle(title);
+                    alertbuilder.setMessage(text3);
+                    alertbuilder.setCancelable(false);
+
+                    // Action 12 ends the app when OK is pressed.
+                    DialogActionListener2 listener = new DialogActionListener2(fragment, 12);
+                    alertbuilder.setPositiveButton("OK", listener);
+                    alertbuilder.show();
+                }
+                if (message.what == 2002) {
+                    if (PensionerFragment.ekycStep.equalsIgnoreCase("PENSIONER_EKYC")) {
+                        String text2 = PensionApiClient.returnMessage;
+                        AlertDialog.Builder alertbuilder = new AlertDialog.Builder(fragment.getActivity());
+                        alertbuilder.setTitle(title);
+                        alertbuilder.setMessage(text2);
+                        alertbuilder.setCancelable(false);
+                        // Action 4 updates the selected card's remark status, or refreshes the
+                        // list.
+                        DialogActionListener2 listener = new DialogActionListener2(fragment, 4);
+                        alertbuilder.setPositiveButton("OK", listener);
+                        alertbuilder.show();
+                    } else {
+                        fragment.showErrorAlert(title, PensionApiClient.returnMessage);
+                    }
+                }
+                if (message.what == 2004) {
+                    fragment.showErrorAlert(title, PensionApiClient.returnMessage);
+                }
+                if (message.what == 109) {
+                    text = PensionApiClient.returnMessage;
+                    Toast.makeText(fragment.getActivity(), text, 1).show();
+                }
+                if (message.what == 41) {
+                    text = PensionApiClient2.returnMessage;
+                    Toast.makeText(fragment.getActivity(), text, 1).show();
+                }
+                if (message.what == 117) {
+                    AlertDialog.Builder messageBuilder = new AlertDialog.Builder(fragment.getActivity());
+                    messageBuilder.setTitle(title);
+                    text = PensionApiClient2.returnMessage;
+                    messageBuilder.setMessage(text);
+                    DialogActionListener okListener = new DialogActionListener(3, this);
+                    messageBuilder.setPositiveButton("Ok", okListener);
+                    messageBuilder.show();
+                }
+                int what = message.what;
+                if (what == 10 || what == 11)
+                    fragment.showErrorAlert(title, "Time Out, Please Try Again!");
+                // 333 shows the fixed network text. 7 and 61 act and then return. 17 shows the
+                // PensionApiClient2 message. Any other code returns here without another alert.
+                int what1 = message.what;
+                if (what1 == 333) {
+                    text = "Network Connection not Established to Server, Plz Try Again...";
+                } else {
+                    if (what1 == 7) {
+                        fragment.showErrorAlert(title, "Exception Raised.. Timeout..please try again");
+                        Calendar calendar = Calendar.getInstance();
+                        new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS").format(calendar.getTime());
+                    } else if (what1 == 61) {
+                        fragment.startRequest("SendingDataToServer");
+                    }
+                    if (message.what != 17)
+                        return;
+                    text = PensionApiClient2.returnMessage;
+                }
+                fragment.showErrorAlert(title, text);
+                break;
+        }
+    }
+}

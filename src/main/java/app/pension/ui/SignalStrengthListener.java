@@ -1,0 +1,24 @@
+package app.pension.ui;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
+
+public final class SignalStrengthListener extends PhoneStateListener {
+    /**
+     * The last reading in dBm, 0 until the first callback.
+     */
+    public int signalDbm;
+
+  public SignalStrengthListener() {
+  }
+
+  @Override
+  public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+    // The GSM ASU becomes dBm as 2×ASU − 113. ASU 31 gives -51 and ASU 0 gives -113.
+    super.onSignalStrengthsChanged(signalStrength);
+    ((TelephonyManager) NetworkStatusMonitor.context.getSystemService("phone")).getNetworkType();
+    // Convert GSM ASU to dBm
+    this.signalDbm = (signalStrength.getGsmSignalStrength() * 2) - 113;
+  }
+}

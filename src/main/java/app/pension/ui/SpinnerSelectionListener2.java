@@ -1,0 +1,93 @@
+package app.pension.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Cascading district → mandal → secretariat selection. The field names do not match what they
+ * hold: `mandalCode` holds the district name, `stateCode` the mandal name, `pensionerAddress` the
+ * secretariat name, and `pensionerMobile` its key.
+ */
+public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
+    public final PenInfoUpdateFragment owner;
+    public final int mode;
+    public SpinnerSelectionListener2(PenInfoUpdateFragment owner, int mode) {
+        this.owner = owner;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        switch (mode) {
+            case 0:
+                // A `Spinner` also fires this callback for its initial selection, which is usually
+                // the placeholder. The placeholder checks stop that from starting a request.
+                PenInfoUpdateFragment.mandalCode = owner.districtSpinner.getSelectedItem().toString();
+                if (PenInfoUpdateFragment.mandalCode.equalsIgnoreCase("Select District")) {
+                    owner.mandalSpinner.setAdapter(null);
+                    owner.secretariatSpinner.setAdapter(null);
+                }
+
+                if (!PenInfoUpdateFragment.mandalCode.equalsIgnoreCase("Select District")) {
+                    // All values downstream of the district are reset to "NA" before new mandals
+                    // load.
+                    PenInfoUpdateFragment.secretariatCode = "NA";
+                    PenInfoUpdateFragment.stateCode = "NA";
+                    PenInfoUpdateFragment.pensionerMobile = "NA";
+                    PenInfoUpdateFragment.pensionerAddress = "NA";
+                    owner.mandalSpinner.setAdapter(null);
+                    owner.secretariatSpinner.setAdapter(null);
+                    // Maps the shown district name back to its key. This needs the names in
+                    // `districtMap` to be unique.
+                    PenInfoUpdateFragment.districtCode = PenInfoUpdateFragment.getKeyByValue(
+                            PenInfoUpdateFragment.districtMap,
+                            PenInfoUpdateFragment.mandalCode
+                    );
+                    // Set before `startRequest` so the request knows to fetch mandals.
+                    PenInfoUpdateFragment.transferMode = "GET_MANDALS";
+                    owner.startRequest("PENSIONER_MIGRATION_PORTABILITY_REQUEST");
+                }
+
+                break;
+            case 1:
+                PenInfoUpdateFragment.stateCode = owner.mandalSpinner.getSelectedItem().toString();
+                // The secretariat list is cleared on every mandal change, including the
+                // placeholder.
+                owner.secretariatSpinner.setAdapter(null);
+
+                if (!PenInfoUpdateFragment.stateCode.equalsIgnoreCase("Select Mandal")) {
+                    PenInfoUpdateFragment.pensionerMobile = "NA";
+                    PenInfoUpdateFragment.pensionerAddress = "NA";
+                    owner.secretariatSpinner.setAdapter(null);
+                    PenInfoUpdateFragment.secretariatCode = PenInfoUpdateFragment.getKeyByValue(
+                            PenInfoUpdateFragment.mandalMap,
+                            PenInfoUpdateFragment.stateCode
+                    );
+                    // Set before `startRequest` so the request fetches secretariats.
+                    PenInfoUpdateFragment.transferMode = "GET_SECRETARIATS";
+                    owner.startRequest("PENSIONER_MIGRATION_PORTABILITY_REQUEST");
+                }
+
+                break;
+            case 2:
+                PenInfoUpdateFragment.pensionerAddress = owner.secretariatSpinner.getSelectedItem().toString();
+                // No placeholder check here; whatever text is shown is looked up as a value.
+                PenInfoUpdateFragment.pensionerMobile = PenInfoUpdateFragment.getKeyByValue(
+                        PenInfoUpdateFragment.secretariatMap,
+                        PenInfoUpdateFragment.pensionerAddress
+                );
+                break;
+            case 3:
+                PenInfoUpdateFragment.selectedMandal = owner.stateSpinner.getSelectedItem().toString();
+                break;
+            default:
+                PenInfoUpdateFragment.selectedSecretariat = owner.monthSpinner.getSelectedItem().toString();
+                break;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

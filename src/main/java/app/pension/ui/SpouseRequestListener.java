@@ -1,0 +1,49 @@
+package app.pension.ui;
+
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+public final class SpouseRequestListener
+    implements android.widget.RadioGroup.OnCheckedChangeListener
+{
+
+    public final RadioButton spouseRadio;
+    public final EditText aadhaarInput;
+    public final EditText mobileInput;
+    public final TextView statusText;
+
+    public SpouseRequestListener(RadioButton radiobutton, EditText edittext, EditText edittext1, TextView textview)
+    {
+        spouseRadio = radiobutton;
+        aadhaarInput = edittext;
+        mobileInput = edittext1;
+        statusText = textview;
+    }
+
+    /**
+     * Any checked id other than the spouse radio, including -1 when the group is cleared, sets "N"
+     * and wipes both inputs. This keeps old Aadhaar or mobile text from being submitted later.
+     */
+    public void onCheckedChanged(RadioGroup radiogroup, int i)
+    {
+        String status;
+        if(i == spouseRadio.getId())
+        {
+            PensionerRemarksFragment.spouseFlag = "Y";
+            aadhaarInput.setVisibility(0);
+            mobileInput.setVisibility(0);
+            status = "Spouse Request : YES";
+        } else
+        {
+            PensionerRemarksFragment.spouseFlag = "N";
+            aadhaarInput.getText().clear();
+            mobileInput.setText("");
+            aadhaarInput.setVisibility(8);
+            mobileInput.setVisibility(8);
+            status = "Spouse Request : NO";
+        }
+        statusText.setText(status);
+    }
+}

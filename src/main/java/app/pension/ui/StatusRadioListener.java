@@ -1,0 +1,50 @@
+package app.pension.ui;
+
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+/**
+ * Copies the checked status button into fragment.pensionerStatus and clears any error shown on the
+ * remarks view.
+ */
+public final class StatusRadioListener implements RadioGroup.OnCheckedChangeListener {
+    public final NoticeServingFragment fragment;
+    public final RadioButton aliveButton;
+    public final TextView remarksView;
+    public final RadioButton notAvailableButton;
+    public final RadioButton deadButton;
+    public final RadioButton refusedButton;
+
+    public StatusRadioListener(NoticeServingFragment fragment, RadioButton aliveButton, TextView error, RadioButton notAvailableButton, RadioButton deadButton, RadioButton refusedButton) {
+        this.fragment = fragment;
+        this.aliveButton = aliveButton;
+        remarksView = error;
+        this.notAvailableButton = notAvailableButton;
+        this.deadButton = deadButton;
+        this.refusedButton = refusedButton;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        String str;
+        if (aliveButton.isChecked()) {
+            remarksView.setError(null);
+            str = "Alive";
+        } else if (notAvailableButton.isChecked()) {
+            remarksView.setError(null);
+            str = "Not Available";
+        } else if (deadButton.isChecked()) {
+            remarksView.setError(null);
+            str = "Dead";
+        } else if (!refusedButton.isChecked()) {
+            return;
+        } else {
+            remarksView.setError(null);
+            str = "Refused";
+        }
+        // The value is always "Alive", "Not Available", "Dead" or "Refused", the same strings
+        // StatusSubmitListener writes.
+        fragment.pensionerStatus = str;
+    }
+}

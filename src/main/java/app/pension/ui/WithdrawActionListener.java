@@ -1,0 +1,122 @@
+package app.pension.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.symevan.sspensions.online.R;
+
+import app.pension.api.PensionApiClient2;
+
+/**
+ * Mode 0 submits a withdrawal or a remittance from the entered amount. Any other mode submits only
+ * the remark choice.
+ */
+public final class WithdrawActionListener implements View.OnClickListener {
+    public final int mode;
+    public final CashStatusFragment owner;
+
+  public WithdrawActionListener(CashStatusFragment owner, int mode) {
+    this.mode = mode;
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View view) {
+    switch (this.mode) {
+      case 0:
+        // Any value other than "Y" takes the withdrawal path, and "Y" takes the remittance path.
+        // The value must be non-null; `onCreateView` sets it to "NA".
+        if (!CashStatusFragment.isRemitEnabled.equalsIgnoreCase("Y")) {
+          CashStatusFragment.withdrawAmount = this.owner.enter_amount.getText().toString();
+          if (!CashStatusFragment.withdrawAmount.equalsIgnoreCase("")) {
+            // A leading zero is refused, for example "050".
+            if (!CashStatusFragment.withdrawAmount.startsWith("0")) {
+              if (!CashStatusFragment.withdrawAmount.equalsIgnoreCase("0")) {
+                if (!CashStatusFragment.selectedDate.equalsIgnoreCase("NA")) {
+                  // Both values must parse as int. "NA", non-digit text, or anything above
+                  // 2147483647 throws NumberFormatException.
+                  if (Integer.parseInt(CashStatusFragment.withdrawAmount) <= Integer.parseInt(CashStatusFragment.withdrawableAmount)) {
+                    if (Integer.parseInt(CashStatusFragment.withdrawAmount) <= Integer.parseInt(CashStatusFragment.releasedAmount)) {
+                      // Both spinners go back to their first item before the request is sent.
+                      this.owner.bankAmountSpinner.setSelection(0);
+                      this.owner.remarksSpinner.setSelection(0);
+                      CashStatusFragment.withdrawDate = CashStatusFragment.selectedDate;
+                      CashStatusFragment.transactionType = "WITHDRAW";
+                      CashStatusFragment.enteredAmount = "NA";
+                      CashStatusFragment.isRemitFlag = "Y";
+                      CashStatusFragment.remarkFlag = "N";
+                      CashStatusFragment.remarkValue = "NA";
+                      this.owner.requestStatus("CASH_WITHDRAW_AND_REMIT_STATUS_CAPTURE");
+                      break;
+                    }
+                    this.owner.enter_amount.setError(" Entered Amount is not more than Released amount");
+                    break;
+                  }
+                  this.owner.enter_amount.setError(" Entered Amount is more than to be withdrawn amount");
+                  break;
+                }
+                this.owner.showMessage("Information!!", "Select Date  ");
+                Toast.makeText(this.owner.getActivity(), "Please Select Date", 0).show();
+                break;
+              }
+              this.owner.showMessage("Information!!", "Entered Amount Should not be Zero, Pls Enter Valid Withdrawal Amount ");
+              break;
+            }
+            this.owner.showMessage("Information!!", "Entered Amount Should Not Start With Zero");
+            break;
+          }
+          this.owner.showMessage("Information!!", "Enter Withdrawal Amount  ");
+          break;
+        }
+        CashStatusFragment.enteredAmount = this.owner.enter_amount.getText().toString();
+        if (!CashStatusFragment.enteredAmount.equalsIgnoreCase("")) {
+          // A zero remittance is refused only while `lastUnpaidAmount` is not "0". With nothing
+          // unpaid, "0" can be submitted.
+          if (!PensionApiClient2.lastUnpaidAmount.equalsIgnoreCase("0") && CashStatusFragment.enteredAmount.equalsIgnoreCase("0")) {
+            this.owner.showMessage("Information!!", "Entered Amount Should not be Zero, Pls Enter Remitted Amount ");
+            break;
+          } else if (!CashStatusFragment.selectedDate.equalsIgnoreCase("NA")) {
+            // The remittance is capped by `pendingAmount`: with 500 pending, 500 is accepted and
+            // 501 is not.
+            if (Integer.parseInt(CashStatusFragment.enteredAmount) <= Integer.parseInt(CashStatusFragment.pendingAmount)) {
+              CashStatusFragment.withdrawAmount = "NA";
+              CashStatusFragment.transactionType = "REMIT";
+              CashStatusFragment.remitDate = CashStatusFragment.selectedDate;
+              this.owner.requestStatus("CASH_WITHDRAW_AND_REMIT_STATUS_CAPTURE");
+              break;
+            }
+            this.owner.enter_amount.setError(" Entered Amount is more than to be TO BE REMITTED amount");
+            break;
+          } else {
+            this.owner.showMessage("Information!!", "Select Date  ");
+            Toast.makeText(this.owner.getActivity(), "Please Select Date", 0).show();
+            break;
+          }
+        }
+        this.owner.showMessage("Information!!", "Entered Amount Should not be Empty, Pls Enter Remitted Amount  ");
+        break;
+      default:
+        // "No" and the placeholder both count as no remark chosen.
+        if (CashStatusFragment.remarkSelection.equalsIgnoreCase("No") || CashStatusFragment.remarkSelection.equalsIgnoreCase("Please Select Remarks")) {
+          this.owner.showMessage("Info", "Please Select Remarks");
+          break;
+        } else {
+          this.owner.bankAmountSpinner.setSelection(0);
+          this.owner.remarksSpinner.setSelection(0);
+          // 8 is View.GONE. The amount-entry sections are hidden before remarks are submitted.
+          this.owner.layout_for_withdraw_amounts.setVisibility(8);
+          this.owner.bankSelectionLayout.setVisibility(8);
+          CashStatusFragment.rootView.findViewById(R.id.details).setVisibility(8);
+          this.owner.layout_withdwn_amnt_remarks.setVisibility(8);
+          // Amounts are sent as "0" here, not "NA", for a remarks-only capture.
+          CashStatusFragment.withdrawAmount = "0";
+          CashStatusFragment.enteredAmount = "0";
+          CashStatusFragment.remarkValue = CashStatusFragment.remarkSelection;
+          CashStatusFragment.remarkFlag = "Y";
+          CashStatusFragment.transactionType = "WITHDRAW_REMARKS";
+          this.owner.requestStatus("CASH_WITHDRAW_AND_REMIT_STATUS_CAPTURE");
+          break;
+        }
+    }
+  }
+}

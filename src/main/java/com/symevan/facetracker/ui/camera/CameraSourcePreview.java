@@ -1,0 +1,177 @@
+package com.symevan.facetracker.ui.camera;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+
+import app.camera.FaceCamera;
+import app.camera.FrameProcessor;
+import app.preview.SurfaceCallback;
+
+import geometry.Size2;
+
+import java.io.IOException;
+
+/**
+ * Hosts a SurfaceView and starts the camera only when a start was requested (cameraStarted) and
+ * the surface exists (surfaceReady).
+ */
+public class CameraSourcePreview extends ViewGroup {
+
+    public final Context context;
+
+    public FaceCamera faceCamera;
+
+    public GraphicOverlay overlay;
+    public final SurfaceView surfaceView;
+    public boolean cameraStarted;
+    public boolean surfaceReady;
+
+    public CameraSourcePreview(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.context = context;
+        this.cameraStarted = false;
+        this.surfaceReady = false;
+        SurfaceView surfaceView = new SurfaceView(context);
+        this.surfaceView = surfaceView;
+        surfaceView.getHolder().addCallback(new SurfaceCallback(this));
+        addView(this.surfaceView);
+    }
+
+    /**
+     * Does nothing until both flags are set. Clearing cameraStarted at the end makes each request
+     * start at most once.
+     */
+    public final void startIfReady() throws IOException {
+        if (this.cameraStarted && this.surfaceReady) {
+            FaceCamera camera = this.faceCamera;
+            SurfaceHolder holder = this.surfaceView.getHolder();
+            synchronized (camera.lock) {
+                // An open camera is left alone, so a repeated call neither reopens it nor spawns a
+                // second processing thread.
+                if (camera.camera == null) {
+                    camera.camera = camera.createCamera();
+                    camera.camera.setPreviewDisplay(holder);
+                    camera.camera.startPreview();
+                    camera.processingThread = new Thread(camera.frameProcessor);
+                    FrameProcessor frameProcessor = camera.frameProcessor;
+                    // The processor is marked active and its waiters woken before its thread
+                    // starts.
+                    synchronized (frameProcessor.lock) {
+                        frameProcessor.active = true;
+                        frameProcessor.lock.notifyAll();
+                    }
+                    Thread thread = camera.processingThread;
+                    if (thread != null) {
+                        thread.start();
+                    }
+                }
+            }
+            if (this.overlay != null) {
+                Size2 size2 = this.faceCamera.previewSize;
+                int maxSize = size2.width;
+                int otherSize = size2.height;
+                // e.g. a 640x480 preview gives minSize 480 and maxSize 640.
+                int minSize = maxSize < otherSize ? maxSize : otherSize;
+                if (maxSize <= otherSize) {
+                    maxSize = otherSize;
+                }
+                int orientation = this.context.getResources().getConfiguration().orientation;
+                boolean isPortrait = false;
+                // Orientation 1 is portrait and 2 is landscape. Any other value is treated as
+                // landscape.
+                if (orientation != 2 && orientation == 1) {
+                    isPortrait = true;
+                }
+                // In portrait the overlay takes the short side as its width, e.g. 480 wide by 640
+                // high for a 640x480 preview.
+                if (isPortrait) {
+                    int facing = this.faceCamera.facing;
+                    GraphicOverlay graphicOverlay = this.overlay;
+                    synchronized (graphicOverlay.lock) {
+                        graphicOverlay.previewWidth = minSize;
+                        graphicOverlay.previewHeight = maxSize;
+                    }
+                } else {
+                    int facing = this.faceCamera.facing;
+                    GraphicOverlay graphicOverlay2 = this.overlay;
+                    synchronized (graphicOverlay2.lock) {
+                        graphicOverlay2.previewWidth = maxSize;
+                        graphicOverlay2.previewHeight = minSize;
+                    }
+                }
+                this.overlay.postInvalidate();
+                GraphicOverlay graphicOverlay3 = this.overlay;
+                synchronized (graphicOverlay3.lock) {
+                    graphicOverlay3.graphics.clear();
+                }
+                graphicOverlay3.postInvalidate();
+            }
+            this.cameraStarted = false;
+        }
+    }
+
+    @Override // android.view.ViewGroup
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int previewWidth;
+        int previewHeight;
+        FaceCamera camera = this.faceCamera;
+        if (camera == null || camera.previewSize == null) {
+            // 320x240 is used until the camera reports a preview size.
+            previewWidth = 320;
+            previewHeight = 240;
+        } else {
+            previewWidth = camera.previewSize.width;
+            previewHeight = camera.previewSize.height;
+        }
+        int orientation = this.context.getResources().getConfiguration().orientation;
+        boolean isPortrait = false;
+        if (orientation != 2 && orientation == 1) {
+            isPortrait = true;
+        }
+        // After this swap, previewHeight lies along the view's width and previewWidth along its
+        // height, which is why the ratios below pair them crosswise.
+        if (!isPortrait) {
+            int swap = previewWidth;
+            previewWidth = previewHeight;
+            previewHeight = swap;
+        }
+        int childWidth = right - left;
+        float layoutWidth = childWidth;
+        float previewHeightF = previewHeight;
+        float widthRatio = layoutWidth / previewHeightF;
+        int childHeight = bottom - top;
+        float layoutHeight = childHeight;
+        float previewWidthF = previewWidth;
+        float heightRatio = layoutHeight / previewWidthF;
+        int childXOffset;
+        int childYOffset;
+        // Scale the child to cover the whole view and center the overflow.
+        if (widthRatio > heightRatio) {
+            int scaledHeight = (int) (previewWidthF * widthRatio);
+            childYOffset = (scaledHeight - childHeight) / 2;
+            childHeight = scaledHeight;
+            childXOffset = 0;
+        } else {
+            // e.g. a 1080x1920 portrait view with a 640x480 preview gives widthRatio 2.25 and
+            // heightRatio 3.0. That yields scaledWidth 1440 and childXOffset 180, so the child
+            // spans -180 to 1260.
+            int scaledWidth = (int) (previewHeightF * heightRatio);
+            childXOffset = (scaledWidth - childWidth) / 2;
+            childWidth = scaledWidth;
+            childYOffset = 0;
+        }
+        for (int index = 0; index < getChildCount(); index++) {
+            // Negative left and top offsets push the overflow equally past both edges, where the
+            // view clips it.
+            getChildAt(index).layout(childXOffset * -1, childYOffset * -1, childWidth - childXOffset, childHeight - childYOffset);
+        }
+        try {
+            // Layout is where a pending start is retried. An IOException here is dropped.
+            startIfReady();
+        } catch (IOException e) {
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.symevan.facetracker.ui.camera;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+
+import app.biometric.FaceOverlayGraphic;
+import app.preview.OverlayGraphic;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * previewWidth, previewHeight and graphics are also written by the camera start path, so they are
+ * accessed under lock.
+ */
+public class GraphicOverlay extends View {
+    public int previewWidth;
+    public int previewHeight;
+    public final Object lock = new Object();
+    public final HashSet graphics = new HashSet();
+
+    public GraphicOverlay(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public final void removeGraphic(FaceOverlayGraphic faceOverlayGraphic) {
+        synchronized (this.lock) {
+            this.graphics.remove(faceOverlayGraphic);
+        }
+        // Invalidation is posted outside the lock, so this can be called from any thread.
+        postInvalidate();
+    }
+
+    @Override // android.view.View
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        synchronized (this.lock) {
+            if (this.previewWidth != 0 && this.previewHeight != 0) {
+                canvas.getWidth();
+                canvas.getHeight();
+            }
+            Iterator it = this.graphics.iterator();
+            while (it.hasNext()) {
+                ((OverlayGraphic) it.next()).getClass();
+            }
+        }
+    }
+}

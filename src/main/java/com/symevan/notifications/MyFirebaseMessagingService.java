@@ -1,0 +1,100 @@
+package com.symevan.notifications;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.messaging.PushMessage;
+import app.messaging.PushNotification;
+import app.notification.NotificationHelper;
+import app.params.DialogHolder;
+
+import com.symevan.sspensions.online.activity.MainActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    public NotificationHelper notificationHelper;
+
+    @Override // com.google.firebase.messaging.FirebaseMessagingService
+    public final void c(PushMessage pushMessage) {
+        if (pushMessage.notification == null && DialogHolder.hasNotification(pushMessage.bundle)) {
+            pushMessage.notification = new PushNotification(new DialogHolder(pushMessage.bundle));
+        }
+        if (pushMessage.notification != null) {
+            if (pushMessage.notification == null && DialogHolder.hasNotification(pushMessage.bundle)) {
+                pushMessage.notification = new PushNotification(new DialogHolder(pushMessage.bundle));
+            }
+            String body = pushMessage.notification.body;
+            if (!NotificationHelper.isAppInBackground(getApplicationContext())) {
+                Intent intent = new Intent("pushNotification");
+                intent.putExtra("message", body);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+                Context applicationContext = getApplicationContext();
+                try {
+                    // Plays the app's raw resource named notification. Any failure to load or play
+                    // it is ignored.
+                    RingtoneManager.getRingtone(applicationContext, Uri.parse("android.resource://" + applicationContext.getPackageName() + "/raw/notification")).play();
+                } catch (Exception e) {
+                }
+            }
+        }
+        if (pushMessage.getData().size() > 0) {
+            try {
+                // The data map's toString is parsed as JSON. Any exception while parsing or
+                // handling ends processing silently.
+                handleDataMessage(new JSONObject(pushMessage.getData().toString()));
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Expects a "data" object with title, message, is_background, image, timestamp and payload. A
+     * missing key throws JSONException, and nothing is shown.
+     */
+    public final void handleDataMessage(JSONObject jsonObject) {
+        try {
+            try {
+                JSONObject data = jsonObject.getJSONObject("data");
+                String title = data.getString("title");
+                String message = data.getString("message");
+                data.getBoolean("is_background");
+                String image = data.getString("image");
+                String timestamp = data.getString("timestamp");
+                data.getJSONObject("payload");
+                // In the foreground, only the local broadcast and sound happen; no system
+                // notification is posted.
+                if (!NotificationHelper.isAppInBackground(getApplicationContext())) {
+                    Intent intent = new Intent("pushNotification");
+                    intent.putExtra("message", message);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+                    Context applicationContext = getApplicationContext();
+                    RingtoneManager.getRingtone(applicationContext, Uri.parse("android.resource://" + applicationContext.getPackageName() + "/raw/notification")).play();
+                    return;
+                }
+                Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
+                intent2.putExtra("message", message);
+                // An empty image string passes null as the image to showNotification instead.
+                if (!TextUtils.isEmpty(image)) {
+                    this.notificationHelper = new NotificationHelper(getApplicationContext());
+                    // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
+                    intent2.setFlags(268468224);
+                    this.notificationHelper.showNotification(title, message, timestamp, image);
+                    return;
+                }
+                this.notificationHelper = new NotificationHelper(getApplicationContext());
+                intent2.setFlags(268468224);
+                this.notificationHelper.showNotification(title, message, timestamp, null);
+            } catch (JSONException e) {
+            }
+        } catch (Exception e) {
+        }
+    }
+}

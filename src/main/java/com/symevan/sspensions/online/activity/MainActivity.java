@@ -1,0 +1,308 @@
+package com.symevan.sspensions.online.activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.symevan.sspensions.online.R;
+import com.google.android.gms.location.LocationRequest;
+
+import handler.DialogClickListener;
+import app.handler.LocationUpdateCallback;
+
+import app.pension.ui.PensionerPaymentFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import device.DeviceInfo;
+
+import location.LocationClient;
+
+import locationapi.LocationApi;
+
+import org.w3c.dom.Node;
+
+import validation.PriorityCheck;
+
+@SuppressLint("NewApi")
+public class MainActivity extends AppCompatActivity {
+
+    /**
+     * These static fields are shared by every instance and outlive activity recreation.
+     */
+    public static String string, req_Date, string_secCode;
+    public LocationUpdateCallback locationCallback;
+
+    public static String string_ip="";
+    public static String string_reason="";
+    public static String string_timeDiff="";
+    public static String string_skeyA="";
+
+    public static boolean sessionFlag;
+    public LocationRequest locationRequest;
+    public LocationClient locationClient;
+    public static Location lastLocation;
+    public static Node rsXmlNodeA, rsXmlNodeB, rsXmlNodeC, rsXmlNodeD, rsXmlNodeE, ttsXmlNodeZ;
+
+    // Returns true when the permission is missing and no rationale should be shown
+    public final boolean checkPermission(String permission, ArrayList<String> permissionsList){
+        // A missing permission is always added to permissionsList, whatever is returned; the list
+        // then holds everything to request.
+        if (ContextCompat.checkSelfPermission( this, permission)  != PackageManager.PERMISSION_GRANTED) {
+            permissionsList.add(permission);
+            return !ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+        }
+        return false;
+    }
+
+    public final void startLocationUpdates() {
+        // A new callback is made on every call, and onPause removes whichever one is current; the
+        // two calls must stay paired.
+        locationCallback = new LocationUpdateCallback(0, this);
+        // Location updates need fine or coarse location access
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this,  android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            // Without either location permission, no updates are requested, but the callback above
+            // is still replaced.
+            return;
+        }
+        locationClient.requestLocationUpdates(locationRequest,locationCallback, null);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        AlertDialog.Builder alertDialog;
+        // PensionerPaymentFragment.rootView must already be set; back handling reads its views
+        // directly.
+        if (PensionerPaymentFragment.rootView.findViewById(R.id.dashboard).getVisibility() == View.VISIBLE) {
+            alertDialog = new AlertDialog.Builder(this);
+            alertDialog.setTitle("Information");
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage("Do you want to Logout?");
+            alertDialog.setPositiveButton("Yes", new DialogClickListener(this,0));
+
+            alertDialog.setNegativeButton("No", new DialogClickListener(this,1));
+            alertDialog.show();
+        }
+        else if (PensionerPaymentFragment.rootView.findViewById(R.id.recyclerView).getVisibility() ==View.VISIBLE) {
+            PensionerPaymentFragment.rootView.findViewById(R.id.recyclerView).setVisibility(View.GONE);
+            PensionerPaymentFragment.rootView.findViewById(R.id.linearLayout).setVisibility(View.GONE);
+            PensionerPaymentFragment.rootView.findViewById(R.id.WDSID).setVisibility(View.GONE);
+            PensionerPaymentFragment.rootView.findViewById(R.id.dashboard).setVisibility(View.VISIBLE);
+
+        }
+        else {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+            dialogBuilder.setTitle("Information");
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setMessage("Do you want to quit?");
+            dialogBuilder.setPositiveButton("Yes", new DialogClickListener(this,2));
+            dialogBuilder.setNegativeButton("No", new DialogClickListener(this,3));
+            dialogBuilder.show();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        View decorView = window.getDecorView();
+        WindowInsetsControllerCompat windowInsetsController =
+                new WindowInsetsControllerCompat(window, decorView);
+        int statusBarColor = ContextCompat.getColor(getApplicationContext(),R.color.background_light);
+        double luminance = ColorUtils.calculateLuminance(statusBarColor);
+        boolean isLightStatusBar = luminance > 0.5;
+        if (isLightStatusBar) {
+            windowInsetsController.setAppearanceLightStatusBars(true);
+        } else {
+            windowInsetsController.setAppearanceLightStatusBars(false);
+        }
+        setContentView(R.layout.activity_main);
+
+        // The activity draws edge to edge, and the listener passes the insets on unchanged, so no
+        // view is padded for the system bars.
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), (v, insets) -> {
+            return insets;
+        });
+
+        setContentView(R.layout.activity_main);
+        // Configure the location request
+        locationRequest = new LocationRequest();
+        locationRequest.O(500L);
+        locationRequest.t = 500L;
+        PriorityCheck.validate(100);
+        locationRequest.i = 100;
+        locationRequest.x = 5.0F;
+        // locationClient must exist before onResume calls startLocationUpdates, which runs after
+        // onCreate.
+        int apiId = LocationApi.id;
+        locationClient = new LocationClient(this);
+        // a holds labels for permissions with no rationale to show; b holds every missing
+        // permission to request.
+        ArrayList<String> a=new ArrayList<>();
+        ArrayList<String> b=new ArrayList<>();
+        if(checkPermission( android.Manifest.permission.INTERNET,b)) {
+            a.add("InterNet");
+        }
+
+        if(checkPermission(Manifest.permission.READ_PHONE_STATE,b)) {
+            a.add("Read State");
+        }
+
+        if(checkPermission(Manifest.permission.ACCESS_NETWORK_STATE,b)) {
+            a.add("Access network state");
+        }
+
+        if(checkPermission(Manifest.permission.ACCESS_WIFI_STATE,b)) {
+            a.add("Access wifi state");
+        }
+
+        if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, b)) {
+            a.add("Access Fine Location");
+        }
+
+        if (checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, b)) {
+            a.add("Access Coarse Location");
+        }
+
+        if (checkPermission( android.Manifest.permission.CAMERA,b)) {
+            a.add("Access Camera");
+        }
+
+        // POST_NOTIFICATIONS is a runtime permission only above S_V2 (API 32), so it is checked
+        // only from API 33.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
+            if (checkPermission(android.Manifest.permission.POST_NOTIFICATIONS, b)) {
+                a.add("Post Notifications");
+            }
+        }
+        // When anything is missing, setup continues in onRequestPermissionsResult under request
+        // code 124.
+        if(b.size()>0) {
+            if (a.size() > 0) {
+                String s = "";
+                s += "You need to grant access to " + a.get(0);
+                for (int i = 1; i < a.size(); i++)
+                    s = s + ", " + a.get(i);
+
+                try {
+                    ActivityCompat.requestPermissions(this,
+                            b.toArray(new String[b.size()]),
+                            124);
+
+                } catch (Resources.NotFoundException ignored) {
+                }
+
+            } else {
+                ActivityCompat.requestPermissions(this,
+                        b.toArray(new String[b.size()]),
+                        124);
+            }
+        } else {
+
+            // This path runs only when all checked permissions are already granted.
+            DeviceInfo.init(MainActivity.this);
+            startLocationUpdates();
+            PensionerPaymentFragment par=new PensionerPaymentFragment();
+            androidx.fragment.app.FragmentManager supportFragmentManager=getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, par);
+            fragmentTransaction.commit();
+        }
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        // Updates are removed with the same callback instance that was last registered.
+        locationClient.removeLocationUpdates(locationCallback);
+        System.gc();
+        super.onDestroy();
+    }
+    @Override
+    public final void onPause() {
+        locationClient.removeLocationUpdates(locationCallback);
+        super.onPause();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == 124) {
+            // Every checked key is seeded with 0, which is PERMISSION_GRANTED. Permissions missing
+            // from this result therefore count as granted, and unboxing never meets null; for
+            // example, POST_NOTIFICATIONS is never requested on API 32, so it stays 0 and passes.
+            Map<String,Integer> book_map = new HashMap<>();
+            book_map.put(android.Manifest.permission.READ_PHONE_STATE,0);
+            book_map.put(android.Manifest.permission.INTERNET,0);
+            book_map.put(Manifest.permission.ACCESS_NETWORK_STATE,0);
+            book_map.put(android.Manifest.permission.GET_ACCOUNTS,0);
+            book_map.put(Manifest.permission.CAMERA,0);
+            book_map.put(Manifest.permission.POST_NOTIFICATIONS,0);
+            // permissions and grantResults are parallel arrays of the same length.
+            for (int i=0;i<permissions.length;i++) {
+                book_map.put(permissions[i],grantResults[i]);
+            }
+            if(book_map.get(android.Manifest.permission.READ_PHONE_STATE)==PackageManager.PERMISSION_GRANTED
+                    && book_map.get(android.Manifest.permission.INTERNET)==PackageManager.PERMISSION_GRANTED
+                    && book_map.get(Manifest.permission.ACCESS_NETWORK_STATE)==PackageManager.PERMISSION_GRANTED
+                    && book_map.get(Manifest.permission.ACCESS_NETWORK_STATE)==PackageManager.PERMISSION_GRANTED
+                    && book_map.get(Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED
+                    && book_map.get(Manifest.permission.POST_NOTIFICATIONS)==PackageManager.PERMISSION_GRANTED
+            )
+            {
+
+                PensionerPaymentFragment par=new PensionerPaymentFragment();
+                androidx.fragment.app.FragmentManager supportFragmentManager=getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.fragment_container, par);
+                fragmentTransaction.commit();
+            } else{
+                Toast.makeText(MainActivity.this,"Some Permission is Denied", Toast.LENGTH_SHORT).show();
+
+            }
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+
+    }
+
+
+    @Override
+    public final void onResume() {
+        // This pairs with the removal in onPause, so updates run only while the activity is in the
+        // foreground.
+        startLocationUpdates();
+        super.onResume();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+}

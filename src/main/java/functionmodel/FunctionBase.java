@@ -1,0 +1,7 @@
+package functionmodel;
+
+/**
+ * Adds no members of its own beyond FunctionDescriptor.
+ */
+public interface FunctionBase extends FunctionDescriptor {
+}

@@ -1,0 +1,7 @@
+package functionmodel;
+
+/**
+ * Adds no members beyond ModelElement.
+ */
+public interface ReturnType extends ModelElement {
+}
