@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A type of 0 expects a PensionDetailViewHolder and any other type expects an UnpaidViewHolder. A
- * mismatched holder throws ClassCastException before the NullPointerException.
+ * mismatched holder throws ClassCastException.
  */
 public final class HolderClickListener implements View.OnClickListener {
     public final int type;
@@ -19,16 +19,16 @@ public final class HolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Both row actions always fail with a NullPointerException.
+        // A tap on the SC code only reads the row position; it opens nothing.
         switch (type) {
             case 0:
                 PensionDetailViewHolder pHolder = (PensionDetailViewHolder) holder;
                 pHolder.getAdapterPosition();
-                throw new NullPointerException();
+                break;
             default:
                 UnpaidViewHolder uHolder = (UnpaidViewHolder) holder;
                 uHolder.getAdapterPosition();
-                throw new NullPointerException();
+                break;
         }
     }
 }

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.pension.api.PensionApiClient;
 import app.pension.api.PensionApiClient2;
 import app.pension.ui.EkycFragment;
 import app.pension.ui.PenInfoUpdateFragment;
@@ -42,14 +41,14 @@ public final class ListFilter extends Filter {
                 // A null or empty query returns a copy of every row.
                 if (constraint == null || constraint.length() == 0) {
                     results = new Filter.FilterResults();
-                    filteredRecords.addAll(PensionerUpdateFragment.pensionerList);
+                    filteredRecords.addAll(PensionerUpdateFragment.searchResults);
                     results.values = filteredRecords;
                     return results;
                 }
                 // Matching is a case-insensitive substring test after trimming. A query of only
                 // spaces trims to "", which every cell contains, so all rows match.
                 searchText = constraint.toString().toLowerCase().trim();
-                for (ArrayList<String> pentry : PensionerUpdateFragment.pensionerList) {
+                for (ArrayList<String> pentry : (ArrayList<ArrayList<String>>) PensionerUpdateFragment.searchResults) {
                     // Each row must have at least five entries here. A shorter row throws
                     // IndexOutOfBoundsException and a null cell throws NullPointerException.
                     if (pentry.get(1).toLowerCase().contains(searchText) || pentry.get(2).toLowerCase().contains(searchText) || pentry.get(4).toLowerCase().contains(searchText)) {
@@ -62,12 +61,12 @@ public final class ListFilter extends Filter {
             case 2:
                 if (constraint == null || constraint.length() == 0) {
                     results = new Filter.FilterResults();
-                    filteredRecords.addAll(PensionApiClient2.pensionRecords);
+                    filteredRecords.addAll(PensionApiClient2.pensionerRows);
                     results.values = filteredRecords;
                     return results;
                 }
                 searchText = constraint.toString().toLowerCase().trim();
-                for (ArrayList<String> pentry : PensionApiClient2.pensionRecords) {
+                for (ArrayList<String> pentry : (ArrayList<ArrayList<String>>) PensionApiClient2.pensionerRows) {
                     if (pentry.get(1).toLowerCase().contains(searchText) || pentry.get(2).toLowerCase().contains(searchText) || pentry.get(4).toLowerCase().contains(searchText)) {
                         filteredRecords.add(pentry);
                     }
@@ -78,12 +77,12 @@ public final class ListFilter extends Filter {
             case 3:
                 if (constraint == null || constraint.length() == 0) {
                     results = new Filter.FilterResults();
-                    filteredRecords.addAll(PensionApiClient2.pensionRecords);
+                    filteredRecords.addAll(PensionApiClient2.pensionerRows);
                     results.values = filteredRecords;
                     return results;
                 }
                 searchText = constraint.toString().toLowerCase().trim();
-                for (ArrayList<String> pentry : PensionApiClient2.pensionRecords) {
+                for (ArrayList<String> pentry : (ArrayList<ArrayList<String>>) PensionApiClient2.pensionerRows) {
                     // Paid records are searched on columns 0, 1 and 3, not 1, 2 and 4 as in case
                     // 2, though both read the same source list.
                     if (pentry.get(0).toLowerCase().contains(searchText) || pentry.get(1).toLowerCase().contains(searchText) || pentry.get(3).toLowerCase().contains(searchText)) {
@@ -96,13 +95,14 @@ public final class ListFilter extends Filter {
             case 4:
                 if (constraint == null || constraint.length() == 0) {
                     results = new Filter.FilterResults();
-                    filteredRecords.addAll(PensionApiClient.ekycRows);
+                    filteredRecords.addAll(PensionApiClient2.pensionerRows);
                     results.values = filteredRecords;
                     return results;
                 }
                 searchText = constraint.toString().toLowerCase().trim();
-                for (ArrayList<String> pentry : PensionApiClient.ekycRows) {
-                    // Only column 1 is searched for eKYC rows.
+                for (ArrayList<String> pentry : (ArrayList<ArrayList<String>>) PensionApiClient2.pensionerRows) {
+                    // The spouse rows shown (PensionApiClient2.pensionerRows); only column 1 is
+                    // searched.
                     if (pentry.get(1).toLowerCase().contains(searchText)) {
                         filteredRecords.add(pentry);
                     }
@@ -113,12 +113,12 @@ public final class ListFilter extends Filter {
             case 5:
                 if (constraint == null || constraint.length() == 0) {
                     results = new Filter.FilterResults();
-                    filteredRecords.addAll(PenInfoUpdateFragment.resultList);
+                    filteredRecords.addAll(PenInfoUpdateFragment.itemList);
                     results.values = filteredRecords;
                     return results;
                 }
                 searchText = constraint.toString().toLowerCase().trim();
-                for (ArrayList<String> pentry : PenInfoUpdateFragment.resultList) {
+                for (ArrayList<String> pentry : (ArrayList<ArrayList<String>>) PenInfoUpdateFragment.itemList) {
                     if (pentry.get(1).toLowerCase().contains(searchText) || pentry.get(2).toLowerCase().contains(searchText) || pentry.get(4).toLowerCase().contains(searchText)) {
                         filteredRecords.add(pentry);
                     }
@@ -128,10 +128,10 @@ public final class ListFilter extends Filter {
                 return results;
             default:
                 if (constraint == null || constraint.length() == 0) {
-                    filteredRecords.addAll(PensionApiClient.ekycRows);
+                    filteredRecords.addAll(PensionApiClient2.pensionerRows);
                 } else {
                     searchText = constraint.toString().toLowerCase().trim();
-                    for (ArrayList<String> pentry : PensionApiClient.ekycRows) {
+                    for (ArrayList<String> pentry : (ArrayList<ArrayList<String>>) PensionApiClient2.pensionerRows) {
                         if (pentry.get(1).toLowerCase().contains(searchText)) {
                             filteredRecords.add(pentry);
                         }

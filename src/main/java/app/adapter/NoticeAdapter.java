@@ -49,17 +49,18 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
         noticeHolder.cardNumberView.setText(String.valueOf(position+1));
 
         noticeHolder.noticeTypeView.setText(visibleNotices.get(position).getNOTICE_TYPE());
-        // A null notice type throws NullPointerException. Both branches set the date layout's
-        // visibility, so a recycled row never keeps the other branch's state.
+        // A null notice type throws NullPointerException. Both branches set the date and hospital
+        // layouts' visibility, so a recycled row never keeps the other branch's state.
         if (visibleNotices.get(position).getNOTICE_TYPE().equalsIgnoreCase("Intimation")) {
             noticeHolder.noticeDateView.setText(visibleNotices.get(position).getDISABLED_VERIFICATION_DATE());
             noticeHolder.noticeDateLayout.setVisibility(View.VISIBLE);
             noticeHolder.hospitalView.setText(visibleNotices.get(position).getDISABLED_VERIFICATION_HOSPITAL());
+            noticeHolder.hospitalLayout.setVisibility(View.VISIBLE);
         } else {
             noticeHolder.noticeDateLayout.setVisibility(View.GONE);
+            noticeHolder.hospitalLayout.setVisibility(View.GONE);
         }
 
-        noticeHolder.hospitalLayout.setVisibility(View.GONE);
         // A new listener is attached on every bind so that it carries the position from this bind.
         noticeHolder.submitButton.setOnClickListener(new NoticeSubmitListener(NoticeAdapter.this, position, noticeHolder));
     }

@@ -30,8 +30,6 @@ public final class NoticeFilter extends Filter {
                 if (entry.getPENSION_ID().toLowerCase().contains(searchText) || entry.getPENSIONER_NAME().toLowerCase().contains(searchText)) {
                     filteredRecords.add(entry);
                 }
-                // visibleNotices is also replaced while filtering runs, before publishResults.
-                NoticeAdapter.visibleNotices = filteredRecords;
             }
 
         }

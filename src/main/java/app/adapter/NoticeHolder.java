@@ -24,8 +24,7 @@ public final class NoticeHolder extends RecyclerView.ViewHolder {
     public final TextView hospitalView;
     public final LinearLayout noticeDateLayout;
     /**
-     * The adapter always sets this to GONE, so hospital text never shows, even for intimation
-     * notices.
+     * Shown only for intimation notices, with the verification hospital.
      */
     public final LinearLayout hospitalLayout;
     public final TextView submitButton;

@@ -3,6 +3,14 @@ package app.adapter;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.core.ActivityHandler;
+import app.pension.ui.CaptureClickListener;
+
+import com.symevan.sspensions.online.R;
+
 /**
  * The position is fixed when the row is bound and indexes visibleNotices, the current filtered
  * list.
@@ -25,9 +33,9 @@ public final class NoticeSubmitListener implements View.OnClickListener {
                 NoticeAdapter.visibleNotices.get(position).getButtonText().equalsIgnoreCase("Remarks Captured")) {
             Toast.makeText(this.adapter.context, "Already Captured", Toast.LENGTH_LONG).show();
         } else {
-            holder.getAdapterPosition();
-            // Submitting a notice that is not captured yet always fails here.
-            throw new NullPointerException();
+            // The row's capture runs on the notice screen that shows this list.
+            Fragment fragment = ((FragmentActivity) this.adapter.context).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            new CaptureClickListener(new ActivityHandler(3, fragment), holder.getAdapterPosition()).onClick(v);
         }
     }
 

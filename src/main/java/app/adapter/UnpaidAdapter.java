@@ -61,7 +61,8 @@ public final class UnpaidAdapter extends RecyclerView.Adapter implements Filtera
         pen.uidPension.setText("UID No :" + arrayList.get(4));
 
         // An empty amount hides the amount line and labels the capture view "Capture". Otherwise
-        // "Amount :" and the value are shown.
+        // "Amount :" and the value are shown, and the layout's own label is put back, since the
+        // holder may come from an empty-amount row.
         if(((String) arrayList.get(6)).equalsIgnoreCase("")) {
             pen.amount.setVisibility(View.GONE);
             pen.capture.setText("Capture");
@@ -69,6 +70,7 @@ public final class UnpaidAdapter extends RecyclerView.Adapter implements Filtera
         else {
             pen.amount.setVisibility(View.VISIBLE);
             pen.amount.setText("Amount :" + arrayList.get(6));
+            pen.capture.setText(pen.captureLabel);
         }
         pen.age.setText("Age :" + arrayList.get(10));
         pen.gender.setText("Gender :" + arrayList.get(11));

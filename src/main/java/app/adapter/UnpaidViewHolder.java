@@ -25,6 +25,10 @@ public final class UnpaidViewHolder extends RecyclerView.ViewHolder {
     public final TextView age;
     public final TextView gender;
     public final TextView capture;
+    /**
+     * The capture view's label from the layout, put back when a recycled row is rebound.
+     */
+    public final CharSequence captureLabel;
 
     /**
      * Public reference back to the adapter that created this holder.
@@ -54,6 +58,7 @@ public final class UnpaidViewHolder extends RecyclerView.ViewHolder {
         age = itemView.findViewById(R.id.age);
         gender = itemView.findViewById(R.id.gender);
         capture = itemView.findViewById(R.id.capture);
+        captureLabel = capture.getText();
 
         // This is the same listener class as in PensionDetailViewHolder, but with code 1 instead
         // of 0. The sccode view must exist in the layout, or this call throws.

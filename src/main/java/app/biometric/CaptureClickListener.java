@@ -215,14 +215,14 @@ public final class CaptureClickListener implements View.OnClickListener {
                 // deviceMode is read here as the consent flag and is reset to "" after both
                 // branches further down.
                 if (EkycFragment.deviceMode.equalsIgnoreCase("Y")) {
-                    EkycFragment.deviceModeCode = ((TextView) this.callback).getText().toString();
+                    EkycFragment.pendingRequest = ((TextView) this.callback).getText().toString();
                     ((Dialog) this.argument).dismiss();
                     EkycFragment ekycFragment = (EkycFragment) this.target;
                     if (ekycFragment.player != null && ekycFragment.player.isPlaying()) {
                         ekycFragment.player.stop();
                     }
 
-                    EkycFragment.deviceCode = "PENSIONER_EKYC";
+                    EkycFragment.ekycStep = "PENSIONER_EKYC";
                     // deviceModeCode2 alone picks face. Every other value goes to the fingerprint
                     // or iris device list.
                     if (ekycFragment.deviceModeCode2.equalsIgnoreCase("Face")) {
@@ -231,7 +231,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                         // The wadh value is filled only for BENEFICIARY_EKYC_INFO requests,
                         // wadhFace for face and wadhFinger for ARNTEK. All other request kinds
                         // send an empty wadh.
-                        if (EkycFragment.deviceModelCode.equalsIgnoreCase("BENEFICIARY_EKYC_INFO")) {
+                        if (EkycFragment.requestType.equalsIgnoreCase("BENEFICIARY_EKYC_INFO")) {
                             wadh = PensionApiClient.wadhFace;
                         } else {
                             wadh = "";
@@ -248,21 +248,21 @@ public final class CaptureClickListener implements View.OnClickListener {
                         Calendar calendar = Calendar.getInstance();
                         // Recorded just before launch, so it marks the request, not the result.
                         // SimpleDateFormat uses the device's default time zone and locale.
-                        EkycFragment.requestTimeStamp = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS")).format(calendar.getTime());
+                        EkycFragment.lastStatus = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS")).format(calendar.getTime());
                         Intent intent = new Intent();
                         intent.setAction("in.gov.uidai.rdservice.face.CAPTURE");
                         intent.putExtra("request", request);
                         ekycFragment.startActivityForResult(intent, 27);
                     } else {
                         Calendar calendar = Calendar.getInstance();
-                        EkycFragment.requestTimeStamp = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS")).format(calendar.getTime());
+                        EkycFragment.lastStatus = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS")).format(calendar.getTime());
                         if (EkycFragment.deviceModel.equalsIgnoreCase("Startek")) {
                             ekycFragment.StartDeviceCapture();
                         } else if (EkycFragment.deviceModel.equalsIgnoreCase("ARNTEK")) {
                             try {
                                 Intent intent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", (Uri) null);
                                 String wadh;
-                                if (EkycFragment.deviceModelCode.equalsIgnoreCase("BENEFICIARY_EKYC_INFO")) {
+                                if (EkycFragment.requestType.equalsIgnoreCase("BENEFICIARY_EKYC_INFO")) {
                                     wadh = PensionApiClient.wadhFinger;
                                 } else {
                                     wadh = "";
@@ -285,7 +285,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(ekycFragment.getActivity(), R.style.MaterialThemeDialog));
                             builder.setTitle("Select Your Choice");
                             builder.setCancelable(false);
-                            ekycFragment.deviceType = "NA";
+                            ekycFragment.authMode = "NA";
                             ArrayList<String> choices = new ArrayList<>();
                             choices.add("BTPL IRISHIELD");
                             choices.add("IRISHIELD");
@@ -321,7 +321,7 @@ public final class CaptureClickListener implements View.OnClickListener {
             default:
                 // This branch handles every caseId other than 0 to 3.
                 if (PensionerPaymentFragment.consentStatus.equalsIgnoreCase("Y")) {
-                    PensionerPaymentFragment.consentText = ((TextView) this.callback).getText().toString();
+                    PensionerPaymentFragment.consentDescription = ((TextView) this.callback).getText().toString();
                     ((Dialog) this.argument).dismiss();
                     PensionerPaymentFragment paymentFragment = (PensionerPaymentFragment) this.target;
                     if (paymentFragment.mediaPlayer != null && paymentFragment.mediaPlayer.isPlaying()) {
@@ -329,8 +329,8 @@ public final class CaptureClickListener implements View.OnClickListener {
                     }
 
                     if (paymentFragment.captureMode.equalsIgnoreCase("Face")) {
-                        String faceRdPackage = PensionerPaymentFragment.appContext.getString(R.string.facerduri);
-                        PackageManager packageManager = PensionerPaymentFragment.appContext.getPackageManager();
+                        String faceRdPackage = PensionerPaymentFragment.currentActivity.getString(R.string.facerduri);
+                        PackageManager packageManager = PensionerPaymentFragment.currentActivity.getPackageManager();
                         boolean faceRdInstalled = false;
                         try {
                             // NameNotFoundException is the only signal that the face RD app is
@@ -347,13 +347,13 @@ public final class CaptureClickListener implements View.OnClickListener {
                             // always "Y".
                             String request = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<PidOptions ver=\"1.0\"  env=\"" + paymentFragment.getString(R.string.env) + "\">\n" + "   <Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"\" otp=\"\" wadh=\"\" posh=\"\" />\n" + "   <CustOpts>\n" + "      <Param name=\"txnId\" value=\"" + txnId + "\"/>\n" + "      <Param name=\"purpose\" value=\"\"/>\n" + "      <Param name=\"language\" value=\"te\"/>\n" + "      <Param name=\"cameraUsage\" value=\"" + paymentFragment.cameraOption + "\"/>\n" + "      <Param name=\"cameraToggle\" value=\"Y\"/>" + "\n" + "   </CustOpts>\n" + "</PidOptions>";
                             Calendar calendar = Calendar.getInstance();
-                            PensionerPaymentFragment.lastRequestTime = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS")).format(calendar.getTime());
+                            PensionerPaymentFragment.rdRequestTime = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS")).format(calendar.getTime());
                             Intent intent = new Intent();
                             intent.setAction("in.gov.uidai.rdservice.face.CAPTURE");
                             intent.putExtra("request", request);
                             paymentFragment.startActivityForResult(intent, 27);
                         } else {
-                            Toast.makeText(PensionerPaymentFragment.appContext, "Face RD Service APP Not istalled... Please install it", 0).show();
+                            Toast.makeText(PensionerPaymentFragment.currentActivity, "Face RD Service APP Not istalled... Please install it", 0).show();
                             // With the app missing, the user is sent to its store page and the
                             // hosting Activity is finished. requireNonNull throws if the fragment
                             // is already detached.
@@ -366,15 +366,15 @@ public final class CaptureClickListener implements View.OnClickListener {
                         Calendar calendar = Calendar.getInstance();
                         // Taken before branching, so a timestamp is stored even when no device
                         // matches.
-                        PensionerPaymentFragment.lastRequestTime = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS")).format(calendar.getTime());
-                        if (PensionerPaymentFragment.deviceModel.equalsIgnoreCase("Startek")) {
+                        PensionerPaymentFragment.rdRequestTime = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS")).format(calendar.getTime());
+                        if (PensionerPaymentFragment.deviceName.equalsIgnoreCase("Startek")) {
                             try {
                                 PensionerPaymentFragment.pidData = "";
-                                paymentFragment.StartCaptureRd(paymentFragment.getPidOptions());
+                                paymentFragment.startFingerCapture(paymentFragment.buildFingerPidOptions());
                             } catch (Exception e) {
-                                paymentFragment.showFailureDialog("Error:-" + e.getMessage(), "Exception");
+                                paymentFragment.showAlert("Error:-" + e.getMessage(), "Exception");
                             }
-                        } else if (PensionerPaymentFragment.deviceModel.equalsIgnoreCase("ARNTEK")) {
+                        } else if (PensionerPaymentFragment.deviceName.equalsIgnoreCase("ARNTEK")) {
                             try {
                                 Intent intent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", (Uri) null);
                                 String pidOptions = "<?xml version=\"1.0\" encoding=\"UTF-8\"?> <PidOptions ver=\"1.0\" >" + "<Opts fCount=\"1\" fType=\"2\" format=\"0\" pidVer=\"2.0\" timeout=\"10000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\" env=\"" + paymentFragment.getString(R.string.env) + "\"/> </PidOptions>";
@@ -383,9 +383,9 @@ public final class CaptureClickListener implements View.OnClickListener {
                                 paymentFragment.startActivityForResult(intent, 200);
                             } catch (Exception e) {
                             }
-                        } else if (PensionerPaymentFragment.deviceModel.equalsIgnoreCase("Mantra")) {
+                        } else if (PensionerPaymentFragment.deviceName.equalsIgnoreCase("Mantra")) {
                             try {
-                                String pidOptions = paymentFragment.rdServicePidOptions();
+                                String pidOptions = paymentFragment.buildSerializedPidOptions();
                                 if (pidOptions != null) {
                                     Intent intent = new Intent();
                                     intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
@@ -395,26 +395,26 @@ public final class CaptureClickListener implements View.OnClickListener {
                             } catch (Exception e) {
                                 Toast.makeText(paymentFragment.getActivity(), "RDService not found", 0).show();
                             }
-                        } else if (PensionerPaymentFragment.isIrisDevice && PensionerPaymentFragment.deviceModel.equalsIgnoreCase("IRITECH")) {
+                        } else if (PensionerPaymentFragment.irisEnabled && PensionerPaymentFragment.deviceName.equalsIgnoreCase("IRITECH")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(paymentFragment.getActivity(), R.style.MaterialThemeDialog));
                             builder.setTitle("Select Your Choice");
                             builder.setCancelable(false);
-                            paymentFragment.receviedScannerModel = "NA";
+                            paymentFragment.authMode = "NA";
                             ArrayList<String> choices = new ArrayList<>();
                             choices.add("BTPL IRISHIELD");
                             choices.add("IRISHIELD");
                             builder.setSingleChoiceItems((CharSequence[]) choices.toArray(new CharSequence[0]), -1, new DialogClickListener2(paymentFragment, 3));
                             builder.setPositiveButton("OK", new DialogClickListener2(paymentFragment, 9));
                             builder.setNegativeButton("CANCEL", new DialogClickListener2(paymentFragment, 14));
-                            paymentFragment.dailogPrompter = builder.create();
-                            paymentFragment.dailogPrompter.show();
+                            paymentFragment.alertDialog = builder.create();
+                            paymentFragment.alertDialog.show();
                         } else {
                             Toast.makeText(paymentFragment.getActivity(), "Please connect or check the device", 1).show();
                         }
                     }
                 } else {
                     PensionerPaymentFragment.consentStatus.equalsIgnoreCase("N");
-                    Toast.makeText(PensionerPaymentFragment.context, "Please select Consent Check Box", 1).show();
+                    Toast.makeText(PensionerPaymentFragment.currentActivity, "Please select Consent Check Box", 1).show();
                 }
 
                 // Reset after either outcome, forcing consent again on the next tap.

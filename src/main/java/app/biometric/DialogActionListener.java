@@ -89,8 +89,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     ((PenInfoUpdateFragment) handler.target).resetFields();
                     PenInfoUpdateFragment infoFragment = (PenInfoUpdateFragment) handler.target;
                     PensionInfoAdapter.items.clear();
-                    PensionInfoAdapter.items = (ArrayList) PenInfoUpdateFragment.resultList.clone();
-                    infoFragment.itemAdapter.notifyDataSetChanged();
+                    // itemList is the saved copy; resultList is the adapter's own list, just emptied.
+                    PensionInfoAdapter.items = (ArrayList) PenInfoUpdateFragment.itemList.clone();
+                    infoFragment.arrayAdapter.notifyDataSetChanged();
                 }
                 break;
         }

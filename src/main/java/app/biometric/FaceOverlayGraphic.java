@@ -1,11 +1,13 @@
 package app.biometric;
 
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.SystemClock;
 
 import app.overlay.OverlayGraphic;
 
 import com.symevan.facetracker.ui.camera.GraphicOverlay;
+import com.google.android.gms.vision.face.Face;
 
 public final class FaceOverlayGraphic extends OverlayGraphic {
     /**
@@ -16,6 +18,11 @@ public final class FaceOverlayGraphic extends OverlayGraphic {
      * This index is shared by all instances, so colours cycle across every graphic created.
      */
     public static int currentColorIndex = 0;
+    public final Paint positionPaint;
+    public final Paint labelPaint;
+    public final Paint boxPaint;
+    // The last face the tracker reported; the tracker's thread writes it, the UI thread draws it
+    public volatile Face face;
 
     public FaceOverlayGraphic(GraphicOverlay overlay) {
         super(overlay);
@@ -27,7 +34,8 @@ public final class FaceOverlayGraphic extends OverlayGraphic {
         // wraps to 0.
         currentColorIndex = index;
         int color = COLORS[index];
-        new Paint().setColor(color);
+        Paint positionPaint = new Paint();
+        positionPaint.setColor(color);
         Paint labelPaint = new Paint();
         labelPaint.setColor(color);
         labelPaint.setTextSize(40.0f);
@@ -35,5 +43,30 @@ public final class FaceOverlayGraphic extends OverlayGraphic {
         boxPaint.setColor(color);
         boxPaint.setStyle(Paint.Style.STROKE);
         boxPaint.setStrokeWidth(5.0f);
+        this.positionPaint = positionPaint;
+        this.labelPaint = labelPaint;
+        this.boxPaint = boxPaint;
+    }
+
+    public final void updateFace(Face face) {
+        this.face = face;
+        this.overlay.postInvalidate();
+    }
+
+    // A dot at the face's centre, its eye-open scores, and a box around it
+    @Override
+    public final void draw(Canvas canvas) {
+        Face face = this.face;
+        if (face == null) {
+            return;
+        }
+        float x = scaleX(face.getPosition().x + face.getWidth() / 2.0f);
+        float y = scaleY(face.getPosition().y + face.getHeight() / 2.0f);
+        canvas.drawCircle(x, y, 10.0f, this.positionPaint);
+        canvas.drawText("left eye: " + String.format("%.2f", face.getIsLeftEyeOpenProbability()), x - 150.0f, y + 50.0f, this.labelPaint);
+        canvas.drawText("right eye: " + String.format("%.2f", face.getIsRightEyeOpenProbability()), x - 150.0f, y + 100.0f, this.labelPaint);
+        float xOffset = scaleX(face.getWidth() / 2.0f);
+        float yOffset = scaleY(face.getHeight() / 2.0f);
+        canvas.drawRect(x - xOffset, y - yOffset, x + xOffset, y + yOffset, this.boxPaint);
     }
 }

@@ -1,46 +1,6 @@
 package app.encoding;
 
-import android.content.Context;
-import android.media.MediaMetadataRetriever;
-import android.net.Uri;
-import android.util.Log;
-
-import buffers.BufferUtil;
-import buffers.SafeArray;
-import collect.CollectionFactory;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.o9;
-import common.Resettable;
-import components.DefaultComponent;
-import decoding.FrameDecoder;
-import drawables.AnimatedDrawable;
-import engine.Resource;
-import executor.ErrorStrategy;
-import inject.ComponentProvider;
-import loaders.DelegatingLoader;
-import loaders.ModelLoader;
-import loaders.ModelLoaderFactory;
-import loaders.MultiModelLoaderFactory;
-import loaders.SimpleLoader;
-import media.ByteBufferMediaSource;
-import media.BytesResource;
-import media.MediaRetrieverInitializer;
-import modules.VersionPolicy;
-import modules.VersionSelection;
-import modules.VersionSource;
-import options.DecodeOptions;
-import scheduling.WrappedExecutor;
-import text.StringParts;
-import transcode.BufferTranscoder;
-
-import java.io.InputStream;
 import java.io.StringReader;
-import java.nio.Buffer;
-import java.nio.ByteBuffer;
-import java.util.TreeSet;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentSkipListMap;
-import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -51,20 +11,14 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 /**
- * One class serves several interfaces. Methods that switch on type change behaviour by it; the
- * others act the same for every type.
+ * The app's RD-service info parser. The library roles R8 merged into this class are in
+ * RdServiceParserLibraryRoles.java, kept out of the build.
  */
-public final class RdServiceParser implements ErrorStrategy, ModelLoaderFactory, MediaRetrieverInitializer, Resettable, BufferTranscoder, CollectionFactory, VersionPolicy, ComponentProvider {
-    public static RdServiceParser INSTANCE;
-    public final int type;
-
-    public RdServiceParser(int type) {
-        this.type = type;
-    }
+public final class RdServiceParser {
 
     // Returns null when the response cannot be parsed
-    public static o9 parseRdService(String xmlString) {
-        o9 result = null;
+    public static RdServiceInfo parseRdService(String xmlString) {
+        RdServiceInfo result = null;
 
         try {
             // The declaration is prepended only to non-empty input. Input that already carries its
@@ -80,7 +34,7 @@ public final class RdServiceParser implements ErrorStrategy, ModelLoaderFactory,
 
             // result exists before any field is read, so the catch must reset it to stop a partly
             // read response from being returned.
-            result = new o9();
+            result = new RdServiceInfo();
 
             document.getDocumentElement().normalize();
 
@@ -88,8 +42,8 @@ public final class RdServiceParser implements ErrorStrategy, ModelLoaderFactory,
 
             // Only the first RDService element is read. If there is none, item(0) is null and the
             // exception that follows yields null.
-            o9.B = ((Element) nodeList.item(0)).getAttribute("status");
-            ((Element) nodeList.item(0)).getAttribute("info");
+            RdServiceInfo.status = ((Element) nodeList.item(0)).getAttribute("status");
+            result.info = ((Element) nodeList.item(0)).getAttribute("info");
 
             nodeList = document.getElementsByTagName("Interface");
 
@@ -97,10 +51,10 @@ public final class RdServiceParser implements ErrorStrategy, ModelLoaderFactory,
             for (int i = 0; i < nodeList.getLength(); i++) {
                 Element element = (Element) nodeList.item(i);
                 if (element.getAttribute("id").equalsIgnoreCase("CAPTURE")) {
-                    ((Element) nodeList.item(i)).getAttribute("path");
+                    result.capturePath = ((Element) nodeList.item(i)).getAttribute("path");
                 }
                 if (element.getAttribute("id").equalsIgnoreCase("DEVICEINFO")) {
-                    ((Element) nodeList.item(i)).getAttribute("path");
+                    result.deviceInfoPath = ((Element) nodeList.item(i)).getAttribute("path");
                 }
             }
         } catch (Exception ignored) {
@@ -110,158 +64,4 @@ public final class RdServiceParser implements ErrorStrategy, ModelLoaderFactory,
         return result;
     }
 
-    /**
-     * Valid element index: 0 <= index < size. For example, index 3 with size 3 throws.
-     */
-    public static void checkElementIndex(int index, int size) {
-        if (index < 0 || index >= size) {
-            throw new IndexOutOfBoundsException(StringParts.join("index: ", index, ", size: ", size));
-        }
-    }
-
-    /**
-     * A position may equal size, one past the end. For example, index 3 with size 3 passes.
-     */
-    public static void checkPositionIndex(int index, int size) {
-        if (index < 0 || index > size) {
-            throw new IndexOutOfBoundsException(StringParts.join("index: ", index, ", size: ", size));
-        }
-    }
-
-    /**
-     * Bounds are checked before order. With size 4, from 5 and to 2 gives
-     * IllegalArgumentException, while to 6 gives IndexOutOfBoundsException.
-     */
-    public static void checkPositionIndexes(int fromIndex, int toIndex, int size) {
-        if (fromIndex < 0 || toIndex > size) {
-            throw new IndexOutOfBoundsException("fromIndex: " + fromIndex + ", toIndex: " + toIndex + ", size: " + size);
-        }
-        if (fromIndex > toIndex) {
-            throw new IllegalArgumentException(StringParts.join("fromIndex: ", fromIndex, " > toIndex: ", toIndex));
-        }
-    }
-
-    /**
-     * Synchronized so that concurrent first calls create only one type-0 instance; later calls
-     * keep it.
-     */
-    public static synchronized void ensureInstance() {
-        if (INSTANCE == null) {
-            INSTANCE = new RdServiceParser(0);
-        }
-    }
-
-    @Override
-    public void setDataSource(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
-        ByteBuffer byteBuffer = (ByteBuffer) obj;
-        mediaMetadataRetriever.setDataSource(new ByteBufferMediaSource(byteBuffer));
-    }
-
-    @Override
-    public VersionSelection chooseVersion(Context context, String str, VersionSource layer) {
-        switch (this.type) {
-            case 11:
-                // Remote version first, local only when no remote one exists
-                VersionSelection selection = new VersionSelection();
-                int remoteVersion = layer.getRemoteVersion(context, str, true);
-                selection.remoteVersion = remoteVersion;
-                if (remoteVersion != 0) {
-                    selection.choice = 1;
-                } else {
-                    int localVersion = layer.getLocalVersion(context, str);
-                    selection.localVersion = localVersion;
-                    if (localVersion != 0) {
-                        selection.choice = -1;
-                    }
-                }
-
-                return selection;
-            default:
-                // Highest version wins, remote on a tie
-                VersionSelection highestSelection = new VersionSelection();
-                int localVersion2 = layer.getLocalVersion(context, str);
-                highestSelection.localVersion = localVersion2;
-                int remoteVersion2 = layer.getRemoteVersion(context, str, true);
-                highestSelection.remoteVersion = remoteVersion2;
-                // Examples: local 3, remote 3 picks remote; local 4, remote 2 picks local; both 0
-                // picks neither.
-                if (localVersion2 == 0 && remoteVersion2 == 0) {
-                    highestSelection.choice = 0;
-                } else if (remoteVersion2 >= localVersion2) {
-                    highestSelection.choice = 1;
-                } else {
-                    highestSelection.choice = -1;
-                }
-
-                return highestSelection;
-        }
-
-    }
-
-    @Override
-    public void onReset() {
-    }
-
-    @Override
-    public ModelLoader buildLoader(MultiModelLoaderFactory multiModelLoaderFactory) {
-        switch (this.type) {
-            case 4:
-                return new SimpleLoader(0);
-            default:
-                return new DelegatingLoader(multiModelLoaderFactory.build(Uri.class, InputStream.class), 0);
-        }
-    }
-
-    @Override
-    public Object get() {
-        switch (this.type) {
-            case 9:
-                return new WrappedExecutor(0, Executors.newSingleThreadExecutor());
-            default:
-                return new DefaultComponent(0);
-        }
-    }
-
-    @Override
-    public Object createCollection() {
-        switch (this.type) {
-            case 0:
-                return new ConcurrentHashMap<>();
-            case 1:
-                return new TreeSet<>();
-            default:
-                return new ConcurrentSkipListMap<>();
-        }
-    }
-
-    public void logError(Throwable th) {
-        Log.isLoggable("GlideExecutor", 6);
-    }
-
-    @Override
-    public Resource decodeBuffer(Resource resource, DecodeOptions options) {
-        byte[] bytes;
-        ByteBuffer asReadOnlyBuffer = ((FrameDecoder) ((AnimatedDrawable) resource.get()).state.frameLoader.decoder).data.asReadOnlyBuffer();
-        AtomicReference atomicReference = BufferUtil.bufferRef;
-        SafeArray array = null;
-        if (!asReadOnlyBuffer.isReadOnly() && asReadOnlyBuffer.hasArray()) {
-            array = new SafeArray(asReadOnlyBuffer.array(), asReadOnlyBuffer.arrayOffset(), asReadOnlyBuffer.limit());
-        }
-        // The backing array is used directly only when it covers the whole buffer
-        if (array == null || array.offset != 0 || array.limit != array.data.length) {
-            // A separate view has its own position, so rewinding it leaves the decoder's buffer
-            // untouched.
-            ByteBuffer asReadOnlyBuffer2 = asReadOnlyBuffer.asReadOnlyBuffer();
-            // The copy always spans 0 to limit, whatever the source position; a limit of 100
-            // copies 100 bytes.
-            byte[] copy = new byte[asReadOnlyBuffer2.limit()];
-            ((Buffer) asReadOnlyBuffer2).position(0);
-            asReadOnlyBuffer2.get(copy);
-            bytes = copy;
-        } else {
-            bytes = asReadOnlyBuffer.array();
-        }
-
-        return new BytesResource(bytes);
-    }
 }

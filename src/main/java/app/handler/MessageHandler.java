@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.animation.Animation;
@@ -27,7 +26,6 @@ import app.adapter.SpouseAdapter;
 import app.adapter.UnpaidAdapter;
 import app.adapter.UserwiseAdapter;
 import app.biometric.DialogActionListener;
-import app.callback.HandlerCallback;
 import app.pension.api.PensionApiClient;
 import app.pension.api.PensionApiClient2;
 import app.pension.ui.AdapterFilterWatcher;
@@ -66,25 +64,6 @@ public class MessageHandler extends Handler {
      * target, the first message fails with ClassCastException.
      */
     public final Object target;
-
-    /**
-     * Type 8 matches no case, so handlers built this way only run the base dispatch. Target holds
-     * the main looper and is never read.
-     */
-    public MessageHandler(Looper looper, HandlerCallback callback) {
-        super(looper, callback);
-        type = 8;
-        target = Looper.getMainLooper();
-    }
-
-    /**
-     * Same as above, without a callback: type 8 reaches only the default branch.
-     */
-    public MessageHandler(Looper looper) {
-        super(looper);
-        type = 8;
-        target = Looper.getMainLooper();
-    }
 
     /**
      * Uses the no-argument Handler constructor, which binds to the calling thread's looper and
@@ -326,14 +305,14 @@ public class MessageHandler extends Handler {
 
                     }
 
-                    cashFragment.releasedUnpaidTitleView.setText("RELEASE AMOUNT");
-                    cashFragment.releasedUnpaidAmountView.setText(CashStatusFragment.releasedAmount);
+                    cashFragment.released_unpaid_title.setText("RELEASE AMOUNT");
+                    cashFragment.released_unpaid_amount.setText(CashStatusFragment.releasedAmount);
 
-                    cashFragment.withdrawnRemittedTitleView.setText("WITHDRAWN AMOUNT");
-                    cashFragment.withdrawnRemittedAmountView.setText(CashStatusFragment.withdrawnAmount);
+                    cashFragment.withdrawn_remitted_title.setText("WITHDRAWN AMOUNT");
+                    cashFragment.withdrawn_remitted_amount.setText(CashStatusFragment.withdrawnAmount);
 
-                    cashFragment.toBeWithdrawRemitTitleView.setText("TO BE WITHDRAWN AMOUNT");
-                    cashFragment.toBeWithdrawRemitAmountView.setText(CashStatusFragment.withdrawableAmount);
+                    cashFragment.to_be_withdraw_remit_title.setText("TO BE WITHDRAWN AMOUNT");
+                    cashFragment.to_be_withdraw_remit_amount.setText(CashStatusFragment.withdrawableAmount);
 
                 }
 
@@ -540,8 +519,8 @@ public class MessageHandler extends Handler {
                     infoFragment.stateNames = new String[PensionApiClient2.districtChoices.length];
                     PenInfoUpdateFragment.districtMap = PensionApiClient2.districtMap;
                     infoFragment.stateNames = PensionApiClient2.districtChoices;
-                    infoFragment.items = new PensionInfoAdapter(PenInfoUpdateFragment.resultList);
-                    infoFragment.recyclerView.setAdapter(infoFragment.items);
+                    infoFragment.arrayAdapter = new PensionInfoAdapter(PenInfoUpdateFragment.resultList);
+                    infoFragment.recyclerView.setAdapter(infoFragment.arrayAdapter);
                 }
                 if (msg.what == 214) {
                     String message5 = infoFragment.getString(R.string.timeoutmsg);
@@ -555,10 +534,10 @@ public class MessageHandler extends Handler {
                 // Each reply replaces the spinner's adapter, so any earlier mandal selection is
                 // lost.
                 if (msg.what == 101) {
-                    infoFragment.mandalList = new String[PensionApiClient2.mandalChoices.length];
+                    infoFragment.districtNames = new String[PensionApiClient2.mandalChoices.length];
                     PenInfoUpdateFragment.mandalMap = PensionApiClient2.mandalMap;
-                    infoFragment.mandalList = PensionApiClient2.mandalChoices;
-                    ArrayAdapter<String> mandalAdapter = new ArrayAdapter<>(infoFragment.getActivity(), android.R.layout.simple_spinner_item, infoFragment.mandalList);
+                    infoFragment.districtNames = PensionApiClient2.mandalChoices;
+                    ArrayAdapter<String> mandalAdapter = new ArrayAdapter<>(infoFragment.getActivity(), android.R.layout.simple_spinner_item, infoFragment.districtNames);
                     mandalAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     infoFragment.mandalSpinner.setAdapter(mandalAdapter);
 
@@ -597,7 +576,7 @@ public class MessageHandler extends Handler {
 
                     ArrayAdapter<String> adapter3 = new ArrayAdapter<>(infoFragment.getActivity(), android.R.layout.simple_spinner_item, infoFragment.secretariatNames);
                     adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    infoFragment.stateSpinner.setAdapter(adapter3);
+                    infoFragment.stateSpinner1.setAdapter(adapter3);
 
 
                     ArrayAdapter<String> adapter4 = new ArrayAdapter<>(infoFragment.getActivity(), android.R.layout.simple_spinner_item, infoFragment.pensionTypes);
@@ -701,9 +680,9 @@ public class MessageHandler extends Handler {
             case 7:
                 super.dispatchMessage(msg);
                 PensionerPaymentFragment paymentFragment = (PensionerPaymentFragment) target;
-                // loadingDialog is static and is not null-checked, so it must be created before
+                // progressDialog is static and is not null-checked, so it must be created before
                 // any message reaches this screen.
-                if (PensionerPaymentFragment.loadingDialog.isShowing()) PensionerPaymentFragment.loadingDialog.dismiss();
+                if (PensionerPaymentFragment.progressDialog.isShowing()) PensionerPaymentFragment.progressDialog.dismiss();
                 // Every reply drops the receiver. unregisterReceiver throws if it is not
                 // registered, and requireNonNull throws once the fragment is detached; both are
                 // swallowed, so repeated replies are harmless.
@@ -756,8 +735,8 @@ public class MessageHandler extends Handler {
                     PensionerPaymentFragment.pendingPensioners = null;
 
                     paymentFragment.showAlert("Information", PensionApiClient2.responseMessage);
-                    // resultDialog must exist here, or this throws NullPointerException.
-                    paymentFragment.resultDialog.dismiss();
+                    // The mobile-number dialog must exist here, or this throws NullPointerException.
+                    PensionerPaymentFragment.dialog.dismiss();
                 }
 
                 if (msg.what == 13) {
@@ -793,23 +772,23 @@ public class MessageHandler extends Handler {
                         PensionApiClient2.pensionerRows.addAll(PensionerPaymentFragment.pendingPensioners);
                     PensionerPaymentFragment.pendingPensioners = null;
 
-                    // resultType must be non-null, or equalsIgnoreCase throws. Matching ignores
+                    // errorArea must be non-null, or equalsIgnoreCase throws. Matching ignores
                     // case, so "geofence" also matches. Only the developer-options dialog can be
                     // cancelled; the rest use showAlert or showWarning.
-                    if (PensionerPaymentFragment.resultType.equalsIgnoreCase("GEOFENCE")) {
+                    if (PensionerPaymentFragment.errorArea.equalsIgnoreCase("GEOFENCE")) {
                         paymentFragment.showAlert("Info", PensionApiClient2.responseMessage);
-                    } else if (PensionerPaymentFragment.resultType.equalsIgnoreCase("MocklocationEnabled")) {
+                    } else if (PensionerPaymentFragment.errorArea.equalsIgnoreCase("MocklocationEnabled")) {
                         paymentFragment.showWarning(PensionApiClient2.responseMessage);
-                    } else if (PensionerPaymentFragment.resultType.equalsIgnoreCase("DeveloperOptionsEnabled")) {
+                    } else if (PensionerPaymentFragment.errorArea.equalsIgnoreCase("DeveloperOptionsEnabled")) {
                         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(paymentFragment.getActivity());
                         alertBuilder.setTitle("Alert");
                         alertBuilder.setMessage(PensionApiClient2.responseMessage);
                         alertBuilder.setCancelable(true);
                         alertBuilder.setPositiveButton("OK", new DialogClickListener2(paymentFragment, 12));
                         alertBuilder.show();
-                    } else if (PensionerPaymentFragment.resultType.equalsIgnoreCase("ZeroCoordinates")) {
+                    } else if (PensionerPaymentFragment.errorArea.equalsIgnoreCase("ZeroCoordinates")) {
                         paymentFragment.showAlert("Alert", PensionApiClient2.responseMessage);
-                    } else if (PensionerPaymentFragment.resultType.equalsIgnoreCase("NegativeCoordinates")) {
+                    } else if (PensionerPaymentFragment.errorArea.equalsIgnoreCase("NegativeCoordinates")) {
                         paymentFragment.showAlert("Alert", PensionApiClient2.responseMessage);
                     } else {
                         paymentFragment.showAlert("Alert", PensionApiClient2.responseMessage);

@@ -4,9 +4,7 @@ import com.symevan.sspensions.online.NativeLib;
 
 import java.util.concurrent.TimeUnit;
 
-import http.HttpClient;
-import http.HttpClientBuilder;
-import httputil.Durations;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -15,14 +13,14 @@ public abstract class ApiClient {
    public static Retrofit retrofit;
 
    public static Retrofit getInstance() {
-      HttpClientBuilder builder = new HttpClientBuilder();
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
       // Reads and writes may take up to 180 seconds, while connecting is cut off after 60.
       long timeout = 180L;
       TimeUnit unit = TimeUnit.SECONDS;
-      builder.readTimeout = Durations.toMillis(timeout, unit);
-      builder.writeTimeout = Durations.toMillis(timeout, unit);
-      builder.connectTimeout = Durations.toMillis(60L, unit);
-      HttpClient client = new HttpClient(builder);
+      builder.readTimeout(timeout, unit);
+      builder.writeTimeout(timeout, unit);
+      builder.connectTimeout(60L, unit);
+      OkHttpClient client = builder.build();
       // The instance is built only once. Later calls return it unchanged, so the client built
       // above takes effect only on the first call.
       if (retrofit == null) {

@@ -55,9 +55,9 @@ public final class NetworkRequester {
       }
 
       if (disconnected) {
-         // Needs the payment fragment's static dialog to be set, since it is closed before the
-         // offline dialog opens.
-         PensionerPaymentFragment.dialog.dismiss();
+         // The payment fragment's static dialog, when set, is closed before the offline dialog
+         // opens.
+         if (PensionerPaymentFragment.dialog != null) PensionerPaymentFragment.dialog.dismiss();
          this.dialog = new Dialog(context);
          // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView
          // below.
@@ -154,6 +154,16 @@ public final class NetworkRequester {
          }
 
          if (action.equalsIgnoreCase("SPOUSE_DETAILS_CAPTURE")) {
+            thread = new RequestThread(this.context, this.handler, action);
+            thread.start();
+         }
+
+         if (action.equalsIgnoreCase("BENEFICIARY_EKYC_INFO")) {
+            thread = new RequestThread(this.context, this.handler, action);
+            thread.start();
+         }
+
+         if (action.equalsIgnoreCase("Uploaderrordetails")) {
             thread = new RequestThread(this.context, this.handler, action);
             thread.start();
          }

@@ -78,8 +78,10 @@ public final class PensionApiClient {
      * with no separator, so the value must already end with one.
      */
     public String apiUrl = new NativeLib().getApiUrl(),
-       authenticationType,
-       attemptNumber;
+       // authType (1FA, 1EA, 1FID) goes as Authentication_Type; the capture's biometric type
+       // deviceType (FMR,FIR / IIR / FID) goes as Attempt_Number.
+       authType,
+       deviceType;
 
     /**
      * Raw lists of string lists, filled in a fixed column order. Readers index them by position.
@@ -88,9 +90,9 @@ public final class PensionApiClient {
     public static ArrayList pensionIds;
     public static ArrayList remarks;
 
-    public Context context;
+    public Context activity;
 
-    public Handler uiHandler;
+    public Handler handler;
 
     /**
      * Uses accumulate rather than put, so calling this twice with the same key turns that entry
@@ -114,7 +116,7 @@ public final class PensionApiClient {
      * Returns true at the first key not in optionalKeys whose value is null, JSON null, or blank
      * after trimming, and shows a toast naming that key. Matching against optionalKeys is exact
      * and case-sensitive. An exception inside one iteration is printed and the scan moves to the
-     * next key. context must be set before this runs.
+     * next key. activity must be set before this runs.
      */
     public final boolean checkMissingFields(JSONObject json, HashSet<String> optionalKeys) {
         Iterator<String> keys = json.keys();
@@ -126,7 +128,7 @@ public final class PensionApiClient {
                 Object value = json.opt(key);
                 if (value == null || value == JSONObject.NULL ||
                         (value instanceof String && ((String) value).trim().isEmpty())) {
-                    Toast.makeText(context, key + "  is missing", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, key + "  is missing", Toast.LENGTH_LONG).show();
                     return true;
                 }
             } catch (Exception e) {
@@ -213,29 +215,29 @@ public final class PensionApiClient {
             putValue(mJSONObject, "Device_MacID", DeviceInfo.macId);
             putValue(mJSONObject, "Device_Make", PensionerPaymentFragment.deviceMake);
             putValue(mJSONObject, "Device_Model", DeviceInfo.model);
-            putValue(mJSONObject, "Scanner_SerialNo", MainActivity.scannerSerialNo);
-            putValue(mJSONObject, "Authentication_Type", authenticationType);
+            putValue(mJSONObject, "Scanner_SerialNo", MainActivity.deviceSerial);
+            putValue(mJSONObject, "Authentication_Type", authType);
             putValue(mJSONObject, "Authenticated_By", "Self");
-            putValue(mJSONObject, "Attempt_Number", attemptNumber);
+            putValue(mJSONObject, "Attempt_Number", deviceType);
             // The capture nodes must be non-null before this branch runs. Otherwise getNodeValue
             // throws and the call ends in 2802 without sending anything.
-            putValue(mJSONObject, "RDService_ID", MainActivity.rdServiceIdNode.getNodeValue());
-            putValue(mJSONObject, "RDService_Version", MainActivity.rdServiceVersionNode.getNodeValue());
+            putValue(mJSONObject, "RDService_ID", MainActivity.rdsIdNode.getNodeValue());
+            putValue(mJSONObject, "RDService_Version", MainActivity.rdsVerNode.getNodeValue());
             putValue(mJSONObject, "dpId", MainActivity.dpIdNode.getNodeValue());
             putValue(mJSONObject, "dc", MainActivity.dcNode.getNodeValue());
             putValue(mJSONObject, "mi", MainActivity.miNode.getNodeValue());
             putValue(mJSONObject, "mc", MainActivity.mcNode.getNodeValue());
-            putValue(mJSONObject, "PID", MainActivity.pidData);
+            putValue(mJSONObject, "PID", MainActivity.pidDataValue);
             putValue(mJSONObject, "Skey", MainActivity.sessionKey);
-            putValue(mJSONObject, "Hmac", MainActivity.hmac);
-            putValue(mJSONObject, "CI", MainActivity.certificateIdentifier);
+            putValue(mJSONObject, "Hmac", MainActivity.hmacValue);
+            putValue(mJSONObject, "CI", MainActivity.skeyCi);
             putValue(mJSONObject, "Consent_Description", PensionerPaymentFragment.consentDescription);
             putValue(mJSONObject, "Pin_Code", PensionerPaymentFragment.pinCode);
             putValue(mJSONObject, "longitude", PensionerPaymentFragment.longitude);
             putValue(mJSONObject, "latitude", PensionerPaymentFragment.latitude);
-            // context must be set before calling, both for this string and for the toast in
+            // activity must be set before calling, both for this string and for the toast in
             // checkMissingFields.
-            putValue(mJSONObject, "App_Version", context.getString(R.string.version));
+            putValue(mJSONObject, "App_Version", activity.getString(R.string.version));
             putValue(mJSONObject, "Device_Request_Time", strCurrentRequestTime);
             putValue(mJSONObject, "Server_Request_Time", strCurrentRequestTime);
             putValue(mJSONObject, "Source_Server_IP", "NA");
@@ -271,8 +273,8 @@ public final class PensionApiClient {
             optionalKeys.add("Signal_level");
             optionalKeys.add("Full_Address");
             optionalKeys.add("City");
-            optionalKeys.add("State");
-            optionalKeys.add("Country");
+            optionalKeys.add("STATE");
+            optionalKeys.add("COUNTRY");
             optionalKeys.add("Pin_Code");
             optionalKeys.add("Android_Version");
 
@@ -378,9 +380,9 @@ public final class PensionApiClient {
                 putValue(mJSONObject, "Scanner_SerialNo", "NA");
                 putValue(mJSONObject, "Scanner_Make", "NA");
                 putValue(mJSONObject, "Scanner_Model", "NA");
-                putValue(mJSONObject, "Authentication_Type", authenticationType);
+                putValue(mJSONObject, "Authentication_Type", authType);
                 putValue(mJSONObject, "Authenticated_By", "Self");
-                putValue(mJSONObject, "Attempt_Number", attemptNumber);
+                putValue(mJSONObject, "Attempt_Number", deviceType);
                 putValue(mJSONObject, "RDService_ID", "NA");
                 putValue(mJSONObject, "RDService_Version", "NA");
                 putValue(mJSONObject, "dpId", "NA");
@@ -394,8 +396,8 @@ public final class PensionApiClient {
                 putValue(mJSONObject, "Consent_Description", "NA");
                 putValue(mJSONObject, "longitude", PensionerPaymentFragment.longitude);
                 putValue(mJSONObject, "latitude", PensionerPaymentFragment.latitude);
-                putValue(mJSONObject, "App_Version", context.getString(R.string.version));
-                putValue(mJSONObject, "Signal_Strength", PensionerPaymentFragment.ekycSignalStrength);
+                putValue(mJSONObject, "App_Version", activity.getString(R.string.version));
+                putValue(mJSONObject, "Signal_Strength", PensionerPaymentFragment.signalStrength);
                 putValue(mJSONObject, "Device_Request_Time", strCurrentRequestTime);
                 putValue(mJSONObject, "Server_Request_Time", strCurrentRequestTime);
                 putValue(mJSONObject, "Source_Server_IP", "NA");
@@ -423,27 +425,27 @@ public final class PensionApiClient {
                 putValue(mJSONObject, "Device_MacID", DeviceInfo.macId);
                 putValue(mJSONObject, "Device_Make", PensionerPaymentFragment.deviceMake);
                 putValue(mJSONObject, "Device_Model", DeviceInfo.model);
-                putValue(mJSONObject, "Scanner_SerialNo", MainActivity.scannerSerialNo);
-                putValue(mJSONObject, "Scanner_Make", MainActivity.scannerModel);
-                putValue(mJSONObject, "Scanner_Model", MainActivity.scannerModel);
-                putValue(mJSONObject, "Authentication_Type", authenticationType);
+                putValue(mJSONObject, "Scanner_SerialNo", MainActivity.deviceSerial);
+                putValue(mJSONObject, "Scanner_Make", MainActivity.deviceMake);
+                putValue(mJSONObject, "Scanner_Model", MainActivity.deviceMake);
+                putValue(mJSONObject, "Authentication_Type", authType);
                 putValue(mJSONObject, "Authenticated_By", "Self");
-                putValue(mJSONObject, "Attempt_Number", attemptNumber);
-                putValue(mJSONObject, "RDService_ID", MainActivity.rdServiceIdNode.getNodeValue());
-                putValue(mJSONObject, "RDService_Version", MainActivity.rdServiceVersionNode.getNodeValue());
+                putValue(mJSONObject, "Attempt_Number", deviceType);
+                putValue(mJSONObject, "RDService_ID", MainActivity.rdsIdNode.getNodeValue());
+                putValue(mJSONObject, "RDService_Version", MainActivity.rdsVerNode.getNodeValue());
                 putValue(mJSONObject, "dpId", MainActivity.dpIdNode.getNodeValue());
                 putValue(mJSONObject, "dc", MainActivity.dcNode.getNodeValue());
                 putValue(mJSONObject, "mi", MainActivity.miNode.getNodeValue());
                 putValue(mJSONObject, "mc", MainActivity.mcNode.getNodeValue());
-                putValue(mJSONObject, "PID", MainActivity.pidData);
+                putValue(mJSONObject, "PID", MainActivity.pidDataValue);
                 putValue(mJSONObject, "Skey", MainActivity.sessionKey);
-                putValue(mJSONObject, "Hmac", MainActivity.hmac);
-                putValue(mJSONObject, "CI", MainActivity.certificateIdentifier);
+                putValue(mJSONObject, "Hmac", MainActivity.hmacValue);
+                putValue(mJSONObject, "CI", MainActivity.skeyCi);
                 putValue(mJSONObject, "Consent_Description", EkycFragment.pendingRequest);
                 putValue(mJSONObject, "longitude", PensionerPaymentFragment.longitude);
                 putValue(mJSONObject, "latitude", PensionerPaymentFragment.latitude);
-                putValue(mJSONObject, "App_Version", context.getString(R.string.version));
-                putValue(mJSONObject, "Signal_Strength", PensionerPaymentFragment.ekycSignalStrength);
+                putValue(mJSONObject, "App_Version", activity.getString(R.string.version));
+                putValue(mJSONObject, "Signal_Strength", PensionerPaymentFragment.signalStrength);
                 putValue(mJSONObject, "Device_Request_Time", strCurrentRequestTime);
                 putValue(mJSONObject, "Server_Request_Time", strCurrentRequestTime);
                 putValue(mJSONObject, "Source_Server_IP", "NA");
@@ -636,28 +638,28 @@ public final class PensionApiClient {
             putValue(mJSONObject, "Device_MacID", DeviceInfo.macId);
             putValue(mJSONObject, "Device_Make", PensionerPaymentFragment.deviceMake);
             putValue(mJSONObject, "Device_Model", DeviceInfo.model);
-            putValue(mJSONObject, "Scanner_SerialNo", MainActivity.scannerSerialNo);
-            putValue(mJSONObject, "Scanner_Make", MainActivity.scannerModel);
-            putValue(mJSONObject, "Scanner_Model", MainActivity.scannerModel);
-            putValue(mJSONObject, "Authentication_Type", authenticationType);
+            putValue(mJSONObject, "Scanner_SerialNo", MainActivity.deviceSerial);
+            putValue(mJSONObject, "Scanner_Make", MainActivity.deviceMake);
+            putValue(mJSONObject, "Scanner_Model", MainActivity.deviceMake);
+            putValue(mJSONObject, "Authentication_Type", authType);
             putValue(mJSONObject, "Authenticated_By", authenticatedBy);
-            putValue(mJSONObject, "Attempt_Number", attemptNumber);
-            putValue(mJSONObject, "RDService_ID", MainActivity.rdServiceIdNode.getNodeValue());
-            putValue(mJSONObject, "RDService_Version", MainActivity.rdServiceVersionNode.getNodeValue());
+            putValue(mJSONObject, "Attempt_Number", deviceType);
+            putValue(mJSONObject, "RDService_ID", MainActivity.rdsIdNode.getNodeValue());
+            putValue(mJSONObject, "RDService_Version", MainActivity.rdsVerNode.getNodeValue());
             putValue(mJSONObject, "dpId", MainActivity.dpIdNode.getNodeValue());
             putValue(mJSONObject, "dc", MainActivity.dcNode.getNodeValue());
             putValue(mJSONObject, "mi", MainActivity.miNode.getNodeValue());
             putValue(mJSONObject, "mc", MainActivity.mcNode.getNodeValue());
-            putValue(mJSONObject, "PID", MainActivity.pidData);
+            putValue(mJSONObject, "PID", MainActivity.pidDataValue);
             putValue(mJSONObject, "Skey", MainActivity.sessionKey);
-            putValue(mJSONObject, "Hmac", MainActivity.hmac);
-            putValue(mJSONObject, "CI", MainActivity.certificateIdentifier);
+            putValue(mJSONObject, "Hmac", MainActivity.hmacValue);
+            putValue(mJSONObject, "CI", MainActivity.skeyCi);
             putValue(mJSONObject, "Consent_Description", EkycFragment.pendingRequest);
             putValue(mJSONObject, "Pin_Code", "NA");
             putValue(mJSONObject, "longitude", PensionerPaymentFragment.longitude);
             putValue(mJSONObject, "latitude", PensionerPaymentFragment.latitude);
-            putValue(mJSONObject, "App_Version", context.getString(R.string.version));
-            putValue(mJSONObject, "Signal_Strength", PensionerPaymentFragment.ekycSignalStrength);
+            putValue(mJSONObject, "App_Version", activity.getString(R.string.version));
+            putValue(mJSONObject, "Signal_Strength", PensionerPaymentFragment.signalStrength);
             putValue(mJSONObject, "Device_Request_Time", strCurrentRequestTime);
             putValue(mJSONObject, "Server_Request_Time", strCurrentRequestTime);
             putValue(mJSONObject, "Source_Server_IP", "NA");
@@ -750,24 +752,24 @@ public final class PensionApiClient {
                 putValue(mJSONObject, "Device_MacID", DeviceInfo.macId);
                 putValue(mJSONObject, "Device_Make", PensionerPaymentFragment.deviceMake);
                 putValue(mJSONObject, "Device_Model", DeviceInfo.model);
-                putValue(mJSONObject, "Scanner_SerialNo", MainActivity.scannerSerialNo);
-                putValue(mJSONObject, "Attempt_Number", attemptNumber);
-                putValue(mJSONObject, "Authentication_Type", authenticationType);
+                putValue(mJSONObject, "Scanner_SerialNo", MainActivity.deviceSerial);
+                putValue(mJSONObject, "Attempt_Number", deviceType);
+                putValue(mJSONObject, "Authentication_Type", authType);
                 putValue(mJSONObject, "Authenticated_By", "User_Secretary");
-                putValue(mJSONObject, "RDService_ID", MainActivity.rdServiceIdNode.getNodeValue());
-                putValue(mJSONObject, "RDService_Version", MainActivity.rdServiceVersionNode.getNodeValue());
+                putValue(mJSONObject, "RDService_ID", MainActivity.rdsIdNode.getNodeValue());
+                putValue(mJSONObject, "RDService_Version", MainActivity.rdsVerNode.getNodeValue());
                 putValue(mJSONObject, "dpId", MainActivity.dpIdNode.getNodeValue());
                 putValue(mJSONObject, "dc", MainActivity.dcNode.getNodeValue());
                 putValue(mJSONObject, "mi", MainActivity.miNode.getNodeValue());
                 putValue(mJSONObject, "mc", MainActivity.mcNode.getNodeValue());
-                putValue(mJSONObject, "PID", MainActivity.pidData);
+                putValue(mJSONObject, "PID", MainActivity.pidDataValue);
                 putValue(mJSONObject, "Skey", MainActivity.sessionKey);
-                putValue(mJSONObject, "Hmac", MainActivity.hmac);
-                putValue(mJSONObject, "CI", MainActivity.certificateIdentifier);
+                putValue(mJSONObject, "Hmac", MainActivity.hmacValue);
+                putValue(mJSONObject, "CI", MainActivity.skeyCi);
                 putValue(mJSONObject, "Consent_Description", PensionerPaymentFragment.consentDescription);
                 putValue(mJSONObject, "longitude", PensionerPaymentFragment.longitude);
                 putValue(mJSONObject, "latitude", PensionerPaymentFragment.latitude);
-                putValue(mJSONObject, "App_Version", context.getString(R.string.version));
+                putValue(mJSONObject, "App_Version", activity.getString(R.string.version));
                 putValue(mJSONObject, "Device_Request_Time", strCurrentRequestTime);
                 putValue(mJSONObject, "Is_SecretariatLogin", PensionerPaymentFragment.isSecretariatLogin);
                 putValue(mJSONObject, "Consent_status", "Y");

@@ -59,7 +59,7 @@ public final class PensionApiClient2 extends Thread {
     public static String unpaidCount;
     public static String unpaidRemarksCaptured;
     public static String unpaidToBeCaptured;
-    public static HashMap responseMap;
+    public static HashMap responseMap = new HashMap();
     public static String responseMessage;
     public static String returnType;
     public static String returnMessage;
@@ -68,7 +68,7 @@ public final class PensionApiClient2 extends Thread {
     public static String alert3;
     public static String allowMessage1;
     public static String allowMessage2;
-    public static ArrayList rows;
+    public static ArrayList pensionerRows;
     public static ArrayList userRows;
     public static ArrayList subCastes;
     public static ArrayList casteNames;
@@ -249,9 +249,9 @@ public final class PensionApiClient2 extends Thread {
             HttpConnectionParams.setSoTimeout(params, 180000);
             HttpPost httpPost = new HttpPost(apiUrl + "CASH_WITHDRAW_AND_REMIT_STATUS_CAPTURE_NEW");
             // Bearer token followed by the user id
-            httpPost.setHeader("Authorization", "Bearer " + AuthManager.token + ":" + MainActivity.userId);
+            httpPost.setHeader("Authorization", "Bearer " + PensionApiClient.token + ":" + MainActivity.userId);
             JSONObject json = new JSONObject();
-            putOrNull(json, "Secretariat_Code", AuthManager.secretariatCode);
+            putOrNull(json, "Secretariat_Code", PensionApiClient.secretariatCode);
             putOrNull(json, "User_Id", MainActivity.userId);
             putOrNull(json, "Requested_By", "WEA/WDS");
             putOrNull(json, "Device_Type", "ANDROID");
@@ -269,13 +269,13 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "Withdraw_Status", CashStatusFragment.isRemitFlag);
             putOrNull(json, "Withdrawal_Amount", CashStatusFragment.withdrawAmount);
             putOrNull(json, "Withdrawal_Date", CashStatusFragment.withdrawDate);
-            putOrNull(json, "Remitted_Date", CashStatusFragment.remittedDate);
+            putOrNull(json, "Remitted_Date", CashStatusFragment.remitDate);
             // Credited_Amount and Credited_Date always go as the literal "NA"; only
             // Credited_Status carries a captured value.
             putOrNull(json, "Credited_Amount", "NA");
             putOrNull(json, "Credited_Date", "NA");
             putOrNull(json, "Credited_Status", CashStatusFragment.lastStatus);
-            putOrNull(json, "DISTRICT_CODE", AuthManager.districtCode);
+            putOrNull(json, "DISTRICT_CODE", PensionApiClient.districtCode);
             putOrNull(json, "Connection_Type", PensionerPaymentFragment.connectionType);
             putOrNull(json, "Network_provider", PensionerPaymentFragment.networkProvider);
             putOrNull(json, "Signal_level", PensionerPaymentFragment.signalLevel);
@@ -322,7 +322,7 @@ public final class PensionApiClient2 extends Thread {
                 }
                 responseMap = new HashMap();
                 JSONObject statusArray = new JSONObject(result);
-                rows = new ArrayList();
+                pensionerRows = new ArrayList();
                 JSONObject mainObj = new JSONObject(result);
                 remarks = new ArrayList();
                 JSONArray nestedObj2 = mainObj.optJSONArray("DetailsDt");
@@ -423,17 +423,17 @@ public final class PensionApiClient2 extends Thread {
 
             HttpPost httpPost = new HttpPost(apiUrl + "ERROR_CAPTURE_NEW");
             // Bearer token followed by the user id
-            httpPost.setHeader("Authorization", "Bearer " + AuthManager.token + ":" + MainActivity.userId);
+            httpPost.setHeader("Authorization", "Bearer " + PensionApiClient.token + ":" + MainActivity.userId);
             JSONObject json = new JSONObject();
-            json.accumulate("Secretariat_Code", AuthManager.secretariatCode);
-            json.accumulate("Secretariat_Name", AuthManager.secretariatName);
+            json.accumulate("Secretariat_Code", PensionApiClient.secretariatCode);
+            json.accumulate("Secretariat_Name", PensionApiClient.secretariatName);
             json.accumulate("User_Id", MainActivity.userId);
-            json.accumulate("User_Name", AuthManager.userName);
+            json.accumulate("User_Name", PensionApiClient.userName);
             json.accumulate("PENSION_ID", PensionerPaymentFragment.pensionId);
             json.accumulate("ERROR_TYPE", "App_Validation_Check");
             json.accumulate("ERROR_AREA", PensionerPaymentFragment.errorArea);
             json.accumulate("ERROR_Description", PensionerPaymentFragment.errorDescription);
-            json.accumulate("Range_Difference", PensionerPaymentFragment.rangeDifference);
+            json.accumulate("Range_Difference", PensionerPaymentFragment.distance);
             json.accumulate("Full_Address", PensionerPaymentFragment.fullAddress);
             json.accumulate("CITY", PensionerPaymentFragment.city);
             json.accumulate("STATE", PensionerPaymentFragment.state);
@@ -446,7 +446,7 @@ public final class PensionApiClient2 extends Thread {
             json.accumulate("Device_MacID", DeviceInfo.macId);
             json.accumulate("Device_Make", PensionerPaymentFragment.deviceMake);
             json.accumulate("Device_Model", DeviceInfo.model);
-            json.accumulate("Scanner_SerialNo", MainActivity.scannerSerialNo);
+            json.accumulate("Scanner_SerialNo", MainActivity.deviceSerial);
             json.accumulate("RD_TID", PensionerPaymentFragment.rdTid);
             json.accumulate("RD_REQUEST_TIME", PensionerPaymentFragment.rdRequestTime);
             json.accumulate("RD_RESPONSE_TIME", PensionerPaymentFragment.rdResponseTime);
@@ -454,7 +454,7 @@ public final class PensionApiClient2 extends Thread {
             json.accumulate("Network_provider", PensionerPaymentFragment.networkProvider);
             json.accumulate("Signal_Strength", PensionerPaymentFragment.rawSignalStrength);
             json.accumulate("Signal_level", PensionerPaymentFragment.signalLevel);
-            json.accumulate("DISTRICT_CODE", AuthManager.districtCode);
+            json.accumulate("DISTRICT_CODE", PensionApiClient.districtCode);
             String requestString = json.toString();
             StringEntity entity = new StringEntity(requestString);
             httpPost.setEntity(entity);
@@ -472,7 +472,7 @@ public final class PensionApiClient2 extends Thread {
                 }
                 responseMap = new HashMap();
                 JSONObject jsonObject3 = new JSONObject(result2);
-                rows = new ArrayList();
+                pensionerRows = new ArrayList();
                 JSONObject mainObj2 = new JSONObject(result2);
                 mainObj2.optJSONArray("Data");
                 responseMap.put("ReturnMessage", mainObj2.getString("ReturnMessage"));
@@ -486,7 +486,7 @@ public final class PensionApiClient2 extends Thread {
                     // After the server accepts the error report, the scanner serial and RD values
                     // are reset to "NA". A later report does not repeat them unless they are
                     // captured again.
-                    MainActivity.scannerSerialNo = "NA";
+                    MainActivity.deviceSerial = "NA";
                     PensionerPaymentFragment.rdTid = "NA";
                     PensionerPaymentFragment.rdRequestTime = "NA";
                     PensionerPaymentFragment.rdResponseTime = "NA";
@@ -526,12 +526,12 @@ public final class PensionApiClient2 extends Thread {
             HttpConnectionParams.setSoTimeout(params, 180000);
             HttpPost httpPost = new HttpPost(apiUrl + "FEEDBACK_FORM_SUBMISSION");
             // Bearer token followed by the user id
-            httpPost.setHeader("Authorization", "Bearer " + AuthManager.token + ":" + MainActivity.userId);
+            httpPost.setHeader("Authorization", "Bearer " + PensionApiClient.token + ":" + MainActivity.userId);
             JSONObject json = new JSONObject();
-            json.accumulate("Secretariat_Code", AuthManager.secretariatCode);
-            json.accumulate("Secretariat_Name", AuthManager.secretariatName);
+            json.accumulate("Secretariat_Code", PensionApiClient.secretariatCode);
+            json.accumulate("Secretariat_Name", PensionApiClient.secretariatName);
             json.accumulate("User_Id", MainActivity.userId);
-            json.accumulate("User_Name", AuthManager.userName);
+            json.accumulate("User_Name", PensionApiClient.userName);
             json.accumulate("Device_Type", "Android");
             json.accumulate("Device_MacID", DeviceInfo.macId);
             json.accumulate("Device_Make", DeviceInfo.model);
@@ -539,7 +539,7 @@ public final class PensionApiClient2 extends Thread {
             json.accumulate("longitude", PensionerPaymentFragment.longitude);
             json.accumulate("latitude", PensionerPaymentFragment.latitude);
             json.accumulate("App_Version", context.getString(R.string.version));
-            json.accumulate("Signal_Strength", PensionerPaymentFragment.signalStrengthReading);
+            json.accumulate("Signal_Strength", PensionerPaymentFragment.signalStrength);
             json.accumulate("Device_Request_Time", deviceRequestTime);
             json.accumulate("Is_SecretariatLogin", PensionerPaymentFragment.isSecretariatLogin);
             int rating = FeedbackFragment.rating;
@@ -563,7 +563,7 @@ public final class PensionApiClient2 extends Thread {
                 }
                 responseMap = new HashMap();
                 JSONObject jsonObject2 = new JSONObject(result);
-                rows = new ArrayList();
+                pensionerRows = new ArrayList();
                 JSONObject mainObj = new JSONObject(result);
                 mainObj.optJSONArray("Data");
                 responseMap.put("ReturnMessage", mainObj.getString("ReturnMessage"));
@@ -592,8 +592,9 @@ public final class PensionApiClient2 extends Thread {
 
     /**
      * Returns 1 with rows, pensionIds and remarks filled for "Data", and 2002 for "Msg", which
-     * also copies the message to AuthManager.responseMessage. Other exceptions give 3. responseMap
-     * is not reset on entry, so after an early failure it still holds the previous call's entries.
+     * also copies the message to PensionApiClient.returnMessage, where the 2002 alert reads it.
+     * Other exceptions give 3. responseMap is not reset on entry, so after an early failure it
+     * still holds the previous call's entries.
      */
     public final int fetchPensioners() {
         try {
@@ -611,24 +612,24 @@ public final class PensionApiClient2 extends Thread {
             HttpConnectionParams.setSoTimeout(params, 180000);
             HttpPost httpPost = new HttpPost(apiUrl + "GET_PENSIONERS_INFO_NEW");
             // Bearer token followed by the user id
-            httpPost.setHeader("Authorization", "Bearer " + AuthManager.token + ":" + MainActivity.userId);
+            httpPost.setHeader("Authorization", "Bearer " + PensionApiClient.token + ":" + MainActivity.userId);
             // Fields are written with accumulate, so any null value is left out of the body. There
             // is no required-field check before the post.
             JSONObject json = new JSONObject();
-            json.accumulate("Secretariat_Code", AuthManager.secretariatCode);
-            json.accumulate("Secretariat_Name", AuthManager.secretariatName);
+            json.accumulate("Secretariat_Code", PensionApiClient.secretariatCode);
+            json.accumulate("Secretariat_Name", PensionApiClient.secretariatName);
             json.accumulate("User_Id", MainActivity.userId);
-            json.accumulate("User_Name", AuthManager.userName);
+            json.accumulate("User_Name", PensionApiClient.userName);
             json.accumulate("Device_Type", "Android");
             json.accumulate("Device_MacID", DeviceInfo.macId);
             json.accumulate("Device_Make", DeviceInfo.model);
             json.accumulate("Device_Model", PensionerPaymentFragment.deviceMake);
             json.accumulate("App_Version", context.getString(R.string.version));
-            json.accumulate("Signal_Strength", PensionerPaymentFragment.signalStrengthReading);
+            json.accumulate("Signal_Strength", PensionerPaymentFragment.signalStrength);
             json.accumulate("Device_Request_Time", deviceRequestTime);
             json.accumulate("Is_SecretariatLogin", PensionerPaymentFragment.isSecretariatLogin);
             json.accumulate("Android_Version", DeviceInfo.androidVersion);
-            json.accumulate("DISTRICT_CODE", AuthManager.districtCode);
+            json.accumulate("DISTRICT_CODE", PensionApiClient.districtCode);
             json.accumulate("Connection_Type", PensionerPaymentFragment.connectionType);
             json.accumulate("Network_provider", PensionerPaymentFragment.networkProvider);
             json.accumulate("Signal_level", PensionerPaymentFragment.signalLevel);
@@ -652,7 +653,7 @@ public final class PensionApiClient2 extends Thread {
 
                 responseMap = new HashMap();
                 JSONObject jsonObject3 = new JSONObject(result);
-                rows = new ArrayList();
+                pensionerRows = new ArrayList();
 
                 JSONObject mainObj = new JSONObject(result);
                 JSONArray nestedObj2 = mainObj.optJSONArray("DetailsDt");
@@ -712,7 +713,7 @@ public final class PensionApiClient2 extends Thread {
                         row.add(jSONObjectSlno.optString("ALLOW_GEOFENCE_REMARKS"));
                         row.add(jSONObjectSlno.optString("ALLOW_AUDIO"));
 
-                        rows.add(row);
+                        pensionerRows.add(row);
                         // pensionIds runs parallel to rows: entry i is the same PENSION_ID as
                         // column 1 of row i.
                         pensionIds.add(jSONObjectSlno.optString("PENSION_ID"));
@@ -727,7 +728,7 @@ public final class PensionApiClient2 extends Thread {
                     }
                     return 1;
                 } else if (returnType.equalsIgnoreCase("Msg")) {
-                    AuthManager.responseMessage = responseMessage = returnMessage;
+                    PensionApiClient.returnMessage = responseMessage = returnMessage;
                     return 2002;
                 } else {
                     return 333;
@@ -763,27 +764,27 @@ public final class PensionApiClient2 extends Thread {
             HttpConnectionParams.setSoTimeout(params, 180000);
             HttpPost httpPost = new HttpPost(apiUrl + "GET_PENSIONERS_INFO_CASTE_SEEDING_NEW");
             // Bearer token followed by the user id
-            httpPost.setHeader("Authorization", "Bearer " + AuthManager.token + ":" + MainActivity.userId);
+            httpPost.setHeader("Authorization", "Bearer " + PensionApiClient.token + ":" + MainActivity.userId);
             JSONObject json = new JSONObject();
-            putOrNull(json, "Secretariat_Code", AuthManager.secretariatCode);
-            putOrNull(json, "Secretariat_Name", AuthManager.secretariatName);
+            putOrNull(json, "Secretariat_Code", PensionApiClient.secretariatCode);
+            putOrNull(json, "Secretariat_Name", PensionApiClient.secretariatName);
             putOrNull(json, "User_Id", MainActivity.userId);
-            putOrNull(json, "User_Name", AuthManager.userName);
+            putOrNull(json, "User_Name", PensionApiClient.userName);
             putOrNull(json, "Device_Type", "Android");
             putOrNull(json, "Device_MacID", DeviceInfo.macId);
             putOrNull(json, "Device_Make", DeviceInfo.model);
             putOrNull(json, "Device_Model", PensionerPaymentFragment.deviceMake);
-            putOrNull(json, "Scanner_SerialNo", MainActivity.scannerSerialNo);
-            putOrNull(json, "Scanner_Make", MainActivity.scannerMake);
-            putOrNull(json, "Scanner_Model", MainActivity.scannerMake);
+            putOrNull(json, "Scanner_SerialNo", MainActivity.deviceSerial);
+            putOrNull(json, "Scanner_Make", MainActivity.deviceMake);
+            putOrNull(json, "Scanner_Model", MainActivity.deviceMake);
             putOrNull(json, "App_Version", context.getString(R.string.version));
-            putOrNull(json, "Signal_Strength", PensionerPaymentFragment.signalStrengthReading);
+            putOrNull(json, "Signal_Strength", PensionerPaymentFragment.signalStrength);
             putOrNull(json, "Device_Request_Time", deviceRequestTime1);
             putOrNull(json, "Is_SecretariatLogin", PensionerPaymentFragment.isSecretariatLogin);
             putOrNull(json, "Android_Version", DeviceInfo.androidVersion);
             putOrNull(json, "Request_Type", PenDetailsSeedingFragment.casteRequestType);
             putOrNull(json, "Caste", PenDetailsSeedingFragment.casteCategory);
-            putOrNull(json, "DISTRICT_CODE", AuthManager.districtCode);
+            putOrNull(json, "DISTRICT_CODE", PensionApiClient.districtCode);
             putOrNull(json, "Connection_Type", PensionerPaymentFragment.connectionType);
             putOrNull(json, "Network_provider", PensionerPaymentFragment.networkProvider);
             putOrNull(json, "Signal_level", PensionerPaymentFragment.signalLevel);
@@ -816,7 +817,7 @@ public final class PensionApiClient2 extends Thread {
                 // taken is left empty rather than stale.
                 casteNames = new ArrayList();
                 subCastes = new ArrayList();
-                rows = new ArrayList();
+                pensionerRows = new ArrayList();
 
                 JSONObject mainObj = new JSONObject(result);
                 JSONArray nestedObj2 = mainObj.optJSONArray("DetailsDt");
@@ -845,7 +846,7 @@ public final class PensionApiClient2 extends Thread {
                             row.add(jSONObjectSlno.optString("VOLUNTEER_ID"));
                             row.add(jSONObjectSlno.optString("SCHEME"));
                             row.add(jSONObjectSlno.optString("FLAG"));
-                            rows.add(row);
+                            pensionerRows.add(row);
                         }
                         for (int i3 = 0; i3 < nestedObj.length(); i3++) {
                             JSONObject casteObj = nestedObj.getJSONObject(i3);
@@ -864,7 +865,7 @@ public final class PensionApiClient2 extends Thread {
                     }
 
                 } else if (returnType.equalsIgnoreCase("Msg")) {
-                    AuthManager.responseMessage = responseMessage = returnMessage;
+                    PensionApiClient.returnMessage = responseMessage = returnMessage;
                     return 2;
                 } else {
                     return 333;
@@ -894,13 +895,13 @@ public final class PensionApiClient2 extends Thread {
             HttpConnectionParams.setSoTimeout(params, 180000);
             HttpPost httpPost = new HttpPost(apiUrl + "GET_PENSIONER_DETAILS_REPORT_NEW");
             // Bearer token followed by the user id
-            httpPost.setHeader("Authorization", "Bearer " + AuthManager.token + ":" + MainActivity.userId);
+            httpPost.setHeader("Authorization", "Bearer " + PensionApiClient.token + ":" + MainActivity.userId);
             JSONObject json = new JSONObject();
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat formatGeo = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
             Calendar.getInstance().getTime();
             String deviceRequestTime1 = formatGeo.format(calendar.getTime());
-            putOrNull(json, "Secretariat_Code", AuthManager.secretariatCode);
+            putOrNull(json, "Secretariat_Code", PensionApiClient.secretariatCode);
             putOrNull(json, "User_Id", ReportActivity.userId);
             putOrNull(json, "Device_MacID", DeviceInfo.macId);
             putOrNull(json, "Request_Type", ReportActivity.reportType);
@@ -909,7 +910,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "Network_provider", PensionerPaymentFragment.networkProvider);
             putOrNull(json, "Signal_Strength", PensionerPaymentFragment.rawSignalStrength);
             putOrNull(json, "Signal_level", PensionerPaymentFragment.signalLevel);
-            putOrNull(json, "DISTRICT_CODE", AuthManager.districtCode);
+            putOrNull(json, "DISTRICT_CODE", PensionApiClient.districtCode);
             putOrNull(json, "Device_Request_Time", deviceRequestTime1);
             putOrNull(json, "Device_Type", "ANDROID");
             putOrNull(json, "Device_Make", PensionerPaymentFragment.deviceMake);
@@ -944,7 +945,7 @@ public final class PensionApiClient2 extends Thread {
 
                 responseMap = new HashMap();
                 JSONObject responseJson = new JSONObject(result);
-                rows = new ArrayList();
+                pensionerRows = new ArrayList();
                 userRows = new ArrayList();
 
                 JSONObject mainObj = new JSONObject(result);
@@ -1051,7 +1052,7 @@ public final class PensionApiClient2 extends Thread {
                             row.add(jSONObjectSlno.optString("PAYMENT_MODE"));
                             row.add(jSONObjectSlno.optString("PAID_BY"));
                             row.add(jSONObjectSlno.optString("PORTABILITY_STATUS"));
-                            rows.add(row);
+                            pensionerRows.add(row);
                         }
                         return 16;
                     }
@@ -1091,12 +1092,12 @@ public final class PensionApiClient2 extends Thread {
 
             HttpPost httpPost = new HttpPost(apiUrl + "PENSIONER_CASTE_SUBCASTE_CAPTURING_NEW");
             // Bearer token followed by the user id
-            httpPost.setHeader("Authorization", "Bearer " + AuthManager.token + ":" + MainActivity.userId);
+            httpPost.setHeader("Authorization", "Bearer " + PensionApiClient.token + ":" + MainActivity.userId);
             JSONObject json = new JSONObject();
-            putOrNull(json, "Secretariat_Code", AuthManager.secretariatCode);
-            putOrNull(json, "Secretariat_Name", AuthManager.secretariatName);
+            putOrNull(json, "Secretariat_Code", PensionApiClient.secretariatCode);
+            putOrNull(json, "Secretariat_Name", PensionApiClient.secretariatName);
             putOrNull(json, "User_Id", MainActivity.userId);
-            putOrNull(json, "User_Name", AuthManager.userName);
+            putOrNull(json, "User_Name", PensionApiClient.userName);
             putOrNull(json, "Pension_Id", PenDetailsSeedingFragment.spouseRequest);
             putOrNull(json, "Pensioner_Name", PenDetailsSeedingFragment.aadhaarNumber);
             putOrNull(json, "Device_Type", "Android");
@@ -1106,13 +1107,13 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "longitude", PensionerPaymentFragment.longitude);
             putOrNull(json, "latitude", PensionerPaymentFragment.latitude);
             putOrNull(json, "App_Version", context.getString(R.string.version));
-            putOrNull(json, "Signal_Strength", PensionerPaymentFragment.signalStrengthReading);
+            putOrNull(json, "Signal_Strength", PensionerPaymentFragment.signalStrength);
             putOrNull(json, "Device_Request_Time", deviceRequestTime1);
             putOrNull(json, "Caste", PenDetailsSeedingFragment.casteCategory);
             putOrNull(json, "SubCaste", PenDetailsSeedingFragment.selectedSubCaste);
             putOrNull(json, "Requested_By", PenDetailsSeedingFragment.subCasteCode);
             putOrNull(json, "CasteIncomeNumber", "NA");
-            putOrNull(json, "DISTRICT_CODE", AuthManager.districtCode);
+            putOrNull(json, "DISTRICT_CODE", PensionApiClient.districtCode);
             putOrNull(json, "Connection_Type", PensionerPaymentFragment.connectionType);
             putOrNull(json, "Network_provider", PensionerPaymentFragment.networkProvider);
             putOrNull(json, "Signal_level", PensionerPaymentFragment.signalLevel);
@@ -1139,7 +1140,7 @@ public final class PensionApiClient2 extends Thread {
                 }
                 responseMap = new HashMap();
                 JSONObject responseJson = new JSONObject(result);
-                rows = new ArrayList();
+                pensionerRows = new ArrayList();
                 JSONObject mainObj = new JSONObject(result);
                 mainObj.optJSONArray("Data");
                 responseMap.put("ReturnMessage", mainObj.getString("ReturnMessage"));
@@ -1185,12 +1186,12 @@ public final class PensionApiClient2 extends Thread {
             HttpConnectionParams.setSoTimeout(params, 180000);
             HttpPost httpPost = new HttpPost(apiUrl + "PENSIONER_TRANSFER_REQUEST_NEW");
             // Bearer token followed by the user id
-            httpPost.setHeader("Authorization", "Bearer " + AuthManager.token + ":" + MainActivity.userId);
+            httpPost.setHeader("Authorization", "Bearer " + PensionApiClient.token + ":" + MainActivity.userId);
             JSONObject json = new JSONObject();
-            putOrNull(json, "Secretariat_Code", AuthManager.secretariatCode);
-            putOrNull(json, "Secretariat_Name", AuthManager.secretariatName);
+            putOrNull(json, "Secretariat_Code", PensionApiClient.secretariatCode);
+            putOrNull(json, "Secretariat_Name", PensionApiClient.secretariatName);
             putOrNull(json, "User_Id", MainActivity.userId);
-            putOrNull(json, "User_Name", AuthManager.userName);
+            putOrNull(json, "User_Name", PensionApiClient.userName);
             putOrNull(json, "Pension_Id", PenInfoUpdateFragment.pensionerId);
             putOrNull(json, "Pensioner_Name", PenInfoUpdateFragment.pensionerName);
             putOrNull(json, "Device_Type", "Android");
@@ -1200,7 +1201,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "longitude", PensionerPaymentFragment.longitude);
             putOrNull(json, "latitude", PensionerPaymentFragment.latitude);
             putOrNull(json, "App_Version", context.getString(R.string.version));
-            putOrNull(json, "Signal_Strength", PensionerPaymentFragment.signalStrengthReading);
+            putOrNull(json, "Signal_Strength", PensionerPaymentFragment.signalStrength);
             putOrNull(json, "Device_Request_Time", deviceRequestTime1);
             putOrNull(json, "Request_Type", PenInfoUpdateFragment.transferMode);
             putOrNull(json, "New_District_Code", PenInfoUpdateFragment.districtCode);
@@ -1215,7 +1216,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "StateName", PenInfoUpdateFragment.selectedMandal);
             putOrNull(json, "DurationInMonths", PenInfoUpdateFragment.selectedSecretariat);
             putOrNull(json, "Mobile_Number", PenInfoUpdateFragment.ifscCode);
-            putOrNull(json, "DISTRICT_CODE", AuthManager.districtCode);
+            putOrNull(json, "DISTRICT_CODE", PensionApiClient.districtCode);
             putOrNull(json, "Connection_Type", PensionerPaymentFragment.connectionType);
             putOrNull(json, "Network_provider", PensionerPaymentFragment.networkProvider);
             putOrNull(json, "Signal_level", PensionerPaymentFragment.signalLevel);
@@ -1242,7 +1243,7 @@ public final class PensionApiClient2 extends Thread {
 
                 responseMap = new HashMap();
                 JSONObject responseJson = new JSONObject(result);
-                rows = new ArrayList();
+                pensionerRows = new ArrayList();
 
                 JSONObject mainObj = new JSONObject(result);
                 JSONArray nestedObj2 = mainObj.optJSONArray("DetailsDt");
@@ -1273,7 +1274,7 @@ public final class PensionApiClient2 extends Thread {
                             row.add(jSONObjectSlno.optString("AMOUNT"));
                             row.add(jSONObjectSlno.optString("SECRETARIAT_CODE"));
                             row.add(jSONObjectSlno.optString("CLUSTER_NAME"));
-                            rows.add(row);
+                            pensionerRows.add(row);
                         }
 
                         // If "Data" is absent, nestedObj3 is null and this method reports 3, even
@@ -1356,8 +1357,10 @@ public final class PensionApiClient2 extends Thread {
     }
 
     /**
-     * moduleType is compared to "peninfoUpdate" ignoring case, and that choice picks which
-     * fragment supplies the pension fields. A null moduleType throws after the ping and reports 3.
+     * moduleType is compared to "peninfoUpdate" (the seeding screen) and "detailsUpdate" (the
+     * details-update screen) ignoring case, and that choice picks which fragment supplies the
+     * pension fields; any other value is the payment screen. A null moduleType throws after the
+     * ping and reports 3.
      */
     public final int submitMobileAddress(String moduleType) {
         responseMap = new HashMap();
@@ -1372,15 +1375,18 @@ public final class PensionApiClient2 extends Thread {
             HttpConnectionParams.setSoTimeout(params, 180000);
             HttpPost httpPost = new HttpPost(apiUrl + "PENSIONER_MOBILENO_ADDRESS_CAPTURING_NEW");
             // Bearer token followed by the user id
-            httpPost.setHeader("Authorization", "Bearer " + AuthManager.token + ":" + MainActivity.userId);
+            httpPost.setHeader("Authorization", "Bearer " + PensionApiClient.token + ":" + MainActivity.userId);
             JSONObject json = new JSONObject();
-            putOrNull(json, "Secretariat_Code", AuthManager.secretariatCode);
-            putOrNull(json, "Secretariat_Name", AuthManager.secretariatName);
+            putOrNull(json, "Secretariat_Code", PensionApiClient.secretariatCode);
+            putOrNull(json, "Secretariat_Name", PensionApiClient.secretariatName);
             putOrNull(json, "User_Id", MainActivity.userId);
-            putOrNull(json, "User_Name", AuthManager.userName);
+            putOrNull(json, "User_Name", PensionApiClient.userName);
             if (moduleType.equalsIgnoreCase("peninfoUpdate")) {
                 putOrNull(json, "Pension_Id", PensionerUpdateFragment.pensionType);
                 putOrNull(json, "Pensioner_Name", PensionerUpdateFragment.districtCode);
+            } else if (moduleType.equalsIgnoreCase("detailsUpdate")) {
+                putOrNull(json, "Pension_Id", PenInfoUpdateFragment.pensionerId);
+                putOrNull(json, "Pensioner_Name", PenInfoUpdateFragment.pensionerName);
             } else {
                 putOrNull(json, "Pension_Id", PensionerPaymentFragment.pensionId);
                 putOrNull(json, "Pensioner_Name", PensionerPaymentFragment.pensionerName);
@@ -1392,7 +1398,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "longitude", PensionerPaymentFragment.longitude);
             putOrNull(json, "latitude", PensionerPaymentFragment.latitude);
             putOrNull(json, "App_Version", context.getString(R.string.version));
-            putOrNull(json, "Signal_Strength", PensionerPaymentFragment.signalStrengthReading);
+            putOrNull(json, "Signal_Strength", PensionerPaymentFragment.signalStrength);
             putOrNull(json, "Device_Request_Time", deviceRequestTime1);
             if (moduleType.equalsIgnoreCase("peninfoUpdate")) {
                 putOrNull(json, "Request_Type", PensionerUpdateFragment.requestType);
@@ -1405,14 +1411,19 @@ public final class PensionApiClient2 extends Thread {
                 }
                 putOrNull(json, "Address", PensionerUpdateFragment.address);
                 putOrNull(json, "Requested_By", PensionerUpdateFragment.wea);
+            } else if (moduleType.equalsIgnoreCase("detailsUpdate")) {
+                putOrNull(json, "Request_Type", PenInfoUpdateFragment.transferMode);
+                putOrNull(json, "Mobile_Number", PenInfoUpdateFragment.ifscCode);
+                putOrNull(json, "Address", PenInfoUpdateFragment.address);
+                putOrNull(json, "Requested_By", PenInfoUpdateFragment.department);
             } else {
                 putOrNull(json, "Request_Type", PensionerPaymentFragment.requestType);
                 putOrNull(json, "Mobile_Number", PensionerPaymentFragment.mobileNumber);
                 putOrNull(json, "Address", "NA");
-                putOrNull(json, "Requested_By", PensionerPaymentFragment.requestedByFallback);
+                putOrNull(json, "Requested_By", PensionerPaymentFragment.serviceCategory);
             }
             putOrNull(json, "Is_SecretariatLogin", PensionerPaymentFragment.isSecretariatLogin);
-            putOrNull(json, "DISTRICT_CODE", AuthManager.districtCode);
+            putOrNull(json, "DISTRICT_CODE", PensionApiClient.districtCode);
             putOrNull(json, "Connection_Type", PensionerPaymentFragment.connectionType);
             putOrNull(json, "Network_provider", PensionerPaymentFragment.networkProvider);
             putOrNull(json, "Signal_level", PensionerPaymentFragment.signalLevel);
@@ -1435,7 +1446,7 @@ public final class PensionApiClient2 extends Thread {
                 }
                 responseMap = new HashMap();
                 JSONObject responseJson = new JSONObject(result);
-                rows = new ArrayList();
+                pensionerRows = new ArrayList();
                 JSONObject mainObj = new JSONObject(result);
                 JSONArray nestedObj = mainObj.optJSONArray("Data");
                 responseMap.put("ReturnMessage", mainObj.getString("ReturnMessage"));
@@ -1460,15 +1471,15 @@ public final class PensionApiClient2 extends Thread {
                             row.add(jSONObjectSlno.optString("AMOUNT"));
                             row.add(jSONObjectSlno.optString("SECRETARIAT_CODE"));
                             row.add(jSONObjectSlno.optString("CLUSTER_NAME"));
-                            rows.add(row);
+                            pensionerRows.add(row);
                         }
                         return 1;
                     }
                 } else if (returnType.equalsIgnoreCase("Msg")) {
                     responseMessage = returnMessage;
-                    // The same "Msg" response gives 2 for the peninfoUpdate module and 234 for any
-                    // other.
-                    if (moduleType.equalsIgnoreCase("peninfoUpdate")) {
+                    // The same "Msg" response gives 2 for the peninfoUpdate and detailsUpdate
+                    // modules and 234 for the payment screen.
+                    if (moduleType.equalsIgnoreCase("peninfoUpdate") || moduleType.equalsIgnoreCase("detailsUpdate")) {
                         return 2;
                     } else {
                         return 234;
@@ -1510,12 +1521,12 @@ public final class PensionApiClient2 extends Thread {
             HttpConnectionParams.setSoTimeout(params, 180000);
             HttpPost httpPost = new HttpPost(apiUrl + "SPOUSE_DETAILS_CAPTURE");
             // Bearer token followed by the user id
-            httpPost.setHeader("Authorization", "Bearer " + AuthManager.token + ":" + MainActivity.userId);
+            httpPost.setHeader("Authorization", "Bearer " + PensionApiClient.token + ":" + MainActivity.userId);
             JSONObject json = new JSONObject();
-            putOrNull(json, "Secretariat_Code", AuthManager.secretariatCode);
-            putOrNull(json, "Secretariat_Name", AuthManager.secretariatName);
+            putOrNull(json, "Secretariat_Code", PensionApiClient.secretariatCode);
+            putOrNull(json, "Secretariat_Name", PensionApiClient.secretariatName);
             putOrNull(json, "User_Id", MainActivity.userId);
-            putOrNull(json, "User_Name", AuthManager.userName);
+            putOrNull(json, "User_Name", PensionApiClient.userName);
             putOrNull(json, "Pension_Id", SpouseDetailsFragment.wifeStatusCode);
             putOrNull(json, "Pensioner_Name", SpouseDetailsFragment.spouseCode);
             putOrNull(json, "Device_Type", "ANDROID");
@@ -1528,12 +1539,12 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "Signal_Strength", PensionerPaymentFragment.signalStrength);
             putOrNull(json, "Device_Request_Time", deviceRequestTime);
             putOrNull(json, "Request_Type", SpouseDetailsFragment.captureMode);
-            putOrNull(json, "Requested_By", PensionerPaymentFragment.requestedBy);
+            putOrNull(json, "Requested_By", PensionerPaymentFragment.serviceCategory);
             putOrNull(json, "Remarks", SpouseDetailsFragment.remarksText);
             putOrNull(json, "Spouse_UID", SpouseDetailsFragment.aadhaarNumber);
             putOrNull(json, "Spouse_Mobileno", SpouseDetailsFragment.mobileNumber);
             putOrNull(json, "Spouse_Status", SpouseDetailsFragment.wifeStatus);
-            putOrNull(json, "DISTRICT_CODE", AuthManager.districtCode);
+            putOrNull(json, "DISTRICT_CODE", PensionApiClient.districtCode);
             putOrNull(json, "Connection_Type", PensionerPaymentFragment.connectionType);
             putOrNull(json, "Network_provider", PensionerPaymentFragment.networkProvider);
             putOrNull(json, "Signal_level", PensionerPaymentFragment.signalLevel);
@@ -1565,7 +1576,7 @@ public final class PensionApiClient2 extends Thread {
 
                 responseMap = new HashMap();
                 JSONObject responseJson = new JSONObject(result);
-                rows = new ArrayList();
+                pensionerRows = new ArrayList();
 
                 JSONObject mainObj = new JSONObject(result);
                 remarks = new ArrayList();
@@ -1600,7 +1611,7 @@ public final class PensionApiClient2 extends Thread {
                         row.add(jSONObjectSlno.optString("RELATION_NAME"));
                         row.add(jSONObjectSlno.optString("CLUSTER_ID"));
                         row.add(jSONObjectSlno.optString("CAPTURED_STATUS"));
-                        rows.add(row);
+                        pensionerRows.add(row);
                     }
                     return 17625;
                 } else {
@@ -1641,12 +1652,12 @@ public final class PensionApiClient2 extends Thread {
 
             HttpPost httpPost = new HttpPost(apiUrl + "UNPAID_PENSIONER_REMARKS_CAPTURE_NEW");
             // Bearer token followed by the user id
-            httpPost.setHeader("Authorization", "Bearer " + AuthManager.token + ":" + MainActivity.userId);
+            httpPost.setHeader("Authorization", "Bearer " + PensionApiClient.token + ":" + MainActivity.userId);
             JSONObject json = new JSONObject();
-            putOrNull(json, "Secretariat_Code", AuthManager.secretariatCode);
-            putOrNull(json, "Secretariat_Name", AuthManager.secretariatName);
+            putOrNull(json, "Secretariat_Code", PensionApiClient.secretariatCode);
+            putOrNull(json, "Secretariat_Name", PensionApiClient.secretariatName);
             putOrNull(json, "User_Id", MainActivity.userId);
-            putOrNull(json, "User_Name", AuthManager.userName);
+            putOrNull(json, "User_Name", PensionApiClient.userName);
             putOrNull(json, "Pension_Id", PensionerRemarksFragment.pensionId);
             putOrNull(json, "Pensioner_Name", PensionerRemarksFragment.pensionerName);
             putOrNull(json, "Device_Type", "ANDROID");
@@ -1659,7 +1670,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "Signal_Strength", PensionerPaymentFragment.signalStrength);
             putOrNull(json, "Device_Request_Time", deviceRequestTime);
             putOrNull(json, "Request_Type", PensionerRemarksFragment.requestType);
-            putOrNull(json, "Requested_By", PensionerPaymentFragment.requestedBy);
+            putOrNull(json, "Requested_By", PensionerPaymentFragment.serviceCategory);
             putOrNull(json, "Is_SecretariatLogin", PensionerPaymentFragment.isSecretariatLogin);
             putOrNull(json, "Remarks", PensionerRemarksFragment.remarkText);
             putOrNull(json, "Reason", PensionerRemarksFragment.remarkReason);
@@ -1667,7 +1678,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "Spouse_UID", PensionerRemarksFragment.spouseAadhaar);
             putOrNull(json, "Spouse_Mobileno", PensionerRemarksFragment.spouseMobile);
             putOrNull(json, "Spouse_Request", PensionerRemarksFragment.spouseFlag);
-            putOrNull(json, "DISTRICT_CODE", AuthManager.districtCode);
+            putOrNull(json, "DISTRICT_CODE", PensionApiClient.districtCode);
             putOrNull(json, "Connection_Type", PensionerPaymentFragment.connectionType);
             putOrNull(json, "Network_provider", PensionerPaymentFragment.networkProvider);
             putOrNull(json, "Signal_level", PensionerPaymentFragment.signalLevel);
@@ -1700,7 +1711,7 @@ public final class PensionApiClient2 extends Thread {
 
                 responseMap = new HashMap();
                 JSONObject responseJson = new JSONObject(result);
-                rows = new ArrayList();
+                pensionerRows = new ArrayList();
 
                 JSONObject mainObj = new JSONObject(result);
                 remarks = new ArrayList();
@@ -1739,7 +1750,7 @@ public final class PensionApiClient2 extends Thread {
                         row.add(jSONObjectSlno.optString("CLUSTER_NAME"));
                         row.add(jSONObjectSlno.optString("AGE"));
                         row.add(jSONObjectSlno.optString("GENDER"));
-                        rows.add(row);
+                        pensionerRows.add(row);
                     }
                     // Remarks come from DtUnpaidPensionerRemarks with no prompt entry. If that
                     // array is missing, this loop throws after rows is filled and the call reports

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import app.pension.ui.PensionerPaymentFragment;
+
 /**
  * Runs one named request off the calling thread and posts the client's integer result to the
  * handler as the message's what.
@@ -61,6 +63,16 @@ public final class RequestThread extends Thread {
             what = client.submitErrorCapture();
          } else if (type.equalsIgnoreCase("SPOUSE_DETAILS_CAPTURE")) {
             what = client.submitSpouseDetails();
+         } else if (type.equalsIgnoreCase("BENEFICIARY_EKYC_INFO")) {
+            // The eKYC request is PensionApiClient's; its serviceType names the request.
+            PensionerPaymentFragment.serviceType = type;
+            PensionApiClient ekycClient = new PensionApiClient();
+            ekycClient.activity = context;
+            ekycClient.handler = handler;
+            what = ekycClient.submitRequest();
+         } else if (type.equalsIgnoreCase("Uploaderrordetails")) {
+            // The eKYC screen's capture error goes out as an ERROR_CAPTURE report.
+            what = client.submitErrorCapture();
          }
 
          msg.what = what;

@@ -13,19 +13,13 @@ import android.view.View;
 import app.adapter.EkycCardAdapter;
 import app.adapter.PensionDetailAdapter;
 import app.core2.MultiRoleHandler;
-import app.listener.ItemHolder;
 
 import com.symevan.sspensions.online.activity.MainActivity;
-import com.google.android.material.datepicker.d_2;
-import com.google.android.material.datepicker.g0;
-import com.google.android.material.datepicker.q_2;
-import com.google.android.material.datepicker.v_2;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
- * One click handler for three targets. action picks the branch, and target must be the matching
+ * One click handler for two targets (0 eKYC card, 1 payment row). action picks the branch, and target must be the matching
  * type for that branch, or the cast throws ClassCastException.
  */
 public final class ActionClickListener
@@ -36,7 +30,7 @@ public final class ActionClickListener
     public final Object target;
     public final int position;
 
-    public ActionClickListener(int i, int j, ItemHolder holder)
+    public ActionClickListener(int i, int j, Object holder)
     {
         action = j;
         target = holder;
@@ -113,24 +107,24 @@ public final class ActionClickListener
         {
             // Read before any check; the default 0 applies when the setting is absent, and 1 means
             // developer options are on. resetState runs even when canCapture is false.
-            int developerOptions = Settings.Secure.getInt(PensionerPaymentFragment.appContext.getContentResolver(), "development_settings_enabled", 0);
+            int developerOptions = Settings.Secure.getInt(PensionerPaymentFragment.currentActivity.getContentResolver(), "development_settings_enabled", 0);
             ((PaymentFieldBinder)target).fragment.resetState();
             PensionerPaymentFragment pensionerpaymentfragment = ((PaymentFieldBinder)target).fragment;
             if(pensionerpaymentfragment.canCapture)
             {
-                pensionerpaymentfragment.selectedIndex = position;
-                // Row columns used: 1 id, 2 name, 4 type, 7 amount, 26 geofence flag, 29–31 fence
-                // latitude, longitude and radius, 32 reason required, 33 reason enabled. The row
-                // needs at least 34 entries or get throws.
+                pensionerpaymentfragment.selectedPosition = position;
+                // Row columns used: 1 id, 2 name, 4 UID, 7 amount, 15 remarks flag, 26 geofence
+                // flag, 29–31 fence latitude, longitude and radius, 32 reason required, 33 reason
+                // enabled. The row needs at least 34 entries or get throws.
                 ArrayList details = (ArrayList)PensionDetailAdapter.items.get(position);
                 PensionerPaymentFragment.pensionId = (String)details.get(1);
                 PensionerPaymentFragment.pensionerName = (String)details.get(2);
                 String column3 = (String)details.get(3);
-                PensionerPaymentFragment.pensionType = (String)details.get(4);
+                PensionerPaymentFragment.uid = (String)details.get(4);
                 String column9 = (String)details.get(9);
                 PensionerPaymentFragment.paymentAmount = (String)details.get(7);
                 String column10 = (String)details.get(10);
-                String column15 = (String)details.get(15);
+                PensionerPaymentFragment.remarkRequired = (String)details.get(15);
                 String column16 = (String)details.get(16);
                 String column17 = (String)details.get(17);
                 String column18 = (String)details.get(18);
@@ -145,18 +139,18 @@ public final class ActionClickListener
                 PensionerPaymentFragment.reasonRequired = (String)details.get(32);
                 PensionerPaymentFragment.reasonEnabled = (String)details.get(33);
                 // Reset on each click so a note from an earlier pensioner isn't carried over.
-                PensionerPaymentFragment.captureNote = "NA";
+                PensionerPaymentFragment.remarks = "NA";
                 String column25 = (String)details.get(25);
                 String column2 = (String)details.get(2);
                 PensionerPaymentFragment.geofenceEnabled = (String)details.get(26);
-                PensionerPaymentFragment.captureSource = "payment";
-                pensionerpaymentfragment.biometricType = "FP/IRIS";
-                pensionerpaymentfragment.captureType = "B";
+                PensionerPaymentFragment.serviceType = "payment";
+                pensionerpaymentfragment.captureMode = "FP/IRIS";
+                pensionerpaymentfragment.cameraOption = "B";
                 if(android.os.Build.VERSION.SDK_INT >= 28)
-                    PensionerPaymentFragment.prepareLocation();
+                    PensionerPaymentFragment.updateNetworkInfo();
                 // Check order is mock location, developer options (blocked only when
                 // developerAllowed is "N"), already-paid amount, then coordinates. The first
-                // failing check sets errorCode and errorMessage and falls through to
+                // failing check sets errorArea and errorDescription and falls through to
                 // ERROR_CAPTURE.
                 if(MainActivity.mockLocationEnabled)
                 {
@@ -164,8 +158,8 @@ public final class ActionClickListener
                     PensionerPaymentFragment.locationStatus = "NA";
                     PensionerPaymentFragment.locationSource = "NA";
                     PensionerPaymentFragment.locationProvider = "NA";
-                    PensionerPaymentFragment.errorCode = "MocklocationEnabled";
-                    PensionerPaymentFragment.errorMessage = "Please Disable mock location and update current location";
+                    PensionerPaymentFragment.errorArea = "MocklocationEnabled";
+                    PensionerPaymentFragment.errorDescription = "Please Disable mock location and update current location";
                 } else
                 if(developerOptions == 1 && pensionerpaymentfragment.developerAllowed.equalsIgnoreCase("N"))
                 {
@@ -173,8 +167,8 @@ public final class ActionClickListener
                     PensionerPaymentFragment.locationStatus = "NA";
                     PensionerPaymentFragment.locationSource = "NA";
                     PensionerPaymentFragment.locationProvider = "NA";
-                    PensionerPaymentFragment.errorCode = "DeveloperOptionsEnabled";
-                    PensionerPaymentFragment.errorMessage = "Please Disable Developer Options in Settings";
+                    PensionerPaymentFragment.errorArea = "DeveloperOptionsEnabled";
+                    PensionerPaymentFragment.errorDescription = "Please Disable Developer Options in Settings";
                 } else
                 if(PensionerPaymentFragment.paymentAmount.equalsIgnoreCase("0.0"))
                 {
@@ -184,25 +178,25 @@ public final class ActionClickListener
                     return;
                 } else
                 {
-                    pensionerpaymentfragment.refreshLocation();
+                    pensionerpaymentfragment.resolveAddress();
                     // The static coordinate strings are filled from the fields only while both
                     // still read "0.0".
-                    if("0.0".equals(PensionerPaymentFragment.latitudeString) && "0.0".equals(PensionerPaymentFragment.longitudeString))
+                    if("0.0".equals(PensionerPaymentFragment.latitudeText) && "0.0".equals(PensionerPaymentFragment.longitudeText))
                     {
-                        PensionerPaymentFragment.latitudeString = String.valueOf(pensionerpaymentfragment.latitude);
-                        PensionerPaymentFragment.longitudeString = String.valueOf(pensionerpaymentfragment.longitude);
+                        PensionerPaymentFragment.latitudeText = String.valueOf(pensionerpaymentfragment.latitudeValue);
+                        PensionerPaymentFragment.longitudeText = String.valueOf(pensionerpaymentfragment.longitudeValue);
                     }
                     // A zero in either coordinate is rejected, not only when both are zero.
-                    if(pensionerpaymentfragment.latitude.doubleValue() == 0.0D || pensionerpaymentfragment.longitude.doubleValue() == 0.0D)
+                    if(pensionerpaymentfragment.latitudeValue.doubleValue() == 0.0D || pensionerpaymentfragment.longitudeValue.doubleValue() == 0.0D)
                     {
                         MainActivity.locationAddress = "NA";
                         PensionerPaymentFragment.locationStatus = "NA";
                         PensionerPaymentFragment.locationSource = "NA";
                         PensionerPaymentFragment.locationProvider = "NA";
-                        PensionerPaymentFragment.errorCode = "ZeroCoordinates";
-                        PensionerPaymentFragment.errorMessage = "Please Check GPS and try again..";
+                        PensionerPaymentFragment.errorArea = "ZeroCoordinates";
+                        PensionerPaymentFragment.errorDescription = "Please Check GPS and try again..";
                     } else
-                    if(pensionerpaymentfragment.latitude.doubleValue() < 0.0D || pensionerpaymentfragment.longitude.doubleValue() < 0.0D)
+                    if(pensionerpaymentfragment.latitudeValue.doubleValue() < 0.0D || pensionerpaymentfragment.longitudeValue.doubleValue() < 0.0D)
                     {
                         // Any negative latitude or longitude is rejected, so every point south of
                         // the equator or west of Greenwich fails here.
@@ -210,12 +204,12 @@ public final class ActionClickListener
                         PensionerPaymentFragment.locationStatus = "NA";
                         PensionerPaymentFragment.locationSource = "NA";
                         PensionerPaymentFragment.locationProvider = "NA";
-                        PensionerPaymentFragment.errorCode = "NegativeCoordinates";
-                        PensionerPaymentFragment.errorMessage = "Please Check Mock location and disbale it or Uninstall Fake GPS(Third party) APPs..";
+                        PensionerPaymentFragment.errorArea = "NegativeCoordinates";
+                        PensionerPaymentFragment.errorDescription = "Please Check Mock location and disbale it or Uninstall Fake GPS(Third party) APPs..";
                     } else
                     {
-                        Double currentLatitude = pensionerpaymentfragment.latitude;
-                        Double currentLongitude = pensionerpaymentfragment.longitude;
+                        Double currentLatitude = pensionerpaymentfragment.latitudeValue;
+                        Double currentLongitude = pensionerpaymentfragment.longitudeValue;
                         // parseDouble and the parseInt on the radius throw NumberFormatException
                         // for non-numeric fence values such as "NA".
                         double fenceLat = Double.parseDouble(PensionerPaymentFragment.fenceLatitude);
@@ -227,7 +221,7 @@ public final class ActionClickListener
                         Location fenceLocation = new Location("fence");
                         fenceLocation.setLatitude(fenceLat);
                         fenceLocation.setLongitude(fenceLng);
-                        PensionerPaymentFragment.distanceMeters = String.valueOf(location.distanceTo(fenceLocation));
+                        PensionerPaymentFragment.distance = String.valueOf(location.distanceTo(fenceLocation));
                         // distanceTo returns meters, and only a strictly greater distance fails.
                         // With radius "100", 100.0 m is inside and 100.5 m is outside.
                         if(location.distanceTo(fenceLocation) > (float)Integer.parseInt(PensionerPaymentFragment.fenceRadius))
@@ -236,13 +230,13 @@ public final class ActionClickListener
                         // outside only forces a reason prompt when reasonRequired is "Y".
                         if(PensionerPaymentFragment.geofenceEnabled.equalsIgnoreCase("Y") && !withinFence)
                         {
-                            PensionerPaymentFragment.errorCode = "GEOFENCE";
-                            PensionerPaymentFragment.errorMessage = (new StringBuilder()).append("You are ").append(PensionerPaymentFragment.distanceMeters).append(" Meters away from Pensioner Location..\nPlease go to Pensioners location and Try again").toString();
+                            PensionerPaymentFragment.errorArea = "GEOFENCE";
+                            PensionerPaymentFragment.errorDescription = (new StringBuilder()).append("You are ").append(PensionerPaymentFragment.distance).append(" Meters away from Pensioner Location..\nPlease go to Pensioners location and Try again").toString();
                         } else
                         {
                             if(!withinFence && "Y".equals(PensionerPaymentFragment.reasonRequired))
                             {
-                                String message = (new StringBuilder()).append("You are  ").append(PensionerPaymentFragment.distanceMeters).append("   Meters away from Pensioner Location..\nPlease capture reason").toString();
+                                String message = (new StringBuilder()).append("You are  ").append(PensionerPaymentFragment.distance).append("   Meters away from Pensioner Location..\nPlease capture reason").toString();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(pensionerpaymentfragment.getActivity());
                                 builder.setTitle("Alert");
                                 builder.setMessage(message);
@@ -258,14 +252,14 @@ public final class ActionClickListener
                                 PensionerPaymentFragment.showReasonDialog(pensionerpaymentfragment);
                                 return;
                             }
-                            pensionerpaymentfragment.startCapture();
+                            pensionerpaymentfragment.showAuthChoiceDialog();
                             return;
                         }
                     }
                 }
-                // Reached only from the error branches above, with errorCode and errorMessage
+                // Reached only from the error branches above, with errorArea and errorDescription
                 // already set.
-                pensionerpaymentfragment.startRequest("ERROR_CAPTURE");
+                pensionerpaymentfragment.performAction("ERROR_CAPTURE");
                 return;
             } else
             {
@@ -276,30 +270,6 @@ public final class ActionClickListener
             }
         }
 
-        default:
-        {
-            // Every action other than 0 and 1 lands here, so target must be a g0.
-            g0 adapter = (g0)target;
-            v_2 month = v_2.a(position, adapter.i.u.s);
-            q_2 picker = adapter.i;
-            d_2 bounds = picker.t;
-            v_2 start = bounds.i;
-            Calendar startCalendar = start.i;
-            Calendar monthCalendar = month.i;
-            // Keep the chosen month within the allowed range
-            if(monthCalendar.compareTo(startCalendar) < 0)
-            {
-                month = start;
-            } else
-            {
-                v_2 end = bounds.s;
-                if(monthCalendar.compareTo(end.i) > 0)
-                    month = end;
-            }
-            picker.e(month);
-            picker.f(1);
-            return;
-        }
         }
     }
 }

@@ -20,7 +20,7 @@ import app.pension.api.PensionApiClient2;
 
 import com.symevan.sspensions.online.R;
 
-import holder.DialogHolder;
+import app.callback.DialogHolder;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -78,8 +78,8 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 2:
                 PensionerUpdateFragment pensionerUpdateFragment=(PensionerUpdateFragment) ((WireHolder) this.target).payload;
                 // Same one-entry reset pattern as case 0, using the update adapter's static list.
-                PensionUpdateAdapter.items.clear();
-                PensionUpdateAdapter.items.add(PensionerUpdateFragment.selectedItemsList);
+                PensionUpdateAdapter.pensionList.clear();
+                PensionUpdateAdapter.pensionList.add(PensionerUpdateFragment.selectedItems);
                 pensionerUpdateFragment.presenter.notifyDataSetChanged();
                 pensionerUpdateFragment.mobileLayout.setVisibility(View.VISIBLE);
                 break;
@@ -97,7 +97,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 // Releases every camera use case before the dialog closes.
                 noticeServingFragment.cameraProviderFuture2.unbindAll();
-                noticeServingFragment.dialogl.dismiss();
+                noticeServingFragment.faceDetectDialog.dismiss();
                 break;
             case 4:
                 SpouseDetailsFragment spouseDetailsFragment=(SpouseDetailsFragment) ((DialogHolder) this.target).fragment;
@@ -119,40 +119,40 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
 
                 // Initialize Views
-                spouseDetailsFragment.genderradiogroup = spouseDetailsFragment.dialog.findViewById(R.id.spouse_rg);
-                spouseDetailsFragment. aliverb = spouseDetailsFragment.dialog.findViewById(R.id.alive_rb);
-                spouseDetailsFragment. deadrb = spouseDetailsFragment.dialog.findViewById(R.id.dead_rb);
-                spouseDetailsFragment. permant_displacement_rb = spouseDetailsFragment.dialog.findViewById(R.id.permant_migration_rb);
-                spouseDetailsFragment.nowiferb = spouseDetailsFragment.dialog.findViewById(R.id.no_wife_rb);
-                spouseDetailsFragment.wifepenrb = spouseDetailsFragment.dialog.findViewById(R.id.wifepensionerrb);
-                spouseDetailsFragment.aliveLayout = spouseDetailsFragment.dialog.findViewById(R.id.alivelayout);
+                spouseDetailsFragment.statusGroup = spouseDetailsFragment.dialog.findViewById(R.id.spouse_rg);
+                spouseDetailsFragment. aliveOption = spouseDetailsFragment.dialog.findViewById(R.id.alive_rb);
+                spouseDetailsFragment. deadOption = spouseDetailsFragment.dialog.findViewById(R.id.dead_rb);
+                spouseDetailsFragment. divorcedOption = spouseDetailsFragment.dialog.findViewById(R.id.permant_migration_rb);
+                spouseDetailsFragment.otherOption = spouseDetailsFragment.dialog.findViewById(R.id.no_wife_rb);
+                spouseDetailsFragment.aadhaarCheckBox = spouseDetailsFragment.dialog.findViewById(R.id.wifepensionerrb);
+                spouseDetailsFragment.aadhaarLayout = spouseDetailsFragment.dialog.findViewById(R.id.alivelayout);
                 LinearLayout movee = spouseDetailsFragment.dialog.findViewById(R.id.spouse_status_layout);
-                spouseDetailsFragment.disstatuslayout = spouseDetailsFragment.dialog.findViewById(R.id.spouse_remarks_layout);
-                spouseDetailsFragment.wifemobilelayout = spouseDetailsFragment.dialog.findViewById(R.id.submit_layout);
-                spouseDetailsFragment.wifepenremarkslayout = spouseDetailsFragment.dialog.findViewById(R.id.wifepenremarkslayout);
-                spouseDetailsFragment. spouse_aadhaar_et = spouseDetailsFragment.dialog.findViewById(R.id.spouse_aadharno_et);
-                spouseDetailsFragment.spouse_mobile_et = spouseDetailsFragment.dialog.findViewById(R.id.spouse_mobileno_et);
-                spouseDetailsFragment. spouse_remarks_et = spouseDetailsFragment.dialog.findViewById(R.id.spouse_remarks_et);
-                spouseDetailsFragment.wifepenremarksno = spouseDetailsFragment.dialog.findViewById(R.id.wifepenremarks);
-                spouseDetailsFragment.spouse_submit_btn = spouseDetailsFragment.dialog.findViewById(R.id.submit_btn);
-                spouseDetailsFragment.spouse_cancel_btn = spouseDetailsFragment.dialog.findViewById(R.id.cancel_btn);
-                spouseDetailsFragment. tv_status = spouseDetailsFragment.dialog.findViewById(R.id.name);
+                spouseDetailsFragment.remarksLayout = spouseDetailsFragment.dialog.findViewById(R.id.spouse_remarks_layout);
+                spouseDetailsFragment.statusLayout = spouseDetailsFragment.dialog.findViewById(R.id.submit_layout);
+                spouseDetailsFragment.wifeAadhaarLayout = spouseDetailsFragment.dialog.findViewById(R.id.wifepenremarkslayout);
+                spouseDetailsFragment. aadhaarInput = spouseDetailsFragment.dialog.findViewById(R.id.spouse_aadharno_et);
+                spouseDetailsFragment.mobileInput = spouseDetailsFragment.dialog.findViewById(R.id.spouse_mobileno_et);
+                spouseDetailsFragment. remarksInput = spouseDetailsFragment.dialog.findViewById(R.id.spouse_remarks_et);
+                spouseDetailsFragment.wifeAadhaarInput = spouseDetailsFragment.dialog.findViewById(R.id.wifepenremarks);
+                spouseDetailsFragment.submitButton = spouseDetailsFragment.dialog.findViewById(R.id.submit_btn);
+                spouseDetailsFragment.cancelButton = spouseDetailsFragment.dialog.findViewById(R.id.cancel_btn);
+                spouseDetailsFragment. headerText = spouseDetailsFragment.dialog.findViewById(R.id.name);
 
                 spouseDetailsFragment.dialog.show();
                 // Set after `show`; the text view is already looked up above, so the order does
                 // not matter for lookup.
-                spouseDetailsFragment. tv_status.setText("Please Select Wife Status :");
+                spouseDetailsFragment. headerText.setText("Please Select Wife Status :");
 
-                spouseDetailsFragment. genderradiogroup.setOnCheckedChangeListener(new RadioCheckedChangeListener(spouseDetailsFragment,0));
+                spouseDetailsFragment. statusGroup.setOnCheckedChangeListener(new RadioCheckedChangeListener(spouseDetailsFragment,0));
                 // Watcher modes: 0 for Aadhaar, 1 for pensioner remarks number, 2 for mobile.
-                spouseDetailsFragment.spouse_aadhaar_et.addTextChangedListener(new FieldTextWatcher(spouseDetailsFragment,0));
-                spouseDetailsFragment.wifepenremarksno.addTextChangedListener(new FieldTextWatcher(spouseDetailsFragment,1));
-                spouseDetailsFragment.spouse_mobile_et.addTextChangedListener(new FieldTextWatcher(spouseDetailsFragment,2));
+                spouseDetailsFragment.aadhaarInput.addTextChangedListener(new FieldTextWatcher(spouseDetailsFragment,0));
+                spouseDetailsFragment.wifeAadhaarInput.addTextChangedListener(new FieldTextWatcher(spouseDetailsFragment,1));
+                spouseDetailsFragment.mobileInput.addTextChangedListener(new FieldTextWatcher(spouseDetailsFragment,2));
 
                 // The same listener class is used with mode 0 for submit and mode 1 for cancel.
-                spouseDetailsFragment.spouse_submit_btn.setOnClickListener(new SubmitClickListener(spouseDetailsFragment,0));
+                spouseDetailsFragment.submitButton.setOnClickListener(new SubmitClickListener(spouseDetailsFragment,0));
 
-                spouseDetailsFragment.spouse_cancel_btn.setOnClickListener(new SubmitClickListener(spouseDetailsFragment,1));
+                spouseDetailsFragment.cancelButton.setOnClickListener(new SubmitClickListener(spouseDetailsFragment,1));
                 break;
             case 5:
                 WireHolder wireHolder=(WireHolder) this.target;
@@ -164,10 +164,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 } else {
                     PensionInfoAdapter.items.clear();
                     PensionInfoAdapter.items.add(PenInfoUpdateFragment.pendingList);
-                    ((PenInfoUpdateFragment)wireHolder.payload).itemAdapter.notifyDataSetChanged();
+                    ((PenInfoUpdateFragment)wireHolder.payload).arrayAdapter.notifyDataSetChanged();
                     ((PenInfoUpdateFragment)wireHolder.payload).selectedRadio = "PensionTransfer";
 
-                    if (PensionApiClient2.allowMessage1.equalsIgnoreCase("Y")) {
+                    if (PensionApiClient2.allowMessage2.equalsIgnoreCase("Y")) {
                         ((PenInfoUpdateFragment)wireHolder.payload).showConfirmDialog("informtiion", PensionApiClient2.alert2);
                     } else {
                         ((PenInfoUpdateFragment)wireHolder.payload).showTransferView();
@@ -206,25 +206,6 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                     remarkDialog.show();
 
-                break;
-            case 7:
-                com.google.android.material.datepicker.q_2 date=(com.google.android.material.datepicker.q_2) this.target;
-
-                // Only values 1 and 2 of `v` lead to a call; any other value does nothing.
-                if (date.v == 2) {
-                    date.f(1);
-                } else if (date.v == 1) {
-                    date.f(2);
-                }
-                break;
-            default:
-                MenuItem item = ((h3.d_2) v).getItemData();
-                h3.f presenter=(h3.f) this.target;
-                // The item is marked checked only when `performItemAction` returns false.
-                if (!presenter.V.performItemAction(item, presenter.U, 0))
-                {
-                    item.setChecked(true);
-                }
                 break;
         }
     };

@@ -65,7 +65,7 @@ public final class CaptureClickListener implements View.OnClickListener {
         // These fields are set even when the row turns out to be already captured.
         noticeServingFragment.pensionId=noticeServingFragment.pendingList.get(pos).getPENSION_ID();
         noticeServingFragment.appType=noticeServingFragment. pendingList.get(pos).getNOTICE_TYPE();
-         noticeServingFragment. enableRemarks="N";
+         noticeServingFragment. remarksEnabled="N";
          noticeServingFragment. remarks="NA";
          // Throws `NumberFormatException` if the attempt count is not a plain integer string.
          noticeServingFragment. attemptCount=Integer.parseInt(noticeServingFragment. pendingList.get(pos).getATTEMPT_COUNT());

@@ -35,7 +35,7 @@ public final class CashStatusFragment extends Fragment {
   public static String isRemitEnabled;
   public static String isRemitFlag;
   public static String lastStatus = "NA";
-  public static String pendingAmount = "NA";
+  public static String withdrawnAmount = "NA";
   public static String releasedAmount = "NA";
   public static String remarkFlag = "N";
   public static String remarkSelection = "No";

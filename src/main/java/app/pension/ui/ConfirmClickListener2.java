@@ -23,8 +23,8 @@ public final class ConfirmClickListener2
     }
 
     /**
-     * Action 0 validates the remarks dialog before submitting. Any other action forwards the click
-     * to payload, then calls a(1) on owner.
+     * Action 0 validates the remarks dialog before submitting. The Snackbar action role of this
+     * merged class is in ConfirmClickListener2LibraryRoles.java, out of the build.
      */
     public void onClick(View view)
     {
@@ -89,14 +89,6 @@ public final class ConfirmClickListener2
             return;
         }
 
-        default:
-        {
-            o3.l_2 bar = (o3.n_2)owner;
-            View.OnClickListener listener = (View.OnClickListener)payload;
-            listener.onClick(view);
-            bar.a(1);
-            return;
-        }
         }
     }
 }

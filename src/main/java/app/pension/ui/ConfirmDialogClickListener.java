@@ -42,8 +42,8 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 // response message.
                 if (PensionApiClient2.responseMessage.contains("Successfully")) {
                     // mark the current pensioner's row as captured and rebind the list
-                    ArrayList info = (ArrayList) SpouseAdapter.items.get(SpouseDetailsFragment.pageIndex);
-                    // Index 14 of the row at pageIndex holds the capture status, so each row needs
+                    ArrayList info = (ArrayList) SpouseAdapter.items.get(SpouseDetailsFragment.selectedIndex);
+                    // Index 14 of the row at selectedIndex holds the capture status, so each row needs
                     // at least 15 entries or this throws IndexOutOfBoundsException.
                     info.set(14, "CAPTURED");
                     fragment.getActivity();

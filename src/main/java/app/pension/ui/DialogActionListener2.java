@@ -28,9 +28,9 @@ import java.util.ArrayList;
 public final class DialogActionListener2 implements DialogInterface.OnClickListener
 {
     public final int action;
-    public final PensionerFragment host;
+    public final EkycFragment host;
 
-    public DialogActionListener2(PensionerFragment host, int action)
+    public DialogActionListener2(EkycFragment host, int action)
     {
         this.action = action;
         this.host = host;
@@ -42,7 +42,7 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
         String strScannerType = "IRISHIELD";
         Intent intent;
         String str;
-        PensionerFragment fragment = this.host;
+        EkycFragment fragment = this.host;
         switch(i)
         {
             case 0:
@@ -68,10 +68,16 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                 if (fragment.authMode.equalsIgnoreCase("ACCESS"))
                 {
                     try {
-                        PensionerFragment.pidData = "";
+                        EkycFragment.pidData = "";
                         str = fragment.buildIrisPidOptions();
                         if (!str.startsWith("ERROR"))
-                            throw null;
+                        {
+                            intent = new Intent();
+                            intent.setAction("in.gov.uidai.rdservice.iris.CAPTURE");
+                            intent.putExtra("PID_OPTIONS", str);
+                            fragment.startActivityForResult(intent, 2);
+                            break;
+                        }
                         fragment.showAlert("PID_DATA", str + " occurred while generating PID Option XML");
                     }
                     catch (Exception exception)
@@ -91,7 +97,7 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                     // attribute otherwise. env is taken from resources, so the build decides the
                     // capture environment.
                     str = "<PidOptions ver=\"1.0\"><Opts fCount=\"\" fType=\"\" iCount=\"1\" iType=\"0\" pCount=\"\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"60000\" otp=\"\" wadh=\""
-                            + (PensionerFragment.requestType.equalsIgnoreCase("BENEFICIARY_EKYC_INFO") ? PensionApiClient.wadhIris : "")
+                            + (EkycFragment.requestType.equalsIgnoreCase("BENEFICIARY_EKYC_INFO") ? PensionApiClient.wadhIris : "")
                             + "\" posh=\"UNKNOWN\" env=\"" + env + "\"/><CustOpts> </CustOpts></PidOptions>";
                     intent = new Intent();
                     intent.setAction("in.gov.uidai.rdservice.iris.CAPTURE");
@@ -114,8 +120,8 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
             case 4:
                 if (PensionApiClient.remarksCaptured.equalsIgnoreCase("N"))
                 {
-                    ((ArrayList)EkycCardAdapter.cardList.get(PensionerFragment.selectedIndex)).set(14, PensionApiClient.ekycRemarksStatus);
-                    fragment.adapter.notifyItemChanged(PensionerFragment.selectedIndex);
+                    ((ArrayList)EkycCardAdapter.cardList.get(EkycFragment.selectedIndex)).set(14, PensionApiClient.ekycRemarksStatus);
+                    fragment.adapter.notifyItemChanged(EkycFragment.selectedIndex);
                 }
                 else {
                     fragment.refreshAdapter();
@@ -123,18 +129,18 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                 dialog.dismiss();
                 break;
             case 5:
-                fragment.lastResult = "FP/IRIS";
+                fragment.deviceModeCode2 = "FP/IRIS";
                 fragment.showConsentDialog();
                 break;
             case 6:
-                fragment.lastResult = "Face";
+                fragment.deviceModeCode2 = "Face";
                 fragment.showConsentDialog();
                 break;
             // requestType is set only after showAuthChoice returns. Case 2 reads it later to
             // decide whether to send wadh. Falls through to case 7, which does nothing more.
             case 8:
                 fragment.showAuthChoice();
-                PensionerFragment.requestType = "BENEFICIARY_EKYC_INFO";
+                EkycFragment.requestType = "BENEFICIARY_EKYC_INFO";
                 // falls through
             case 7:
                 break;
@@ -151,7 +157,7 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                 alertDialog.setView(spinner);
                 spinner.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                 spinner.setAdapter(adapter);
-                spinner.setOnItemSelectedListener(new RemarkSelectedListener(fragment, alertDialog,0));
+                spinner.setOnItemSelectedListener(new RemarkSelectionListener(fragment, alertDialog,0));
                 alertDialog.show();
                 break;
             case 10:
@@ -172,11 +178,11 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
             default:
                 dialog.dismiss();
                 fragment.recyclerView.setVisibility(8);
-                PensionerFragment.rootView.findViewById(R.id.searchlayout).setVisibility(8);
-                PensionerFragment.rootView.findViewById(R.id.bottomNavigationView1).setVisibility(0);
-                PensionerFragment.rootView.findViewById(R.id.otp_view).setVisibility(0);
-                fragment.okButton = ((Button)PensionerFragment.rootView.findViewById(R.id.otp_submit_btn));
-                fragment.otpView = ((OtpTextView)PensionerFragment.rootView.findViewById(R.id.otp_view1));
+                EkycFragment.rootView.findViewById(R.id.searchlayout).setVisibility(8);
+                EkycFragment.rootView.findViewById(R.id.bottomNavigationView1).setVisibility(0);
+                EkycFragment.rootView.findViewById(R.id.otp_view).setVisibility(0);
+                fragment.okButton = ((Button)EkycFragment.rootView.findViewById(R.id.otp_submit_btn));
+                fragment.otpView = ((OtpTextView)EkycFragment.rootView.findViewById(R.id.otp_view1));
                 OtpSubmitListener listener = new OtpSubmitListener(fragment,0);
                 fragment.okButton.setOnClickListener(listener);
                 break;

@@ -62,17 +62,17 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 2:
                 // This uses the static host context rather than the fragment, so it does not go
                 // through the fragment's attachment.
-                PensionerPaymentFragment.hostContext.startActivity(
+                PensionerPaymentFragment.hostActivity.startActivity(
                         new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 break;
             case 3:
                 // Only the first two choices select an RD service
                 if (which == 0) {
-                    // Case 9 compares rdService against exactly these two values to pick the
+                    // Case 9 compares authMode against exactly these two values to pick the
                     // capture path.
-                    fragment.rdService = "ACCESS";
+                    fragment.authMode = "ACCESS";
                 } else if (which == 1) {
-                    fragment.rdService = "IRISHIELD";
+                    fragment.authMode = "IRISHIELD";
                 }
                 break;
             case 4:
@@ -114,7 +114,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 layout.addView(spinner);
 
                 dialog2.setView(layout);
-                spinner.setOnItemSelectedListener(new CaptionRemarkListener(fragment,dialog2,2));
+                spinner.setOnItemSelectedListener(new RemarkSelectionListener(fragment,dialog2,2));
 
                 dialog2.show();
 
@@ -130,36 +130,36 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 System.exit(0);
                 break;
             case 7:
-                fragment.paymentFlag = "F";
+                fragment.matchMode = "F";
 
                 // Clearing the input and re-enabling submit readies the screen for the next
                 // payment.
-                fragment.inputField.setText("");
-                fragment.submitButton.setEnabled(true);
-                fragment.submitButton.setBackgroundResource(R.drawable.background_btnlogin);
+                fragment.searchEdit.setText("");
+                fragment.loginButton.setEnabled(true);
+                fragment.loginButton.setBackgroundResource(R.drawable.background_btnlogin);
                 // The mobile update dialog appears only when the flag is "N". Its submit and
                 // cancel buttons map to menu actions 8 and 9.
                 if (PensionApiClient.pensionerMobile.equalsIgnoreCase("N")) {
-                    PensionerPaymentFragment.pensionerRecords = new ArrayList<>();
-                    if (PensionApiClient2.pensionerRecords != null) {
-                        PensionerPaymentFragment.pensionerRecords.addAll(PensionApiClient2.pensionerRecords);
+                    PensionerPaymentFragment.pendingPensioners = new ArrayList<>();
+                    if (PensionApiClient2.pensionerRows != null) {
+                        PensionerPaymentFragment.pendingPensioners.addAll(PensionApiClient2.pensionerRows);
                     }
 
                     FragmentActivity mContext = fragment.getActivity();
-                    fragment.mobileUpdateDialog = new Dialog(mContext, android.R.style.Theme_Light);
-                    fragment.mobileUpdateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    fragment.mobileUpdateDialog.setCancelable(false);
-                    fragment.mobileUpdateDialog.setContentView(R.layout.mobnoupdate_payment);
-                    fragment.mobileUpdateDialog.getWindow().setBackgroundDrawable(new
+                    PensionerPaymentFragment.dialog = new Dialog(mContext, android.R.style.Theme_Light);
+                    PensionerPaymentFragment.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    PensionerPaymentFragment.dialog.setCancelable(false);
+                    PensionerPaymentFragment.dialog.setContentView(R.layout.mobnoupdate_payment);
+                    PensionerPaymentFragment.dialog.getWindow().setBackgroundDrawable(new
                             ColorDrawable(Color.WHITE));
                     AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.zoom_out);
-                    Button mob_submit = (Button) fragment.mobileUpdateDialog.findViewById(R.id.mob_submit);
-                    fragment.mobileNumberInput = (EditText) fragment.mobileUpdateDialog.findViewById(R.id.mob_edtxt);
+                    Button mob_submit = (Button) PensionerPaymentFragment.dialog.findViewById(R.id.mob_submit);
+                    fragment.mobileNumberInput = (EditText) PensionerPaymentFragment.dialog.findViewById(R.id.mob_edtxt);
                     mob_submit.setEnabled(true);
-                    Button btn = (Button) fragment.mobileUpdateDialog.findViewById(R.id.mob_cancel);
+                    Button btn = (Button) PensionerPaymentFragment.dialog.findViewById(R.id.mob_cancel);
                     mob_submit.setOnClickListener(new PensionMenuClickListener(fragment, 8));
                     btn.setOnClickListener(new PensionMenuClickListener(fragment, 9));
-                    fragment.mobileUpdateDialog.show();
+                    PensionerPaymentFragment.dialog.show();
 
                 }
                 ((ArrayList) PensionDetailAdapter.items.get(fragment.selectedPosition)).set(7, "0.0");
@@ -167,21 +167,21 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 
                 fragment.getActivity();
                 // A new adapter makes the whole list rebind, including the row just set to "PAID".
-                fragment.paymentAdapter = new PensionDetailAdapter(fragment.paymentItems);
-                fragment.paymentRecyclerView.setAdapter(fragment.paymentAdapter);
+                fragment.adapter = new PensionDetailAdapter(fragment.pensionerList);
+                fragment.recyclerView.setAdapter(fragment.adapter);
 
                 break;
             case 8:
-                fragment.authType = "FP/IRIS";
-                fragment.startAuthentication();
+                fragment.captureMode = "FP/IRIS";
+                fragment.launchCapture();
                 break;
             case 9:
-                // The value chosen through action 3 decides the capture path. Any other value
+                // The value chosen through action 3 (authMode) decides the capture path. Any other value
                 // shows a prompt to choose and closes the RD service dialog.
-                if (fragment.rdService.equalsIgnoreCase("ACCESS")) {
+                if (fragment.authMode.equalsIgnoreCase("ACCESS")) {
 
-                    fragment.prepareCapture();
-                    String paramPID = fragment.buildPidOptions();
+                    PensionerPaymentFragment.pidData = "";
+                    String paramPID = fragment.buildIrisPidOptions();
                     Intent intentIrisScan = new Intent();
                     // An installed app must handle this action; otherwise startActivityForResult
                     // throws ActivityNotFoundException.
@@ -192,18 +192,18 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     fragment.startActivityForResult(intentIrisScan, 2);
 
                     break;
-                } else if (fragment.rdService.equalsIgnoreCase("IRISHIELD")) {
-                    fragment.startIriShieldCapture();
+                } else if (fragment.authMode.equalsIgnoreCase("IRISHIELD")) {
+                    fragment.startIrisCapture();
                     break;
                 } else {
                     Toast.makeText(fragment.getActivity(), "Please Select one RD Service", Toast.LENGTH_LONG).show();
 
-                    fragment.rdServiceDialog.dismiss();
+                    fragment.alertDialog.dismiss();
                     break;
                 }
             case 10:
-                fragment.authType = "Face";
-                fragment.startAuthentication();
+                fragment.captureMode = "Face";
+                fragment.launchCapture();
                 break;
             case 11:
                 try {

@@ -2,11 +2,10 @@ package app.pension.ui;
 
 import android.app.Dialog;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
-
 /**
- * Mode 0 closes the payment progress dialog if it is showing. Every other mode only reads a static
- * field.
+ * Mode 0 closes the payment progress dialog if it is showing. The library role of this merged
+ * class (every other mode only reads a static field) is in DismissDialogTaskLibraryRoles.java,
+ * out of the build.
  */
 public final class DismissDialogTask implements Runnable {
 
@@ -25,10 +24,6 @@ public final class DismissDialogTask implements Runnable {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     PensionerPaymentFragment.progressDialog.dismiss();
                 }
-            }
-            default -> {
-                // Only reads the receiver's static field
-                int ignored = AlarmManagerSchedulerBroadcastReceiver.a;
             }
         }
     }

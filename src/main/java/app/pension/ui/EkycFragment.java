@@ -1,4 +1,4 @@
-package ui;
+package app.pension.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -38,7 +38,6 @@ import com.symevan.mantra_rd_sample.model.Opts;
 import com.symevan.mantra_rd_sample.model.PidOptions;
 import com.symevan.sspensions.online.R;
 import com.symevan.sspensions.online.activity.MainActivity;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.o9;
 
 import in.aabhasjindal.otptextview.OtpTextView;
 
@@ -83,22 +82,23 @@ import common.GeoTask;
 import common.ItemTouchListener;
 import common.LocationTracker;
 import app.core2.MultiRoleHandler;
+import app.encoding.RdServiceInfo;
 import app.encoding.RdServiceParser;
-import text.LabelFormatter;
-import util.DeviceUtil;
+import util.LabelFormatter;
+import app.device.DeviceUtil;
 
-public final class PensionerFragment extends Fragment {
-    public static String txnId = "NA", statusText = "", captureTime = "";
+public final class EkycFragment extends Fragment {
+    public static String rdTid = "NA", lastStatus = "", captureTime = "";
     public static View rootView;
-    public static ArrayList records;
+    public static ArrayList<ArrayList<String>> records;
     public static int selectedIndex;
     public static String extraInfo;
     public static String imageBase64 = "NoData";
     public static String errorMessage = "", errorCode = "";
-    public static String devicePackage, deviceTypeHolder, deviceTypeValue;
+    public static String devicePackage, pendingAction, pendingDevice;
     public static boolean deviceReady;
     public static String consentFlag;
-    public static int retryCounter = 0;
+    public static int retryCount = 0;
     public static final Boolean disabledFlag = Boolean.FALSE;
     public static String deviceMode = "N", requestType = "NA", appVersion = "NA", pendingRequest = null;
     public static String deviceModel = "NoDevice", pidData = "", deviceType = "NODEV";
@@ -118,21 +118,20 @@ public final class PensionerFragment extends Fragment {
     public AlertDialog confirmDialog;
     public byte[] imageBytes;
     public ProgressDialog progressDialog;
-    public CaptureHandler captureHandler;
+    public ResponseHandler captureHandler;
     public ArrayList itemList;
     public String address;
     public RecyclerView recyclerView;
     public TextView titleView;
-    public EditText searchView2;
+    public EditText searchView;
     public final Handler uiHandler = new Handler();
-    public o9 precisionInfo = null;
+    public RdServiceInfo precisionInfo = null;
     public Boolean isBusy = Boolean.FALSE;
-    public int retryCount = 0;
-    public String serviceStatus = "NA";
+    public String deviceModeCode2 = "NA";
     public int captureAttempt = 1;
-    public String irisDeviceType = "NA";
+    public String authMode = "NA";
     public final TaskRunnable retryTask = new TaskRunnable(4, this);
-    public final ScanTask scanTask = new ScanTask(1, this);
+    public final ActionReceiver usbReceiver = new ActionReceiver(1, this);
 
     public static String getElementText(Element element) {
         Node kid = element.getFirstChild();
@@ -167,7 +166,7 @@ public final class PensionerFragment extends Fragment {
         heading.setText(Title);
         final Button okbutton = (Button) dialog.findViewById(R.id.ok_button);
         okbutton.startAnimation(zoomOutAnim);
-        okbutton.setOnClickListener(new DialogButtonListener(this, dialog, 1));
+        okbutton.setOnClickListener(new DialogActionListener(this, dialog, 1));
         if (!dialog.isShowing()) dialog.show();
     }
 
@@ -194,8 +193,8 @@ public final class PensionerFragment extends Fragment {
 
         imageView.setImageBitmap(bmp);
         AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_out);
-        ok.setOnClickListener(new DialogButtonListener(this, dialog, 2));
-        cancll.setOnClickListener(new DialogButtonListener(this, dialog, 3));
+        ok.setOnClickListener(new DialogActionListener(this, dialog, 2));
+        cancll.setOnClickListener(new DialogActionListener(this, dialog, 3));
         dialog.show();
     }
 
@@ -237,15 +236,15 @@ public final class PensionerFragment extends Fragment {
 
         pauseenglish.setEnabled(false);
 
-        playenglish.setOnClickListener(new ButtonStateListener(this, pauseenglish, playenglish, 0));
+        playenglish.setOnClickListener(new PlaybackClickListener(this, pauseenglish, playenglish, 0));
 
-        playtelegu.setOnClickListener(new ButtonStateListener(this, pausetelugu, playtelegu, 1));
-        pauseenglish.setOnClickListener(new ButtonStateListener(this, pauseenglish, playenglish, 2));
+        playtelegu.setOnClickListener(new PlaybackClickListener(this, pausetelugu, playtelegu, 1));
+        pauseenglish.setOnClickListener(new PlaybackClickListener(this, pauseenglish, playenglish, 2));
 
-        pausetelugu.setOnClickListener(new ButtonStateListener(this, pauseenglish, playtelegu, 3));
+        pausetelugu.setOnClickListener(new PlaybackClickListener(this, pausetelugu, playtelegu, 3));
 
-        checkBox.setOnClickListener(new CheckBoxListener(this, checkBox, ok, zoomOutAnim, 2));
-        cancll.setOnClickListener(new DialogButtonListener(this, dialog, 0));
+        checkBox.setOnClickListener(new ViewActionClickListener(this, checkBox, ok, zoomOutAnim, 2));
+        cancll.setOnClickListener(new DialogActionListener(this, dialog, 0));
 
         ok.setOnClickListener(new CaptureClickListener(this, eng_cons, dialog, 3));
 
@@ -332,7 +331,7 @@ public final class PensionerFragment extends Fragment {
     }
 
     public final void startRequest(String type) {
-        this.captureHandler = new CaptureHandler(this, 0);
+        this.captureHandler = new ResponseHandler(this, 0);
         progressDialog.setCancelable(false);
         if (type.equalsIgnoreCase("INIT")) {
             progressDialog.setMessage("Processing, Please Wait .......");
@@ -371,7 +370,7 @@ public final class PensionerFragment extends Fragment {
         } else if (type.equalsIgnoreCase("startek_call")) {
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
-            callStartekService();
+            StartDeviceCapture();
         } else if (type.equalsIgnoreCase("info")) {
             progressDialog.setMessage("Processing Please Wait .......");
             progressDialog.show();
@@ -413,17 +412,16 @@ public final class PensionerFragment extends Fragment {
             captureHandler.sendEmptyMessageDelayed(181, 2000L);
         } else if (type.equalsIgnoreCase("SendingDataToServer")) {
             StringBuilder message = new StringBuilder();
-            DeviceUtil.isConnected(getActivity());
+            DeviceUtil.prepare(getActivity());
             message.append("Processing Please Wait...");
             progressDialog.setMessage(message);
             if (!progressDialog.isShowing()) progressDialog.show();
-            SessionData.categoryCode = SessionData.categoryFlag.equalsIgnoreCase("Y") ? "WEA/WDS" : "VV/WV";
+            PensionerPaymentFragment.serviceCategory = PensionerPaymentFragment.isSecretariatLogin.equalsIgnoreCase("Y") ? "WEA/WDS" : "VV/WV";
             if (deviceType.equalsIgnoreCase("IIR")) {
-                SessionData.requestType = requestType;
+                PensionerPaymentFragment.serviceType = requestType;
                 PensionApiClient apiClient = requestParams;
                 Activity activity = getActivity();
-                CaptureHandler handler = this.captureHandler;
-                String uid = (String) PensionApiClient2.responseMap.get("UID");
+                ResponseHandler handler = this.captureHandler;
                 apiClient.handler = handler;
                 apiClient.activity = activity;
                 apiClient.authType = "1EA";
@@ -431,10 +429,10 @@ public final class PensionerFragment extends Fragment {
                 new ApiThread(apiClient, 0).start();
                 return;
             }
-            SessionData.requestType = requestType;
+            PensionerPaymentFragment.serviceType = requestType;
             PensionApiClient apiClient = requestParams;
             Activity activity = getActivity();
-            CaptureHandler handler = this.captureHandler;
+            ResponseHandler handler = this.captureHandler;
             apiClient.handler = handler;
             apiClient.activity = activity;
             apiClient.authType = "1FA";
@@ -451,7 +449,7 @@ public final class PensionerFragment extends Fragment {
         alertDialogBuilder.setMessage(msg);
         alertDialogBuilder.setCancelable(false);
 
-        alertDialogBuilder.setPositiveButton("OK", new AlertButtonListener(this, 11));
+        alertDialogBuilder.setPositiveButton("OK", new DialogActionListener2(this, 11));
 
 
         alertDialogBuilder.show();
@@ -466,9 +464,9 @@ public final class PensionerFragment extends Fragment {
         alertDialogBuilder.setMessage("Please choose one");
         alertDialogBuilder.setCancelable(true);
 
-        alertDialogBuilder.setPositiveButton("FP/IRIS Authentication", new AlertButtonListener(this, 5));
+        alertDialogBuilder.setPositiveButton("FP/IRIS Authentication", new DialogActionListener2(this, 5));
 
-        alertDialogBuilder.setNegativeButton("Face Authentication", new AlertButtonListener(this, 6));
+        alertDialogBuilder.setNegativeButton("Face Authentication", new DialogActionListener2(this, 6));
 
         alertDialogBuilder.show();
     }
@@ -478,7 +476,7 @@ public final class PensionerFragment extends Fragment {
         alertDialogBuilder.setTitle("Information");
         alertDialogBuilder.setMessage("Photo Capturing cancelled ");
         alertDialogBuilder.setCancelable(false);
-        alertDialogBuilder.setPositiveButton("Ok", new AlertButtonListener(this, 7));
+        alertDialogBuilder.setPositiveButton("Ok", new DialogActionListener2(this, 7));
         alertDialogBuilder.show();
     }
 
@@ -503,12 +501,12 @@ public final class PensionerFragment extends Fragment {
         showInfoDialog(errTitle, msg);
     }
 
-    public final void callStartekService() {
+    public final void StartDeviceCapture() {
         try {
             pidData = "";
             launchCapture(buildFingerPidOptions());
         } catch (Exception e) {
-            showAlert("Error:-" + e.getMessage(), "Exception");
+            showAlert("Exception", "Error:-" + e.getMessage());
         }
     }
 
@@ -695,7 +693,7 @@ public final class PensionerFragment extends Fragment {
         }
     }
 
-    public final String serializePidOptions() {
+    public final String rdServicePidOptions() {
         try {
             Opts optsInfo = new Opts();
             optsInfo.fCount = String.valueOf(1);
@@ -734,7 +732,7 @@ public final class PensionerFragment extends Fragment {
         try {
             Calendar calendar = Calendar.getInstance();
             captureTime = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS").format(calendar.getTime());
-            txnId = "NA";
+            rdTid = "NA";
             super.onActivityResult(requestCode, resultCode, data);
             Toast.makeText(getActivity(), "Device Name: " + deviceModel, Toast.LENGTH_LONG).show();
 
@@ -820,10 +818,10 @@ public final class PensionerFragment extends Fragment {
                                     if (paramName != null && paramName.getNodeValue().equalsIgnoreCase("txnId")) {
                                         Node paramNameValue = paramInfo.getNamedItem("value");
                                         if (paramNameValue != null) {
-                                            txnId = paramNameValue.getNodeValue();
+                                            rdTid = paramNameValue.getNodeValue();
                                         }
                                     } else {
-                                        txnId = "NA";
+                                        rdTid = "NA";
                                     }
                                 } catch (Exception ex) {
                                 }
@@ -1238,12 +1236,12 @@ public final class PensionerFragment extends Fragment {
                         errorMessage = "Env Message";
                         Title = "Env Message";
                     }
-                    showOkDialog(message, Title);
+                    showOkDialog(Title, message);
                 }
                 return;
             }
 
-            if (deviceReady && irisDeviceType.equalsIgnoreCase("IRISHIELD")) {
+            if (deviceReady && authMode.equalsIgnoreCase("IRISHIELD")) {
                 if (requestCode != 6566) {
                     if (requestCode == 6567 && resultCode == Activity.RESULT_OK) {
                         data.getStringExtra("DEVICE_INFO");
@@ -1370,7 +1368,7 @@ public final class PensionerFragment extends Fragment {
                 return;
             }
 
-            if (irisDeviceType.equalsIgnoreCase("ACCESS") && deviceReady) {
+            if (authMode.equalsIgnoreCase("ACCESS") && deviceReady) {
                 if (resultCode == Activity.RESULT_OK) {
                     if (requestCode == 1) {
                         String rdService = data.getStringExtra("RD_SERVICE_INFO");
@@ -1515,7 +1513,7 @@ public final class PensionerFragment extends Fragment {
                         if (SET_ENV != null) {
                             errorCode = "";
                             errorMessage = "SET_ENV MESSAGE";
-                            showOkDialog(SET_ENV, "SET_ENV MESSAGE");
+                            showOkDialog("SET_ENV MESSAGE", SET_ENV);
                         }
                     }
                 }
@@ -1817,10 +1815,10 @@ public final class PensionerFragment extends Fragment {
                         return;
                     }
                     if (rdService != null && !rdService.isEmpty()) {
-                        if ((precisionInfo = RdServiceParser.parse(rdService)) == null || !rdService.contains("Precision")) {
+                        if ((precisionInfo = RdServiceParser.parseRdService(rdService)) == null || !rdService.contains("Precision")) {
                             return;
                         }
-                        if (o9.B.equalsIgnoreCase("Ready")) {
+                        if (RdServiceInfo.status.equalsIgnoreCase("Ready")) {
                             Document deviceDetailsXml = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                                     .parse(new InputSource(new StringReader(deviceInfo)));
                             Toast.makeText(getActivity(), "Precision Add flag " + deviceDetailsXml, Toast.LENGTH_LONG).show();
@@ -2166,12 +2164,12 @@ public final class PensionerFragment extends Fragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        searchView2 = (EditText) rootView.findViewById(R.id.searchView2);
-        searchView2 = (EditText) rootView.findViewById(R.id.searchView2);
+        searchView = (EditText) rootView.findViewById(R.id.searchView2);
+        searchView = (EditText) rootView.findViewById(R.id.searchView2);
 
         progressDialog = new ProgressDialog(getActivity());
         requestParams = new PensionApiClient();
-        if (SessionData.categoryFlag.equalsIgnoreCase("Y")) {
+        if (PensionerPaymentFragment.isSecretariatLogin.equalsIgnoreCase("Y")) {
             consentFlag = "Y";
         } else {
             consentFlag = "N";
@@ -2194,7 +2192,7 @@ public final class PensionerFragment extends Fragment {
         }
         double longitude = locationHelper.longitude;
 
-        new GeoTask(latitude, longitude, getActivity(), new CaptureHandler(this)).start();
+        new GeoTask(latitude, longitude, getActivity(), new ResponseHandler(this)).start();
         ekycStep = "GET_EKYC_DETAILS";
         requestType = "BENEFICIARY_EKYC_INFO";
         startRequest("SendingDataToServer");
@@ -2203,7 +2201,7 @@ public final class PensionerFragment extends Fragment {
                 new ItemTouchListener(getActivity(), recyclerView, new MultiRoleHandler(2, this)));
 
 
-        searchView2.addTextChangedListener(new SearchTextWatcher(1, this));
+        searchView.addTextChangedListener(new FilterTextWatcher(1, this));
 
 
         return rootView;
@@ -2226,7 +2224,7 @@ public final class PensionerFragment extends Fragment {
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.setTitle(title);
         alertDialog.setMessage(msg);
-        alertDialog.setButton("OK", new AlertButtonListener(this, 0));
+        alertDialog.setButton("OK", new DialogActionListener2(this, 0));
         alertDialog.show();
     }
 
@@ -2236,7 +2234,7 @@ public final class PensionerFragment extends Fragment {
         alertDialog.setCancelable(false);
 
         alertDialog.setMessage(message);
-        alertDialog.setButton("OK", new AlertButtonListener(this, 10));
+        alertDialog.setButton("OK", new DialogActionListener2(this, 10));
         alertDialog.show();
     }
 
@@ -2248,6 +2246,6 @@ public final class PensionerFragment extends Fragment {
 
         } catch (PackageManager.NameNotFoundException e) {
         }
-        new VersionLoadTask(this).execute(new Void[0]);
+        new VersionCheckTask(this).execute(new Void[0]);
     }
 }

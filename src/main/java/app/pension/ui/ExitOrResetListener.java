@@ -35,18 +35,18 @@ public final class ExitOrResetListener implements DialogInterface.OnClickListene
             case 2:
                 // Restores the input, the calendar and the static selections to empty or "NA",
                 // then hides every form section.
-                form.amountInput.setText("");
-                form.calendarView.setDate(System.currentTimeMillis());
+                form.enter_amount.setText("");
+                form.calender.setDate(System.currentTimeMillis());
                 CashStatusFragment.withdrawAmount = "";
                 CashStatusFragment.enteredAmount = "";
                 CashStatusFragment.selectedDate = "NA";
-                form.calendarView.setVisibility(View.GONE);
-                form.amountInput.setVisibility(View.GONE);
-                form.captureStatusView.setVisibility(View.GONE);
+                form.calender.setVisibility(View.GONE);
+                form.enter_amount.setVisibility(View.GONE);
+                form.captureStatus.setVisibility(View.GONE);
                 CashStatusFragment.transactionType = "NA";
                 CashStatusFragment.rootView.findViewById(R.id.details).setVisibility(View.GONE);
                 form.bankSelectionLayout.setVisibility(View.GONE);
-                form.withdrawAmountsLayout.setVisibility(View.GONE);
+                form.layout_for_withdraw_amounts.setVisibility(View.GONE);
                 return;
             default:
                 return;

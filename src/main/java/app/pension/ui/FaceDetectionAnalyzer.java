@@ -17,12 +17,12 @@ import androidx.camera.core.ImageProxy;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.core.content.ContextCompat;
 
-import app.face.FaceResult;
-import app.image.ImageFrame;
-import app.tasks.CompletionListenerEntry;
-import app.tasks.DetectionTask;
-import app.tasks.SuccessListener;
-import app.tasks.TaskExecutors;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.face.Face;
+
 import app.util.Checks;
 
 import java.io.File;
@@ -35,7 +35,7 @@ import java.util.List;
  * Analyzes camera frames for a face. Exactly one face with both eyes closed triggers a photo
  * capture into the app's external pictures folder.
  */
-public final class FaceDetectionAnalyzer implements ImageAnalysis.Analyzer, SuccessListener{
+public final class FaceDetectionAnalyzer implements ImageAnalysis.Analyzer, OnSuccessListener {
 
     public final NoticeServingFragment owner;
     public final TextView statusView;
@@ -64,7 +64,7 @@ public final class FaceDetectionAnalyzer implements ImageAnalysis.Analyzer, Succ
         if (img != null) {
 
             rotationDegrees = imageProxy.getImageInfo().getRotationDegrees();
-            ImageFrame image;
+            InputImage image;
 
             long timestamp = SystemClock.elapsedRealtime();
 
@@ -73,13 +73,13 @@ public final class FaceDetectionAnalyzer implements ImageAnalysis.Analyzer, Succ
 
             Checks.check(supportedRotation, "Invalid rotation. Only 0, 90, 180, 270 are supported currently.");
 
-            ImageFrame imageFrame;
+            InputImage imageFrame;
             int rotation = rotationDegrees;
             int format = img.getFormat();
             Checks.check(format == ImageFormat.JPEG || format == ImageFormat.YUV_420_888, "Only JPEG and YUV_420_888 are supported now");
             Image.Plane[] planes = img.getPlanes();
             // A JPEG's single plane holds compressed bytes. They are decoded and rotated here, so
-            // ImageFrame gets an upright bitmap.
+            // the InputImage gets an upright bitmap.
             if (img.getFormat() == ImageFormat.JPEG) {
                 length = img.getPlanes()[0].getBuffer().limit();
                 Checks.check(img.getFormat() == ImageFormat.JPEG, "Only JPEG is supported now");
@@ -108,7 +108,7 @@ public final class FaceDetectionAnalyzer implements ImageAnalysis.Analyzer, Succ
                     // filters the rotated pixels.
                     rotated = Bitmap.createBitmap(decoded, 0, 0, width, height, matrix, true);
                 }
-                imageFrame = new ImageFrame(rotated);
+                imageFrame = InputImage.fromBitmap(rotated, 0);
             } else {
                 // YUV planes are rewound so detection reads them from the start. The raw Image
                 // goes on with its rotation, unrotated.
@@ -119,7 +119,7 @@ public final class FaceDetectionAnalyzer implements ImageAnalysis.Analyzer, Succ
                 }
                 int width = img.getWidth();
                 int height = img.getHeight();
-                imageFrame = new ImageFrame(img, width, height, rotation);
+                imageFrame = InputImage.fromMediaImage(img, rotation);
                 // Estimates the full 4:2:0 size from the Y plane. For example, a 307200-byte Y
                 // plane gives 460800.
                 length = img.getPlanes()[0].getBuffer().limit() * 3 / 2;
@@ -127,21 +127,17 @@ public final class FaceDetectionAnalyzer implements ImageAnalysis.Analyzer, Succ
 
             image = imageFrame;
 
-            ImageFrame.record(img.getFormat(), 5, img.getHeight(), img.getWidth(), length, rotationDegrees, timestamp);
+            Task task = this.owner.faceDetector.process(image);
 
-            DetectionTask task = this.owner.faceDetector.detect(image);
-
-            // A new analyzer with the same fields receives the result. With the DIRECT executor it
-            // runs on the thread that completes the task.
+            // A new analyzer with the same fields receives the result, on the main thread, where
+            // it may update the views.
             FaceDetectionAnalyzer callback = new FaceDetectionAnalyzer(this.owner, this.statusView, this.captureButton, this.imageCapture, this.cameraProvider);
 
-            task.addSuccessListener(TaskExecutors.DIRECT, callback);
-            task.addFailureListener(TaskExecutors.DIRECT, new androidx.constraintlayout.core.state.a_2(12));
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, Throwable::printStackTrace);
 
             // Close the frame once detection has finished
-            task.listenerQueue.add(new CompletionListenerEntry(TaskExecutors.DIRECT,
-                    new androidx.camera.camera2.internal.compat.workaround.a_2(9, imageProxy)));
-            task.flushIfComplete();
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, done -> imageProxy.close());
 
         }
     }
@@ -157,7 +153,7 @@ public final class FaceDetectionAnalyzer implements ImageAnalysis.Analyzer, Succ
 
         // Exactly one face is required. An empty list falls to "Face Not Detected" below.
         if (!faceResultList.isEmpty() && faceResultList.size() < 2) {
-            FaceResult face = (FaceResult) faceResultList.get(0);
+            Face face = (Face) faceResultList.get(0);
 
             // A blink is both eyes closed at once; probabilities outside 0..1 count as unknown
             Float rightEyeOpenProb;
@@ -166,7 +162,7 @@ public final class FaceDetectionAnalyzer implements ImageAnalysis.Analyzer, Succ
             boolean leftEyeClosed = false;
 
 
-            leftEyeOpenProb = face.leftOpenCheck < 0.0F || face.leftOpenCheck > 1.0F ? null : Float.valueOf(face.leftOpen);
+            leftEyeOpenProb = face.getLeftEyeOpenProbability();
 
             // An open probability under 0.4 counts as closed: 0.35 is closed, while 0.4 is open.
             if(leftEyeOpenProb != null && leftEyeOpenProb.floatValue() < 0.4){
@@ -174,7 +170,7 @@ public final class FaceDetectionAnalyzer implements ImageAnalysis.Analyzer, Succ
             }
 
 
-            rightEyeOpenProb = face.rightOpen < 0.0F || face.rightOpen > 1.0F ? null : Float.valueOf(face.rightOpen);
+            rightEyeOpenProb = face.getRightEyeOpenProbability();
 
             if(rightEyeOpenProb != null && rightEyeOpenProb.floatValue() < 0.4){
                 rightEyeClosed = true;
@@ -185,9 +181,10 @@ public final class FaceDetectionAnalyzer implements ImageAnalysis.Analyzer, Succ
             }
 
             // The prompt is set on every single-face frame, including the one that starts a
-            // capture.
+            // capture. The button is hidden while a photo is taken, so later frames start no
+            // second one.
             statusView.setText("Face Detected. Please Blink");
-            if (faceBlinked) {
+            if (faceBlinked && captureButton.getVisibility() == View.VISIBLE) {
                 captureButton.setVisibility(View.GONE);
                 String timeStamp = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
                 // The file name uses the current milliseconds, so later captures get distinct

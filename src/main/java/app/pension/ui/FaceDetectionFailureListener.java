@@ -2,12 +2,12 @@ package app.pension.ui;
 
 import android.widget.Toast;
 
-import tasks.FailureCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Only a toast is shown. The capture button and the dialog are left as they are.
  */
-public final class FaceDetectionFailureListener implements FailureCallback {
+public final class FaceDetectionFailureListener implements OnFailureListener {
     public final ImageSaveCallback owner;
 
   public FaceDetectionFailureListener(ImageSaveCallback owner) {

@@ -12,15 +12,15 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import face.DetectedFace;
-import imageload.ImageLoadOptions;
-import tasks.SuccessCallback;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.mlkit.vision.face.Face;
 
 /**
  * Accepts the photo only when exactly one face is found. It then loads the preview, unbinds the
  * camera and closes the detection dialog.
  */
-public final class FaceImageSuccessListener implements SuccessCallback {
+public final class FaceImageSuccessListener implements OnSuccessListener {
     public final ImageSaveCallback owner;
     public final Bitmap rotatedBitmap;
 
@@ -39,7 +39,7 @@ public final class FaceImageSuccessListener implements SuccessCallback {
       Toast.makeText(this.owner.fragment.getActivity(), "Face not detected Or multiple faces detected", 0).show();
       return;
     }
-    DetectedFace faces = (DetectedFace) list.get(0);
+    Face faces = (Face) list.get(0);
     NoticeServingFragment noticeServingFragment = this.owner.fragment;
     File file = this.owner.photoFile;
     String absolutePath = this.owner.photoFile.getAbsolutePath();
@@ -73,25 +73,25 @@ public final class FaceImageSuccessListener implements SuccessCallback {
         }
         // The saved photo is loaded as a bitmap resized to 512×512 and delivered to
         // WatermarkBitmapTask mode 1.
-        com.bumptech.glide.b_2.b(activity).w.c(activity).j().t(file.getAbsolutePath())
-            .o(new ImageLoadOptions().resize(512, 512)).r(new WatermarkBitmapTask(1, this));
+        Glide.with(activity).asBitmap().load(file.getAbsolutePath())
+            .override(512, 512).into(new WatermarkBitmapTask(1, this));
       }
     } catch (Exception e) {
       // Preview load failures are ignored
       e.getLocalizedMessage();
     }
-    noticeServingFragment.faceCameraProvider = null;
+    noticeServingFragment.cameraProviderFuture2 = null;
     try {
       // `get()` blocks until the provider is ready. A failure is rethrown unchecked, which skips
       // the unbind and dismiss below.
-      noticeServingFragment.faceCameraProvider = (ProcessCameraProvider) ProcessCameraProvider.getInstance(noticeServingFragment.getActivity()).get();
+      noticeServingFragment.cameraProviderFuture2 = (ProcessCameraProvider) ProcessCameraProvider.getInstance(noticeServingFragment.getActivity()).get();
     } catch (ExecutionException e) {
       throw new RuntimeException(e);
     } catch (InterruptedException e) {
       throw new RuntimeException(e);
     }
     // All bound use cases are released before the detection dialog closes.
-    noticeServingFragment.faceCameraProvider.unbindAll();
+    noticeServingFragment.cameraProviderFuture2.unbindAll();
     noticeServingFragment.faceDetectDialog.dismiss();
   }
 }

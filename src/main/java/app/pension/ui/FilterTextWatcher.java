@@ -5,13 +5,10 @@ import android.text.TextWatcher;
 
 import app.adapter.EkycCardAdapter;
 
-import com.google.android.material.textfield.TextInputLayout;
-
-import in.aabhasjindal.otptextview.OtpTextView;
-
 /**
- * Mode 0 filters notices, mode 1 filters eKYC cards, mode 2 drives a `TextInputLayout`, and any
- * other mode feeds an `OtpTextView`. `target` must match the mode.
+ * Mode 0 filters notices and mode 1 filters eKYC cards. `target` must match the mode. The library
+ * roles of this merged class (mode 2 drives a `TextInputLayout`, any other mode feeds an
+ * `OtpTextView`) are in FilterTextWatcherLibraryRoles.java, out of the build.
  */
 public final class FilterTextWatcher implements TextWatcher {
     public final Object target;
@@ -31,12 +28,6 @@ public final class FilterTextWatcher implements TextWatcher {
             case 0:
             case 1:
             case 2:
-                break;
-            default:
-                OtpTextView otpTextView=(OtpTextView) this.target;
-                // Passes the full current text, then its length.
-                otpTextView.setOTP(s);
-                OtpTextView.a(otpTextView, s.length());
                 break;
         }
     }
@@ -60,16 +51,6 @@ public final class FilterTextWatcher implements TextWatcher {
                 // The adapter may not exist yet when the text first changes.
                 if (cardAdapter != null) {
                     cardAdapter.filter.filter(searchQuery);
-                }
-                break;
-            case 2:
-                ((TextInputLayout)this.target).t(!((TextInputLayout)this.target).Q0, false);
-                if (((TextInputLayout)this.target).B) {
-                    ((TextInputLayout)this.target).m(s);
-                }
-
-                if (((TextInputLayout)this.target).J) {
-                    ((TextInputLayout)this.target).u(s);
                 }
                 break;
             default:

@@ -2,7 +2,6 @@ package app.pension.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.SystemClock;
 import android.widget.Button;
 
 import androidx.camera.core.ImageCapture;
@@ -10,11 +9,13 @@ import androidx.camera.core.ImageCaptureException;
 
 import java.io.File;
 
-import face.FaceDetectorSettings;
-import tasks.CallbackExecutor;
-import tasks.CallbackExecutors;
-import tasks.TaskResult;
-import vision.CameraImage;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.face.FaceDetection;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
+
+import java.util.concurrent.Executor;
 
 /**
  * Runs after CameraX writes the photo to `photoFile`. Face detection runs on the decoded file, and
@@ -33,24 +34,28 @@ public final class ImageSaveCallback implements ImageCapture.OnImageSavedCallbac
 
     @Override
     public void onError(ImageCaptureException imageCaptureException) {
+        // The photo was not written: the button comes back, so a later blink can take another.
+        this.captureButton.setVisibility(android.view.View.VISIBLE);
     }
 
     @Override
     public void onImageSaved(ImageCapture.OutputFileResults output) {
         Bitmap bitmap;
-        // The file must decode. A null bitmap makes the following `getHeight` call throw.
+        // The file must decode. A null bitmap makes the following `InputImage` call throw.
         bitmap = BitmapFactory.decodeFile(this.photoFile.getAbsolutePath());
-        long elapsedRealtime = SystemClock.elapsedRealtime();
-        CameraImage image = new CameraImage(bitmap);
-        CameraImage.logCreation(-1, 1, bitmap.getHeight(), bitmap.getWidth(), bitmap.getAllocationByteCount(), 0, elapsedRealtime);
+        InputImage image = InputImage.fromBitmap(bitmap, 0);
         // Run face detection on the saved photo
-        TaskResult detectionTask = com.bumptech.glide.e_2.g(new FaceDetectorSettings(2, 2, 2, true)).a(image);
+        Task detectionTask = FaceDetection.getClient(new FaceDetectorOptions.Builder()
+                .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
+                .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)
+                .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
+                .enableTracking().build()).process(image);
         // The unrotated bitmap is passed on, and the rotation from EXIF is applied in
         // FaceImageSuccessListener.
         FaceImageSuccessListener successListener = new FaceImageSuccessListener(this, bitmap);
         // Both callbacks run on the same executor.
-        CallbackExecutor executor = CallbackExecutors.mainThread;
-        detectionTask.addSuccessCallback(executor, successListener);
-        detectionTask.addFailureCallback(executor, new FaceDetectionFailureListener(this));
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        detectionTask.addOnSuccessListener(executor, successListener);
+        detectionTask.addOnFailureListener(executor, new FaceDetectionFailureListener(this));
     }
 }

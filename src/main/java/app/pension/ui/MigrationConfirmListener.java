@@ -19,7 +19,7 @@ public final class MigrationConfirmListener implements DialogInterface.OnClickLi
   public void onClick(DialogInterface dialogInterface, int i) {
     switch (this.saveinfo) {
       case 0:
-        MigrationFragment.transferMode = "MIGRATION";
+        PenInfoUpdateFragment.transferMode = "MIGRATION";
         this.owner.owner.startRequest("PENSIONER_MIGRATION_PORTABILITY_REQUEST");
         break;
       default:

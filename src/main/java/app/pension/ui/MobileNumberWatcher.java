@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  */
 public final class MobileNumberWatcher implements TextWatcher {
     public final int saveinfo;
-    public final MigrationFragment owner;
+    public final PenInfoUpdateFragment owner;
 
-    public MobileNumberWatcher(MigrationFragment owner, int saveinfo) {
+    public MobileNumberWatcher(PenInfoUpdateFragment owner, int saveinfo) {
         this.saveinfo = saveinfo;
         this.owner = owner;
     }
@@ -21,10 +21,10 @@ public final class MobileNumberWatcher implements TextWatcher {
             case 0:
                 // Both branches write the same static, so the field edited last decides
                 // `ifscCode`.
-                MigrationFragment.ifscCode = editable.toString();
+                PenInfoUpdateFragment.ifscCode = editable.toString();
                 break;
             default:
-                MigrationFragment.ifscCode = editable.toString();
+                PenInfoUpdateFragment.ifscCode = editable.toString();
                 break;
         }
     }

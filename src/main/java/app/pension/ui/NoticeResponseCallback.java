@@ -7,13 +7,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.NoticeAdapter;
 
+import com.google.gson.Gson;
 import com.symevan.sspensions.model.NoticeCancellation_ServingResponse;
 
-import java.io.IOException;
-import java.io.StringWriter;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
@@ -63,46 +60,9 @@ public final class NoticeResponseCallback
             return;
         }
         // Serializes the response body to JSON; the result is not used
-        v4.e_2 excluder = v4.e_2.t;
-        t4.u_2 longPolicy = t4.w_2.DEFAULT;
-        t4.b_2 namingPolicy = t4.h_2.IDENTITY;
-        HashMap typeAdapters = new HashMap();
-        ArrayList factories = new ArrayList();
-        ArrayList hierarchyFactories = new ArrayList();
-        ArrayList allFactories = new ArrayList(hierarchyFactories.size() + factories.size() + 3);
-        allFactories.addAll(factories);
-        Collections.reverse(allFactories);
-        ArrayList reversedHierarchy = new ArrayList(hierarchyFactories);
-        Collections.reverse(reversedHierarchy);
-        allFactories.addAll(reversedHierarchy);
-        t4.n_2 gson = new t4.n_2(excluder, namingPolicy, typeAdapters, true, true, longPolicy, factories, hierarchyFactories, allFactories);
+        Gson gson = new Gson();
         Object body = response.body();
-        if(body == null)
-        {
-            StringWriter writer = new StringWriter();
-            try
-            {
-                gson.d(gson.c(writer));
-            }
-            catch(IOException e)
-            {
-                throw new t4.q_2(e);
-            }
-            writer.toString();
-        } else
-        {
-            Class bodyClass = body.getClass();
-            StringWriter writer = new StringWriter();
-            try
-            {
-                gson.e(body, bodyClass, gson.c(writer));
-            }
-            catch(IOException e)
-            {
-                throw new t4.q_2(e);
-            }
-            writer.toString();
-        }
+        gson.toJson(body);
         if(noticeServingString.equalsIgnoreCase("Get_Notice_Types"))
         {
             List<NoticeCancellation_ServingResponse.PenData> data = ((NoticeCancellation_ServingResponse)response.body()).getData();
@@ -149,11 +109,11 @@ public final class NoticeResponseCallback
 
             FragmentActivity activity = fragment.getActivity();
             List list = fragment.pendingList;
-            fragment.requestConfig = new NoticeAdapter(activity, list);
+            fragment.noticeAdapter = new NoticeAdapter(activity, list);
             FragmentActivity layoutActivity = fragment.getActivity();
             LinearLayoutManager manager = new LinearLayoutManager(layoutActivity);
             fragment.binding.noticeList.setLayoutManager(manager);
-            fragment.binding.noticeList.setAdapter(fragment.requestConfig);
+            fragment.binding.noticeList.setAdapter(fragment.noticeAdapter);
         } else
         {
             NoticeServingFragment noticeservingfragment = fragment;

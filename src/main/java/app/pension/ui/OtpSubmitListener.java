@@ -8,7 +8,7 @@ import com.symevan.sspensions.online.R;
 
 import java.util.ArrayList;
 
-import o3.n_2;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Mode 0 submits the entered OTP. Any other mode marks the selected card as e-KYC captured,
@@ -33,7 +33,7 @@ public final class OtpSubmitListener implements View.OnClickListener {
                 // An OTP shorter than six characters only shows a message, and no request is
                 // started.
                 if(fragment.otpView.getOTP().length() < 6 ) {
-                    n_2.f(fragment.getView(), "Please Enter Valid OTP", 0).g();
+                    Snackbar.make(fragment.getView(), "Please Enter Valid OTP", 0).show();
                 }else {
                     // The static request type is set before startRequest is called.
                     EkycFragment.requestType = "PENSIONER_AUTHENTICATION_PENSIONCARDS_DISTRIBUTION";

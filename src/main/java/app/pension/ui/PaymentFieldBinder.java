@@ -13,12 +13,12 @@ import util.ItemViewBinder;
  */
 public final class PaymentFieldBinder implements ItemViewBinder, ItemCallback {
     /**
-     * bindItem overwrites f.paymentView, so it always holds the most recently bound item's view.
+     * bindItem overwrites fragment.paymentView, so it always holds the most recently bound item's view.
      */
-    private final PensionerPaymentFragment f;
+    public final PensionerPaymentFragment fragment;
 
     public PaymentFieldBinder(PensionerPaymentFragment f) {
-        this.f = f;
+        this.fragment = f;
     }
 
     @Override
@@ -29,9 +29,9 @@ public final class PaymentFieldBinder implements ItemViewBinder, ItemCallback {
     @Override
     public void bindItem(int position, View view) {
 
-        f.paymentView = (TextView) view.findViewById(R.id.pyment);
+        fragment.paymentView = (TextView) view.findViewById(R.id.pyment);
         // Each listener captures its own position, with action code 1.
-        f.paymentView.setOnClickListener(new ActionClickListener(position, 1, this));
+        fragment.paymentView.setOnClickListener(new ActionClickListener(position, 1, this));
 
     }
 

@@ -40,6 +40,10 @@ public final class PenDetailsSeedingFragment extends Fragment
     }
     public static View rootView=null;
     public static ArrayList casteList,subCasteCodeList;
+    /**
+     * Copy of the fetched list, kept so the list can be shown whole again after a row was picked.
+     */
+    public static ArrayList pensionerList;
     public static String selectedSubCaste,subCasteCode="NA",casteRequestType,casteCategory;
     public Dialog dialog;
     public Button casteSubmitButton;
@@ -81,9 +85,9 @@ public final class PenDetailsSeedingFragment extends Fragment
         casteRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         casteRecyclerView.setLayoutManager(linearLayoutManager);
-        // weaFlag must be non-null before this screen opens. "Y" (any case) selects "WEA/WDS";
-        // every other value selects "VV/WV".
-        casteCategory=PensionerPaymentFragment.weaFlag.equalsIgnoreCase("Y")?"WEA/WDS":"VV/WV";
+        // The login's secretariat flag: "Y" (any case) selects "WEA/WDS"; every other value
+        // selects "VV/WV".
+        casteCategory=PensionerPaymentFragment.isSecretariatLogin.equalsIgnoreCase("Y")?"WEA/WDS":"VV/WV";
         casteRequestType="GETPENSIONERS_CASTES";
         startRequest("GET_PENSIONERS_INFO_CASTE_SEEDING");
         // RecyclerView Item Click Listener
@@ -91,8 +95,8 @@ public final class PenDetailsSeedingFragment extends Fragment
                 new ItemTouchListener(getActivity(), casteRecyclerView, new DialogHolder(3, this))
         );
         // SPINNER ITEM SELECTION LISTENER
-        casteSpinner.setOnItemSelectedListener(new ItemSelectionListener(this, 2));
-        casteSubmitButton.setOnClickListener(new SubmitClickListener(1, this));
+        casteSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 2));
+        casteSubmitButton.setOnClickListener(new ButtonClickListener(1, this));
         return rootView;
     }
     /**
@@ -126,7 +130,7 @@ public final class PenDetailsSeedingFragment extends Fragment
         // title alert dialog
         alertDialogBuilder.setTitle(title);
         // set dialog message
-        alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton("OK", new OkClickListener(0));
+        alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton("OK", new RestartDialogListener(1));
         alertDialogBuilder.show();
     }
     @Override

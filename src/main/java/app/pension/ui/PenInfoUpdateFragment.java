@@ -82,6 +82,10 @@ public final class PenInfoUpdateFragment extends Fragment {
             secretariatCode = "NA", stateCode = "NA", pensionerMobile = "NA", pensionerAddress = "NA";
     public EditText mobileEditText;
     public static String department = "NA", ifscCode = "NA";
+    /**
+     * The new address typed for an ADDRESS_SEEDING request (sent as Address).
+     */
+    public static String address = "NA";
     public LinearLayout migrationLayout;
     public LinearLayout addressLayout;
     public LinearLayout mobileLayout;
@@ -156,9 +160,10 @@ public final class PenInfoUpdateFragment extends Fragment {
             this.radioGroup.clearCheck();
             this.progressDialog.setMessage("Processing, Please Wait .......");
             this.progressDialog.show();
-            // Only this request passes "peninfoUpdate" to the requester. The migration request
-            // passes "".
-            new NetworkRequester(getActivity(), this.handler, "peninfoUpdate").request(str);
+            // "detailsUpdate" tells the requester to send this screen's pensioner, mobile
+            // (ifscCode) and address; "peninfoUpdate" is the seeding screen's. The migration
+            // request passes "".
+            new NetworkRequester(getActivity(), this.handler, "detailsUpdate").request(str);
         }
     }
 
@@ -284,6 +289,7 @@ public final class PenInfoUpdateFragment extends Fragment {
         stateCode = "NA";
         pensionerMobile = "NA";
         pensionerAddress = "NA";
+        address = "NA";
         gradientDrawable = new GradientDrawable();
         gradientDrawable.setColors(new int[]{Color.parseColor("#000000"), Color.parseColor("#e74c3c")});
         // 0 selects a linear gradient and a rectangle shape.

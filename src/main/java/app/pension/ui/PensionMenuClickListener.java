@@ -21,7 +21,7 @@ import com.symevan.sspensions.online.activity.SpouseDetailsActivity;
 import com.symevan.sspensions.online.activity.UnpaidRemarksActivity;
 
 import app.pension.api.PensionApiClient;
-import util.LocationTracker;
+import common.LocationTracker;
 
 /**
  * Click handler for the menu items and login actions of PensionerPaymentFragment.
@@ -84,17 +84,17 @@ public final class PensionMenuClickListener implements View.OnClickListener {
             // Fingerprint/iris login. loginType, districtCode, flowState and loginMode are set
             // before the user ID is checked, so they change even when the ID is empty.
             case 7:
-                fragment.loginType = "F";
+                fragment.matchMode = "F";
                 PensionApiClient.districtCode = "NA";
 
                 // Read once per tap and defaulting to 0 when the setting is absent. It is only
                 // compared with 1, and only after both mock-location checks pass.
-                int devEnabled = Settings.Secure.getInt(PensionerPaymentFragment.activityContext.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
+                int devEnabled = Settings.Secure.getInt(PensionerPaymentFragment.currentActivity.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
 
                 // prepareForApi28 runs only on API 28 and above. prepareLogin runs on every
                 // version.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    PensionerPaymentFragment.prepareForApi28();
+                    PensionerPaymentFragment.updateNetworkInfo();
                 }
 
                 fragment.prepareLogin();
@@ -102,40 +102,40 @@ public final class PensionMenuClickListener implements View.OnClickListener {
                 // With the skip box checked, the ID and the "skip" flag are committed
                 // synchronously to "userdetails" before the ID is validated, so an empty ID is
                 // stored too.
-                if (fragment.skipCheckBox.isChecked()) {
-                    fragment.userIdInput = (EditText) PensionerPaymentFragment.loginRootView.findViewById(R.id.editText);
-                    String useId = fragment.userIdInput.getText().toString();
+                if (fragment.rememberMe.isChecked()) {
+                    fragment.userIdEdit = (EditText) PensionerPaymentFragment.rootView.findViewById(R.id.editText);
+                    String useId = fragment.userIdEdit.getText().toString();
                     SharedPreferences prefs = fragment.getActivity().getSharedPreferences("userdetails", 0);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("Userid", useId);
                     editor.putString("PREF_SKIP_LOGIN", "skip");
                     editor.commit();
                 }
-                PensionerPaymentFragment.flowState = "Userlogin";
-                fragment.loginMode = "FP/IRIS";
-                fragment.userIdInput = (EditText) PensionerPaymentFragment.loginRootView.findViewById(R.id.editText);
+                PensionerPaymentFragment.serviceType = "Userlogin";
+                fragment.captureMode = "FP/IRIS";
+                fragment.userIdEdit = (EditText) PensionerPaymentFragment.rootView.findViewById(R.id.editText);
 
                 // MainActivity.userId and onUserIdEntered take the raw text before the emptiness
                 // check below.
-                MainActivity.userId = fragment.userIdInput.getText().toString();
+                MainActivity.userId = fragment.userIdEdit.getText().toString();
                 fragment.onUserIdEntered();
 
                 // Only a zero-length ID is rejected; an ID of spaces passes.
-                if (fragment.userIdInput.getText().toString().equalsIgnoreCase("")) {
+                if (fragment.userIdEdit.getText().toString().equalsIgnoreCase("")) {
                     fragment.showAlert("Information!!", "Please Enter UserID ");
 
                 } else {
                     // With location off, the enable request is made and nothing else happens; the
                     // user must tap again.
-                    if (!fragment.locationEnabled) {
-                        fragment.requestLocationEnable();
+                    if (!fragment.gpsEnabled) {
+                        fragment.showGpsSettingsDialog();
 
                     } else {
 
                         // An app counts as installed when getPackageInfo does not throw
                         // NameNotFoundException.
                         boolean isFakeGpsInstalled = false;
-                        PackageManager pm = PensionerPaymentFragment.activityContext.getPackageManager();
+                        PackageManager pm = PensionerPaymentFragment.currentActivity.getPackageManager();
                         try {
                             pm.getPackageInfo("com.lexa.fakegps", PackageManager.GET_ACTIVITIES);
                             isFakeGpsInstalled = true;
@@ -147,7 +147,7 @@ public final class PensionMenuClickListener implements View.OnClickListener {
 
 
                         boolean mocklocationinstalled = false;
-                        PackageManager mockpm = PensionerPaymentFragment.activityContext.getPackageManager();
+                        PackageManager mockpm = PensionerPaymentFragment.currentActivity.getPackageManager();
                         try {
                             mockpm.getPackageInfo("ru.gavrikov.mocklocations", PackageManager.GET_ACTIVITIES);
                             mocklocationinstalled = true;
@@ -159,21 +159,21 @@ public final class PensionMenuClickListener implements View.OnClickListener {
                         if (!MainActivity.mockLocationEnabled) {
                             if (mocklocationinstalled) {
                                 String msg = "Please uninstall the Mock Location app in your device";
-                                fragment.showMessage(msg);
+                                fragment.showWarning(msg);
 
                             } else {
 
                                 // Developer options block login only when developerOptionsCheck is
                                 // "N", in any case. blockReason and blockMessage must be set
                                 // before startRequest("ERROR_CAPTURE").
-                                if (devEnabled == 1 && fragment.developerOptionsCheck.equalsIgnoreCase("N")) {
-                                    PensionerPaymentFragment.blockReason = "DeveloperOptionsEnabled";
-                                    PensionerPaymentFragment.blockMessage = "Please Disable Developer Options in Settings";
-                                    fragment.startRequest("ERROR_CAPTURE");
+                                if (devEnabled == 1 && fragment.developerAllowed.equalsIgnoreCase("N")) {
+                                    PensionerPaymentFragment.errorArea = "DeveloperOptionsEnabled";
+                                    PensionerPaymentFragment.errorDescription = "Please Disable Developer Options in Settings";
+                                    fragment.performAction("ERROR_CAPTURE");
 
                                 } else if (fragment.fakeGpsDetected) {
                                     String msg = "Please uninstall the fake GPS app in your device";
-                                    fragment.showMessage(msg);
+                                    fragment.showWarning(msg);
 
                                 } else {
 
@@ -201,29 +201,29 @@ public final class PensionMenuClickListener implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            PensionerPaymentFragment.blockReason = "MocklocationEnabled";
-                            PensionerPaymentFragment.blockMessage = "Please Disable mock location and update current location";
-                            fragment.startRequest("ERROR_CAPTURE");
+                            PensionerPaymentFragment.errorArea = "MocklocationEnabled";
+                            PensionerPaymentFragment.errorDescription = "Please Disable mock location and update current location";
+                            fragment.performAction("ERROR_CAPTURE");
                         }
                     }
                 }
                 break;
 
             case 8:
-                PensionerPaymentFragment.mobileNumber = fragment.mobileInput.getText().toString();
+                PensionerPaymentFragment.mobileNumber = fragment.mobileNumberInput.getText().toString();
                 // The regex alone decides: exactly ten digits with the first in 6–9, so
                 // "9876543210" passes and "5876543210" or "98765" fail.
                 if (!PensionerPaymentFragment.mobileNumber.equalsIgnoreCase("") && PensionerPaymentFragment.mobileNumber.length() >= 10 && PensionerPaymentFragment.mobileNumber.matches("^[6-9][0-9]{9}$")) {
-                    PensionerPaymentFragment.seedingType = "MOBILENO_SEEDING";
+                    PensionerPaymentFragment.requestType = "MOBILENO_SEEDING";
                     // Only "Y" (any case) selects "WEA/WDS"; every other value gives "VV/WV".
-                    if (PensionerPaymentFragment.wearableSeed.equalsIgnoreCase("Y")) {
-                        PensionerPaymentFragment.seedingMode = "WEA/WDS";
+                    if (PensionerPaymentFragment.isSecretariatLogin.equalsIgnoreCase("Y")) {
+                        PensionerPaymentFragment.serviceCategory = "WEA/WDS";
                     } else {
-                        PensionerPaymentFragment.seedingMode = "VV/WV";
+                        PensionerPaymentFragment.serviceCategory = "VV/WV";
                     }
                     // flowState is set to the same name as the request before the request starts.
-                    PensionerPaymentFragment.flowState = "PENSIONER_MOBILENO_ADDRESS_CAPTURING";
-                    fragment.startRequest("PENSIONER_MOBILENO_ADDRESS_CAPTURING");
+                    PensionerPaymentFragment.serviceType = "PENSIONER_MOBILENO_ADDRESS_CAPTURING";
+                    fragment.performAction("PENSIONER_MOBILENO_ADDRESS_CAPTURING");
 
                 } else {
                     String msg = "Please Enter Valid Mobile Number";
@@ -238,8 +238,8 @@ public final class PensionMenuClickListener implements View.OnClickListener {
 
             case 10:
                 // pensionersFlag is reset to "N" before each info request.
-                PensionerPaymentFragment.pensionersFlag = "N";
-                fragment.startRequest("GET_PENSIONERS_INFO");
+                PensionerPaymentFragment.showDashboard = "N";
+                fragment.performAction("GET_PENSIONERS_INFO");
                 break;
 
             case 11:

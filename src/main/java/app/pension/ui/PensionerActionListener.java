@@ -8,10 +8,10 @@ import android.view.View;
  * mobile number, 1 address, 2 migration, any other value transfer or portability.
  */
 public final class PensionerActionListener implements View.OnClickListener {
-    public final MigrationFragment owner;
+    public final PenInfoUpdateFragment owner;
     public final int action;
 
-  public PensionerActionListener(MigrationFragment owner, int action) {
+  public PensionerActionListener(PenInfoUpdateFragment owner, int action) {
     this.action = action;
     this.owner = owner;
   }
@@ -21,21 +21,22 @@ public final class PensionerActionListener implements View.OnClickListener {
     switch (this.action) {
       case 0:
         // The assignment inside the condition stores the typed number in
-        // `MigrationFragment.ifscCode` first, so the number is kept even when `isValidPhone`
+        // `PenInfoUpdateFragment.ifscCode` first, so the number is kept even when `isValidPhone`
         // rejects it.
-        if (MigrationFragment.isValidPhone(this.owner, MigrationFragment.ifscCode = this.owner.mobileEditText.getText().toString())) {
-          MigrationFragment.transferMode = "MOBILENO_SEEDING";
+        if (PenInfoUpdateFragment.isValidPhone(this.owner, PenInfoUpdateFragment.ifscCode = this.owner.mobileEditText.getText().toString())) {
+          PenInfoUpdateFragment.transferMode = "MOBILENO_SEEDING";
           this.owner.startRequest("PENSIONER_MOBILENO_ADDRESS_CAPTURING");
           break;
         }
         break;
       case 1: {
         String address = this.owner.addressEditText.getText().toString();
-        View rootView = MigrationFragment.rootView;
+        View rootView = PenInfoUpdateFragment.rootView;
         // Only an empty address is refused, and then nothing is shown. Text made only of spaces
         // passes.
         if (!address.equalsIgnoreCase("")) {
-          MigrationFragment.transferMode = "ADDRESS_SEEDING";
+          PenInfoUpdateFragment.address = address;
+          PenInfoUpdateFragment.transferMode = "ADDRESS_SEEDING";
           this.owner.startRequest("PENSIONER_MOBILENO_ADDRESS_CAPTURING");
           break;
         }
@@ -44,11 +45,11 @@ public final class PensionerActionListener implements View.OnClickListener {
       case 2:
         // Both checks compare against the placeholder labels by text, ignoring case. The
         // selections must be non-null.
-        if (!MigrationFragment.selectedMandal.equalsIgnoreCase("Select States")) {
-          if (!MigrationFragment.selectedSecretariat.equalsIgnoreCase("Select No Month")) {
+        if (!PenInfoUpdateFragment.selectedMandal.equalsIgnoreCase("Select States")) {
+          if (!PenInfoUpdateFragment.selectedSecretariat.equalsIgnoreCase("Select No Month")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.getActivity());
             builder.setTitle("Please confirm!!     ");
-            builder.setMessage("You raised request to opt migrate for pensioner: " + MigrationFragment.pensionerName + " to State " + MigrationFragment.selectedMandal + " for  duration of " + MigrationFragment.selectedSecretariat + " month .");
+            builder.setMessage("You raised request to opt migrate for pensioner: " + PenInfoUpdateFragment.pensionerName + " to State " + PenInfoUpdateFragment.selectedMandal + " for  duration of " + PenInfoUpdateFragment.selectedSecretariat + " month .");
             // Confirm (0) sends the migration request. Cancel (1) only closes the dialog.
             builder.setPositiveButton("Confirm", new MigrationConfirmListener(this, 0));
             builder.setNegativeButton("Cancel", new MigrationConfirmListener(this, 1));
@@ -65,33 +66,33 @@ public final class PensionerActionListener implements View.OnClickListener {
       default:
         // The district is reset to "NA" before any check, so the reset happens even when
         // validation fails.
-        MigrationFragment.selectedDistrict = "NA";
-        if (!MigrationFragment.mandalCode.equalsIgnoreCase("Select District")) {
-          if (!MigrationFragment.stateCode.equalsIgnoreCase("Select Mandal")) {
-            if (!MigrationFragment.pensionerAddress.equalsIgnoreCase("Select Secretariat")) {
+        PenInfoUpdateFragment.selectedDistrict = "NA";
+        if (!PenInfoUpdateFragment.mandalCode.equalsIgnoreCase("Select District")) {
+          if (!PenInfoUpdateFragment.stateCode.equalsIgnoreCase("Select Mandal")) {
+            if (!PenInfoUpdateFragment.pensionerAddress.equalsIgnoreCase("Select Secretariat")) {
               AlertDialog.Builder builder2;
               // Any heading other than "Pensioner Transfer" takes the portability path, which asks
               // for no mobile number.
               if (!this.owner.migHeading.getText().toString().equalsIgnoreCase("Pensioner Transfer")) {
                 builder2 = new AlertDialog.Builder(this.owner.getActivity());
                 builder2.setTitle("Please confirm!!     ");
-                builder2.setMessage("You raised request to opt portability for pensioner: " + MigrationFragment.pensionerName + " to secretariat " + MigrationFragment.pensionerAddress + " of " + MigrationFragment.mandalCode + ".");
-                builder2.setPositiveButton("Confirm", new ConfirmClickListener(this, 2));
-                builder2.setNegativeButton("Cancel", new ConfirmClickListener(this, 3));
+                builder2.setMessage("You raised request to opt portability for pensioner: " + PenInfoUpdateFragment.pensionerName + " to secretariat " + PenInfoUpdateFragment.pensionerAddress + " of " + PenInfoUpdateFragment.mandalCode + ".");
+                builder2.setPositiveButton("Confirm", new PensionerDialogListener(this, 2));
+                builder2.setNegativeButton("Cancel", new PensionerDialogListener(this, 3));
                 builder2.setCancelable(false);
                 builder2.show();
                 break;
               }
-              MigrationFragment.ifscCode = this.owner.newMobileEditText.getText().toString();
+              PenInfoUpdateFragment.ifscCode = this.owner.newMobileEditText.getText().toString();
               // A number that is present and not "NA" must pass `isValidPhone` before the transfer
               // dialog opens.
-              if (!MigrationFragment.ifscCode.equalsIgnoreCase("NA") && !MigrationFragment.ifscCode.equalsIgnoreCase("")) {
-                if (MigrationFragment.isValidPhone(this.owner, MigrationFragment.ifscCode)) {
+              if (!PenInfoUpdateFragment.ifscCode.equalsIgnoreCase("NA") && !PenInfoUpdateFragment.ifscCode.equalsIgnoreCase("")) {
+                if (PenInfoUpdateFragment.isValidPhone(this.owner, PenInfoUpdateFragment.ifscCode)) {
                   builder2 = new AlertDialog.Builder(this.owner.getActivity());
                   builder2.setTitle("Please confirm!!     ");
-                  builder2.setMessage("You raised request to transfer pensioner: " + MigrationFragment.pensionerName + " to secretariat " + MigrationFragment.pensionerAddress + " of " + MigrationFragment.mandalCode + ".");
-                  builder2.setPositiveButton("Confirm", new ConfirmClickListener(this, 0));
-                  builder2.setNegativeButton("Cancel", new ConfirmClickListener(this, 1));
+                  builder2.setMessage("You raised request to transfer pensioner: " + PenInfoUpdateFragment.pensionerName + " to secretariat " + PenInfoUpdateFragment.pensionerAddress + " of " + PenInfoUpdateFragment.mandalCode + ".");
+                  builder2.setPositiveButton("Confirm", new PensionerDialogListener(this, 0));
+                  builder2.setNegativeButton("Cancel", new PensionerDialogListener(this, 1));
                   builder2.setCancelable(false);
                   builder2.show();
                   break;
@@ -101,7 +102,7 @@ public final class PensionerActionListener implements View.OnClickListener {
               }
               // This point is reached only when the field is empty or reads "NA". The pattern
               // wants 10 digits starting with 6–9, for example 9876543210.
-              if (!MigrationFragment.ifscCode.matches("^[6-9][0-9]{9}$")) {
+              if (!PenInfoUpdateFragment.ifscCode.matches("^[6-9][0-9]{9}$")) {
                 this.owner.showAlert("Information!", "Please Enter Mobile No!");
                 break;
               }

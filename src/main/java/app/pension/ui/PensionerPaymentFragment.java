@@ -36,6 +36,7 @@ import android.telephony.CellInfoGsm;
 import android.telephony.CellInfoLte;
 import android.telephony.CellInfoNr;
 import android.telephony.CellSignalStrengthNr;
+import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.text.InputFilter;
@@ -68,7 +69,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.PensionDetailAdapter;
 import app.biometric.CaptureClickListener;
 import app.biometric.WireHolder;
-import app.callback.ResultCallback;
 import app.core.ActivityHandler;
 import app.device.DeviceUtil;
 import app.handler.MessageHandler;
@@ -80,9 +80,10 @@ import app.helper.RecyclerItemClickListener;
 import app.location.AddressCallback;
 import app.pension.api.ApiThread;
 import app.pension.api.NetworkRequester;
+import app.pension.api.PensionApiClient;
 import app.pension.api.PensionApiClient2;
-import app.pension.api.PensionerData;
 import app.text.StringConcat;
+import common.LocationTracker;
 import com.symevan.mantra_rd_sample.model.Opts;
 import com.symevan.mantra_rd_sample.model.PidOptions;
 import com.symevan.sspensions.online.R;
@@ -124,7 +125,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXParseException;
 
-public class AppConfig extends Fragment {
+public class PensionerPaymentFragment extends Fragment {
     public static String remarks = "NA";
     public static String verificationStatus = "NA";
     public static String requestType = "payment";
@@ -134,24 +135,24 @@ public class AppConfig extends Fragment {
     public static String pendingTitle;
     public static String pendingMessage;
     public static String pendingAction;
-    public static String rdServicePackage;
-    public static String addressLine;
-    public static String adminArea;
-    public static String countryName;
-    public static String locality;
-    public static String postalCode;
+    public static String packageId;
+    public static String fullAddress;
+    public static String state;
+    public static String country;
+    public static String city;
+    public static String pinCode;
     public static FragmentActivity hostActivity;
-    public static boolean isIrisDevice;
-    public static String faceTxnId = "NA";
+    public static boolean irisEnabled;
+    public static String rdTid = "NA";
     public static String lastResponse = "";
-    public static String captureTimestamp = "";
+    public static String rdResponseTime = "";
     public static ProgressDialog progressDialog;
-    public static String networkType = "unknown";
-    public static String networkOperator = "unkonwn";
-    public static String signalStrengthDbm = "unknown";
+    public static String connectionType = "unknown";
+    public static String networkProvider = "unkonwn";
+    public static String signalStrength = "unknown";
     public static FragmentActivity currentActivity;
     public static String signalLevel = "unknown";
-    public static String signalValueText;
+    public static String rawSignalStrength;
     public static String requestId;
     public static String locationRequired = "Y";
     public static String responseCode;
@@ -164,12 +165,11 @@ public class AppConfig extends Fragment {
     public static String retryCountText = "0";
     public static String gpsFlag = "N";
     public static String networkFlag = "N";
-    public static String errorTitle = "NA";
-    public static String errorMessage = "NA";
+    public static String errorArea = "NA";
     public static Boolean isRegistered = Boolean.FALSE;
     public static String scannerSerialNo = null;
     public static String activationKeySerialNo = null;
-    public static String deviceManufacturer = null;
+    public static String deviceMake = null;
     public static String deviceName = "NoDevice";
     public static String errorDescription = "";
     public static String errorCode = "";
@@ -181,7 +181,7 @@ public class AppConfig extends Fragment {
     public static String updateRequired = "N";
     public static String bioType = "NODEV";
     public static View rootView = null;
-    public static ArrayList pensionerBackup = null;
+    public static ArrayList pendingPensioners = null;
     public static int selectedIndex = 0;
     public static String showDashboard = "Y";
     public EditText searchEdit;
@@ -197,7 +197,7 @@ public class AppConfig extends Fragment {
     public Button loginButton;
     public CallbackHelper callbackHelper;
     public UsbManager usbManager;
-    public PensionApiClient2 apiClient;
+    public PensionApiClient apiClient;
     public ImageButton kycButton;
     public PensionDetailAdapter adapter;
     public EditText inputEdit;
@@ -207,36 +207,76 @@ public class AppConfig extends Fragment {
     public Dialog activeDialog = null;
     public String selectedValue = "NA";
     public String matchMode = "F";
-    public String scannerType = "NA";
+    public String authMode = "NA";
     public ArrayList pensionerList = null;
     public Boolean uninstallRequested = Boolean.FALSE;
     public int readyCheckCount = 0;
     public boolean deviceReady = false;
     public String deviceLabel = "";
-    public Double latitude;
-    public Double longitude = latitude = 0.0;
+    public Double latitudeValue;
+    public Double longitudeValue = latitudeValue = 0.0;
     public int attempt = 1;
     public final Handler handler = new Handler();
     public final String mfsPath = Environment.getExternalStorageDirectory().getPath() + "/MFS100/";
     public final String allowUsbDebugging;
     public boolean captureStarted;
-    public final ActionReceiver usbReceiver;
+    public final ActionReceiver receiver;
     public final TransliterationRunnable pendingRunnable;
     public final WireHolder navigationListener;
+    // Sent with every request: the coordinates of the login fix, and the request the shared
+    // clients (RequestThread, ApiThread) are serving ("Userlogin", "payment", or the request name).
+    public static String latitude;
+    public static String longitude;
+    public static String serviceType;
+    public static String isSecretariatLogin = "Y";
+    // The row being paid (ActionClickListener) and its geofence columns
+    public static String pensionId;
+    public static String pensionerName;
+    public static String uid;
+    public static String paymentAmount;
+    public static String paidBy;
+    public static String distance;
+    public static String geofenceEnabled;
+    public static String fenceLatitude;
+    public static String fenceLongitude;
+    public static String fenceRadius;
+    public static String reasonRequired;
+    public static String reasonEnabled;
+    public static String remarkRequired;
+    public static String locationStatus;
+    public static String locationSource;
+    public static String locationProvider;
+    public static String rdRequestTime = "NA";
+    // Consent: "Y" once the box is ticked, and the consent text sent with the capture
+    public static String consentStatus = "";
+    public static String consentDescription;
+    public static int consentPlayState = 0;
+    public static String mobileNumber;
+    public static Dialog dialog;
+    public static boolean updateStarted = false;
+    public String captureMode;
+    public String cameraOption;
+    public String developerAllowed = "N";
+    public boolean fakeGpsDetected;
+    public boolean canCapture;
+    public boolean volumeKeysEnabled = true;
+    public LocationTracker locationTracker;
+    public EditText mobileNumberInput;
+    public TextView paymentView;
 
-    public AppConfig() {
+    public PensionerPaymentFragment() {
         allowUsbDebugging = "Y";
         captureStarted = false;
-        usbReceiver = new ActionReceiver(2, this);
+        receiver = new ActionReceiver(2, this);
         pendingRunnable = new TransliterationRunnable(this, 1);
         navigationListener = new WireHolder(4, this);
     }
 
-    public static void showPensionerList(AppConfig fragment) {
+    public static void loadPensioners(PensionerPaymentFragment fragment) {
         View layout = (LinearLayout) rootView.findViewById(R.id.linearLayout);
         layout.setVisibility(View.VISIBLE);
         fragment.recyclerView.setVisibility(View.VISIBLE);
-        fragment.pensionerList = PensionerData.pensioners;
+        fragment.pensionerList = PensionApiClient2.pensionerRows;
         ((ConstraintLayout) rootView.findViewById(R.id.loginpage_loginlayout))
                 .setBackgroundResource(R.drawable.whtite);
         rootView.findViewById(R.id.WDSID).setVisibility(View.GONE);
@@ -258,13 +298,6 @@ public class AppConfig extends Fragment {
             fragment.recyclerView.setAdapter(fragment.adapter);
             fragment.searchEdit.setText("");
         }
-    }
-
-    public static void refreshState(AppConfig fragment) {
-        new Handler(Looper.getMainLooper()).post(new androidx.camera.core.impl.d_2(9, fragment));
-        fragment.captureStarted = true;
-        new Handler(Looper.getMainLooper()).postDelayed(new TransliterationRunnable(fragment, 0), 5L);
-        fragment.callbackHelper = new CallbackHelper(fragment.getContext(), new ResultCallback(5, fragment));
     }
 
     public static boolean isPackageInstalled(String paramString)
@@ -300,7 +333,7 @@ public class AppConfig extends Fragment {
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                 int level;
                 if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                    networkType = "WiFi";
+                    connectionType = "WiFi";
                     if (wifiManager == null) {
                         return;
                     }
@@ -309,25 +342,25 @@ public class AppConfig extends Fragment {
                         return;
                     }
                     int rssi = connectionInfo.getRssi();
-                    signalStrengthDbm = String.valueOf(rssi);
+                    signalStrength = String.valueOf(rssi);
                     level = WifiManager.calculateSignalLevel(rssi, 5);
                 } else {
                     if (activeNetworkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
                         return;
                     }
-                    networkType = "Mobile";
+                    connectionType = "Mobile";
                     if (telephonyManager == null) {
                         return;
                     }
-                    networkOperator = telephonyManager.getNetworkOperatorName();
+                    networkProvider = telephonyManager.getNetworkOperatorName();
                     if (Build.VERSION.SDK_INT < 29) {
                         SignalStrength signalStrength = telephonyManager.getSignalStrength();
                         if (signalStrength != null) {
                             int gsmSignalStrength = signalStrength.getGsmSignalStrength();
                             signalLevel = String.valueOf(signalStrength.getLevel());
-                            signalStrengthDbm = gsmSignalStrength + " dBm";
+                            PensionerPaymentFragment.signalStrength = gsmSignalStrength + " dBm";
                         }
-                        networkOperator = telephonyManager.getNetworkOperatorName();
+                        networkProvider = telephonyManager.getNetworkOperatorName();
                         return;
                     }
                     int dbm = 0;
@@ -336,7 +369,7 @@ public class AppConfig extends Fragment {
                         Toast.makeText(hostActivity, "Please provide all the required permissions.", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    CellInfo info = (CellInfo) telephonyManager.getAllCellInfo().stream().filter(new CellInfoFilter()).findFirst()
+                    CellInfo info = (CellInfo) telephonyManager.getAllCellInfo().stream().filter(new CellRegisteredPredicate()).findFirst()
                             .orElse(null);
                     if (info == null) {
                         return;
@@ -348,7 +381,7 @@ public class AppConfig extends Fragment {
                     } else if (info instanceof CellInfoNr) {
                         dbm = ((CellSignalStrengthNr) ((CellInfoNr) info).getCellSignalStrength()).getDbm();
                     }
-                    signalStrengthDbm = dbm + " dBm";
+                    signalStrength = dbm + " dBm";
                     level = telephonyManager.getSignalStrength().getLevel();
                 }
                 signalLevel = String.valueOf(level);
@@ -359,8 +392,8 @@ public class AppConfig extends Fragment {
     }
 
     public final void reportError(String title, String message) {
-        AppConfig.errorTitle = title;
-        AppConfig.errorMessage = message;
+        PensionerPaymentFragment.errorArea = title;
+        PensionerPaymentFragment.errorDescription = message;
         performAction("ERROR_CAPTURE");
     }
 
@@ -369,7 +402,7 @@ public class AppConfig extends Fragment {
         builder.setTitle("GPS settings");
         builder.setMessage("GPS is not enabled. Go to settings menu and enable Location/GPS. \nIf already enabled, disable once and enable it again");
         builder.setCancelable(false);
-        builder.setPositiveButton("Settings", new DialogClickListener(this, 2));
+        builder.setPositiveButton("Settings", new DialogClickListener2(this, 2));
         builder.show();
     }
 
@@ -401,7 +434,7 @@ public class AppConfig extends Fragment {
         statusText.setText(label + ": NOTREADY");
     }
 
-    public final void showAlertDialog(String title, String message) {
+    public final void showAlert(String title, String message) {
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().getAttributes().windowAnimations = R.style.exitdialog_animation1;
@@ -415,18 +448,18 @@ public class AppConfig extends Fragment {
         titleView.setText(title);
         View okButton = (Button) dialog.findViewById(R.id.ok_button);
         okButton.startAnimation(animation);
-        okButton.setOnClickListener(new DialogDismissListener(this, dialog, 0));
+        okButton.setOnClickListener(new DialogDismissListener2(this, dialog, 0));
         if (!dialog.isShowing()) {
             dialog.show();
         }
     }
 
-    public final void showAlert(String message) {
+    public final void showWarning(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Alert");
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new DialogClickListener(this, 11));
+        builder.setPositiveButton("OK", new DialogClickListener2(this, 11));
         builder.show();
     }
 
@@ -460,9 +493,9 @@ public class AppConfig extends Fragment {
         btnplayTelugu.setOnClickListener(new ConsentPlaybackListener(this, btnpausetelugu, btnplayTelugu, 1));
 
         btnpause.setOnClickListener(new ConsentPlaybackListener(this, btnpause, btnplay, 2));
-        btnpausetelugu.setOnClickListener(new ConsentPlaybackListener(this, btnpause, btnplayTelugu, 3));
+        btnpausetelugu.setOnClickListener(new ConsentPlaybackListener(this, btnpausetelugu, btnplayTelugu, 3));
         chkbx.setOnClickListener(new ViewActionClickListener(this, chkbx, ok, mAnimation, 3));
-        canclebutton.setOnClickListener(new DialogDismissListener(this, ehb, 1));
+        canclebutton.setOnClickListener(new DialogDismissListener2(this, ehb, 1));
 
         ok.setOnClickListener(new CaptureClickListener(this, engCons, ehb, 4));
 
@@ -479,35 +512,35 @@ public class AppConfig extends Fragment {
             String packageName;
             if (vendorId == 3018L || vendorId == 2873L) {
                 deviceName = "Startek";
-                isIrisDevice = false;
+                irisEnabled = false;
                 MainActivity.deviceMake = "STARTEK";
-                MainActivity.deviceSerialNo = "NA";
+                MainActivity.deviceSerial = "NA";
                 bioType = "FMR,FIR";
                 packageName = "com.acpl.registersdk";
             } else if (vendorId == 1204L || vendorId == 11279L) {
                 deviceName = "Mantra";
                 bioType = "FMR,FIR";
                 MainActivity.deviceMake = "Mantra";
-                MainActivity.deviceSerialNo = "";
+                MainActivity.deviceSerial = "";
                 packageName = "com.mantra.rdservice";
             } else if (vendorId == 8035L) {
                 deviceName = "IRITECH";
                 bioType = "IIR";
                 MainActivity.deviceMake = "IRITECH";
-                MainActivity.deviceSerialNo = "";
-                isIrisDevice = true;
+                MainActivity.deviceSerial = "";
+                irisEnabled = true;
                 return 1;
             } else if (vendorId == 10477L) {
                 deviceName = "ARNTEK";
-                isIrisDevice = false;
+                irisEnabled = false;
                 MainActivity.deviceMake = "ARNTEK";
-                MainActivity.deviceSerialNo = "NA";
+                MainActivity.deviceSerial = "NA";
                 bioType = "FMR,FIR";
                 packageName = "co.aratek.asix_gms.rdservice";
             } else {
                 continue;
             }
-            rdServicePackage = packageName;
+            packageId = packageName;
             checkRdServiceVersion(packageName);
             return 0;
         }
@@ -523,10 +556,10 @@ public class AppConfig extends Fragment {
             progressDialog.show();
             requester = new NetworkRequester(currentActivity, messageHandler, "");
         } else if (replaceAll.equalsIgnoreCase("ERROR_CAPTURE")) {
-            pensionerBackup = new ArrayList<>();
-            ArrayList pensioners = PensionerData.pensioners;
+            pendingPensioners = new ArrayList<>();
+            ArrayList pensioners = PensionApiClient2.pensionerRows;
             if (pensioners != null) {
-                pensionerBackup.addAll(pensioners);
+                pendingPensioners.addAll(pensioners);
             }
             progressDialog.setMessage("Processing, Please Wait .......");
             progressDialog.show();
@@ -534,7 +567,7 @@ public class AppConfig extends Fragment {
         } else if (replaceAll.equalsIgnoreCase("BiometricFunction")) {
             StringBuilder stringBuilder = new StringBuilder();
             if (attempt > 1) {
-                throw null;
+                stringBuilder.append("   Biometric mismatch (300)   \n\n ");
             }
             stringBuilder.append("Place your finger on Sensor.");
             progressDialog.setMessage(stringBuilder);
@@ -559,15 +592,15 @@ public class AppConfig extends Fragment {
             progressDialog.setMessage(stringBuilder3);
             if (!progressDialog.isShowing()) progressDialog.show();
             serviceCategory = "WEA/WDS";
-            PensionApiClient2 client = apiClient;
+            PensionApiClient client = apiClient;
             FragmentActivity activity = getActivity();
             client.handler = messageHandler;
             client.activity = activity;
             client.authType = authType;
-            client.bioType = bioType;
+            client.deviceType = bioType;
             new ApiThread(client, 0).start();
             return;
-        } else if (requestType.equalsIgnoreCase("PENSIONER_MOBILENO_ADDRESS_CAPTURING")) {
+        } else if (replaceAll.equalsIgnoreCase("PENSIONER_MOBILENO_ADDRESS_CAPTURING")) {
             progressDialog.setMessage("Updating, Please Wait .......");
             if (!progressDialog.isShowing()) progressDialog.show();
             requester = new NetworkRequester(getActivity(), messageHandler, "pensionpayment");
@@ -584,7 +617,7 @@ public class AppConfig extends Fragment {
         dlgAlert.setTitle(main_title + "\nDate: " + dtStart);
         dlgAlert.setMessage(message_textView);
         dlgAlert.setCancelable(false);
-        dlgAlert.setPositiveButton("OK", new DialogClickListener(this, 4));
+        dlgAlert.setPositiveButton("OK", new DialogClickListener2(this, 4));
         dlgAlert.show();
     }
 
@@ -593,7 +626,7 @@ public class AppConfig extends Fragment {
         builder.setTitle("Alert");
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new DialogClickListener(this, 13));
+        builder.setPositiveButton("OK", new DialogClickListener2(this, 13));
         builder.show();
     }
 
@@ -602,8 +635,8 @@ public class AppConfig extends Fragment {
         builder.setTitle("Information!");
         builder.setMessage("Please choose one");
         builder.setCancelable(true);
-        builder.setPositiveButton("FP/IRIS Authentication", new DialogClickListener(this, 8));
-        builder.setNegativeButton("Face Authentication", new DialogClickListener(this, 10));
+        builder.setPositiveButton("FP/IRIS Authentication", new DialogClickListener2(this, 8));
+        builder.setNegativeButton("Face Authentication", new DialogClickListener2(this, 10));
         builder.show();
     }
 
@@ -613,8 +646,8 @@ public class AppConfig extends Fragment {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         try {
-            captureTimestamp = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS").format(Calendar.getInstance().getTime());
-            faceTxnId = "NA";
+            rdResponseTime = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS").format(Calendar.getInstance().getTime());
+            rdTid = "NA";
             super.onActivityResult(requestCode, resultCode, intent);
             Toast.makeText(getActivity(), "Device Name: " + deviceName, Toast.LENGTH_LONG).show();
             if (uninstallRequested) {
@@ -685,10 +718,10 @@ public class AppConfig extends Fragment {
                                             if (nameNode != null && nameNode.getNodeValue().equalsIgnoreCase("txnId")) {
                                                 Node valueNode = paramAttributes.getNamedItem("value");
                                                 if (valueNode != null) {
-                                                    faceTxnId = valueNode.getNodeValue();
+                                                    rdTid = valueNode.getNodeValue();
                                                 }
                                             } else {
-                                                faceTxnId = "NA";
+                                                rdTid = "NA";
                                             }
                                         } catch (Exception ignored) {
                                         }
@@ -712,15 +745,15 @@ public class AppConfig extends Fragment {
                                 }
                                 document.getElementsByTagName("Skey").item(0).getAttributes().getNamedItem("ci");
                                 NamedNodeMap deviceAttributes = document.getElementsByTagName("DeviceInfo").item(0).getAttributes();
-                                MainActivity.rdsId = deviceAttributes.getNamedItem("rdsId");
-                                MainActivity.rdsVer = deviceAttributes.getNamedItem("rdsVer");
-                                MainActivity.mc = deviceAttributes.getNamedItem("mc");
-                                MainActivity.mi = deviceAttributes.getNamedItem("mi");
-                                MainActivity.dc = deviceAttributes.getNamedItem("dc");
-                                MainActivity.dpId = deviceAttributes.getNamedItem("dpId");
+                                MainActivity.rdsIdNode = deviceAttributes.getNamedItem("rdsId");
+                                MainActivity.rdsVerNode = deviceAttributes.getNamedItem("rdsVer");
+                                MainActivity.mcNode = deviceAttributes.getNamedItem("mc");
+                                MainActivity.miNode = deviceAttributes.getNamedItem("mi");
+                                MainActivity.dcNode = deviceAttributes.getNamedItem("dc");
+                                MainActivity.dpIdNode = deviceAttributes.getNamedItem("dpId");
                                 NodeList dataNodes = pidDataElement.getElementsByTagName("Data");
                                 if (dataNodes != null) {
-                                    MainActivity.pidData = getElementText((Element) dataNodes.item(0));
+                                    MainActivity.pidDataValue = getElementText((Element) dataNodes.item(0));
                                 }
                                 NodeList skeyNodes = pidDataElement.getElementsByTagName("Skey");
                                 if (skeyNodes != null) {
@@ -729,16 +762,16 @@ public class AppConfig extends Fragment {
                                     if (ciNode != null) {
                                         MainActivity.skeyCi = ciNode.getNodeValue();
                                     }
-                                    MainActivity.skeyValue = getElementText(skeyElement);
+                                    MainActivity.sessionKey = getElementText(skeyElement);
                                 }
                                 NodeList hmacNodes = pidDataElement.getElementsByTagName("Hmac");
                                 if (hmacNodes != null) {
-                                    MainActivity.hmac = getElementText((Element) hmacNodes.item(0));
+                                    MainActivity.hmacValue = getElementText((Element) hmacNodes.item(0));
                                 }
                                 DocumentBuilderFactory.newInstance().newDocumentBuilder()
                                         .parse(new InputSource(new StringReader(response)));
                                 MainActivity.deviceMake = "NA";
-                                MainActivity.deviceSerialNo = "NA";
+                                MainActivity.deviceSerial = "NA";
                                 bioType = "FID";
                                 authType = "1FID";
                                 performAction("SendingDataToServer");
@@ -825,15 +858,15 @@ public class AppConfig extends Fragment {
                                 }
                                 document.getElementsByTagName("Skey").item(0).getAttributes().getNamedItem("ci");
                                 NamedNodeMap deviceAttributes = document.getElementsByTagName("DeviceInfo").item(0).getAttributes();
-                                MainActivity.rdsId = deviceAttributes.getNamedItem("rdsId");
-                                MainActivity.rdsVer = deviceAttributes.getNamedItem("rdsVer");
-                                MainActivity.mc = deviceAttributes.getNamedItem("mc");
-                                MainActivity.mi = deviceAttributes.getNamedItem("mi");
-                                MainActivity.dc = deviceAttributes.getNamedItem("dc");
-                                MainActivity.dpId = deviceAttributes.getNamedItem("dpId");
+                                MainActivity.rdsIdNode = deviceAttributes.getNamedItem("rdsId");
+                                MainActivity.rdsVerNode = deviceAttributes.getNamedItem("rdsVer");
+                                MainActivity.mcNode = deviceAttributes.getNamedItem("mc");
+                                MainActivity.miNode = deviceAttributes.getNamedItem("mi");
+                                MainActivity.dcNode = deviceAttributes.getNamedItem("dc");
+                                MainActivity.dpIdNode = deviceAttributes.getNamedItem("dpId");
                                 NodeList dataNodes = pidDataElement.getElementsByTagName("Data");
                                 if (dataNodes != null) {
-                                    MainActivity.pidData = getElementText((Element) dataNodes.item(0));
+                                    MainActivity.pidDataValue = getElementText((Element) dataNodes.item(0));
                                 }
                                 NodeList skeyNodes = pidDataElement.getElementsByTagName("Skey");
                                 if (skeyNodes != null) {
@@ -842,11 +875,11 @@ public class AppConfig extends Fragment {
                                     if (ciNode != null) {
                                         MainActivity.skeyCi = ciNode.getNodeValue();
                                     }
-                                    MainActivity.skeyValue = getElementText(skeyElement);
+                                    MainActivity.sessionKey = getElementText(skeyElement);
                                 }
                                 NodeList hmacNodes = pidDataElement.getElementsByTagName("Hmac");
                                 if (hmacNodes != null) {
-                                    MainActivity.hmac = getElementText((Element) hmacNodes.item(0));
+                                    MainActivity.hmacValue = getElementText((Element) hmacNodes.item(0));
                                 }
                                 Document additionalDocument = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                                         .parse(new InputSource(new StringReader(mantraPid)));
@@ -858,8 +891,8 @@ public class AppConfig extends Fragment {
                                             Node nameNode = paramAttributes.getNamedItem("name");
                                             if (nameNode != null && nameNode.getNodeValue().equalsIgnoreCase("srno")) {
                                                 Node valueNode = paramAttributes.getNamedItem("value");
-                                                if (valueNode != null || !TextUtils.isEmpty(Objects.requireNonNull(valueNode).getNodeValue())) {
-                                                    String serialNo = MainActivity.deviceSerialNo = valueNode.getNodeValue();
+                                                if (valueNode != null && !TextUtils.isEmpty(Objects.requireNonNull(valueNode).getNodeValue())) {
+                                                    String serialNo = MainActivity.deviceSerial = valueNode.getNodeValue();
                                                     Toast.makeText(getActivity(), "Device S.No " + serialNo, Toast.LENGTH_LONG).show();
                                                 }
                                             }
@@ -871,7 +904,7 @@ public class AppConfig extends Fragment {
                                         }
                                     }
                                 }
-                                AppConfig.bioType = "FMR,FIR";
+                                PensionerPaymentFragment.bioType = "FMR,FIR";
                                 authType = "1FA";
                                 performAction("SendingDataToServer");
                                 return;
@@ -894,7 +927,7 @@ public class AppConfig extends Fragment {
 
             if (!deviceName.equalsIgnoreCase("Startek")) {
                 // IRISHIELD iris scanner
-                if (isIrisDevice && scannerType.equalsIgnoreCase("IRISHIELD")) {
+                if (irisEnabled && authMode.equalsIgnoreCase("IRISHIELD")) {
                     if (requestCode != 6566) {
                         if (requestCode == 6567 && resultCode == Activity.RESULT_OK) {
                             intent.getStringExtra("DEVICE_INFO");
@@ -963,8 +996,8 @@ public class AppConfig extends Fragment {
                                                 if (nameNode != null && nameNode.getNodeValue().equalsIgnoreCase("srno")) {
                                                     Node valueNode = paramAttributes.getNamedItem("value");
                                                     if (valueNode != null) {
-                                                        MainActivity.deviceSerialNo = valueNode.getNodeValue();
-                                                        Toast.makeText(getActivity(), "Device S.No: " + MainActivity.deviceSerialNo,
+                                                        MainActivity.deviceSerial = valueNode.getNodeValue();
+                                                        Toast.makeText(getActivity(), "Device S.No: " + MainActivity.deviceSerial,
                                                                 Toast.LENGTH_LONG).show();
                                                     }
                                                 }
@@ -972,17 +1005,17 @@ public class AppConfig extends Fragment {
                                             }
                                         }
                                     }
-                                    MainActivity.rdsId = deviceAttributes.getNamedItem("rdsId");
-                                    MainActivity.rdsVer = deviceAttributes.getNamedItem("rdsVer");
-                                    MainActivity.mc = deviceAttributes.getNamedItem("mc");
-                                    MainActivity.mi = deviceAttributes.getNamedItem("mi");
-                                    MainActivity.dc = deviceAttributes.getNamedItem("dc");
-                                    MainActivity.dpId = deviceAttributes.getNamedItem("dpId");
-                                    Toast.makeText(getActivity(), "Iritech Device S.No " + MainActivity.deviceSerialNo,
+                                    MainActivity.rdsIdNode = deviceAttributes.getNamedItem("rdsId");
+                                    MainActivity.rdsVerNode = deviceAttributes.getNamedItem("rdsVer");
+                                    MainActivity.mcNode = deviceAttributes.getNamedItem("mc");
+                                    MainActivity.miNode = deviceAttributes.getNamedItem("mi");
+                                    MainActivity.dcNode = deviceAttributes.getNamedItem("dc");
+                                    MainActivity.dpIdNode = deviceAttributes.getNamedItem("dpId");
+                                    Toast.makeText(getActivity(), "Iritech Device S.No " + MainActivity.deviceSerial,
                                             Toast.LENGTH_LONG).show();
                                     NodeList dataNodes = pidDataElement.getElementsByTagName("Data");
                                     if (dataNodes != null) {
-                                        MainActivity.pidData = getElementText((Element) dataNodes.item(0));
+                                        MainActivity.pidDataValue = getElementText((Element) dataNodes.item(0));
                                     }
                                     NodeList skeyNodes = pidDataElement.getElementsByTagName("Skey");
                                     if (skeyNodes != null) {
@@ -991,13 +1024,13 @@ public class AppConfig extends Fragment {
                                         if (ciNode != null) {
                                             MainActivity.skeyCi = ciNode.getNodeValue();
                                         }
-                                        MainActivity.skeyValue = getElementText(skeyElement);
+                                        MainActivity.sessionKey = getElementText(skeyElement);
                                     }
                                     NodeList hmacNodes = pidDataElement.getElementsByTagName("Hmac");
                                     if (hmacNodes != null) {
-                                        MainActivity.hmac = getElementText((Element) hmacNodes.item(0));
+                                        MainActivity.hmacValue = getElementText((Element) hmacNodes.item(0));
                                     }
-                                    AppConfig.bioType = "IIR";
+                                    PensionerPaymentFragment.bioType = "IIR";
                                     authType = "1EA";
                                     performAction("SendingDataToServer");
                                 } catch (Exception e) {
@@ -1023,7 +1056,7 @@ public class AppConfig extends Fragment {
                 }
 
                 // IRITECH iris scanner through the ACCESS RD service
-                if (scannerType.equalsIgnoreCase("ACCESS") && isIrisDevice) {
+                if (authMode.equalsIgnoreCase("ACCESS") && irisEnabled) {
                     if (resultCode == Activity.RESULT_OK) {
                         if (requestCode == 1) {
                             String rdServiceInfo = intent.getStringExtra("RD_SERVICE_INFO");
@@ -1054,7 +1087,7 @@ public class AppConfig extends Fragment {
                                         .getElementsByTagName("RDService").item(0).getAttributes()
                                         .getNamedItem("status").getNodeValue();
                                 if (status != null && status.equalsIgnoreCase("READY")) {
-                                    isIrisDevice = true;
+                                    irisEnabled = true;
                                     MainActivity.deviceMake = "IRITECH";
                                     deviceName = "IRITECH";
                                 }
@@ -1112,8 +1145,8 @@ public class AppConfig extends Fragment {
                                                     if (nameNode != null && nameNode.getNodeValue().equalsIgnoreCase("srno")) {
                                                         Node valueNode = paramAttributes.getNamedItem("value");
                                                         if (valueNode != null) {
-                                                            MainActivity.deviceSerialNo = valueNode.getNodeValue();
-                                                            Toast.makeText(getActivity(), "Device S.No: " + MainActivity.deviceSerialNo,
+                                                            MainActivity.deviceSerial = valueNode.getNodeValue();
+                                                            Toast.makeText(getActivity(), "Device S.No: " + MainActivity.deviceSerial,
                                                                     Toast.LENGTH_LONG).show();
                                                         }
                                                     }
@@ -1121,15 +1154,15 @@ public class AppConfig extends Fragment {
                                                 }
                                             }
                                         }
-                                        MainActivity.rdsId = deviceAttributes.getNamedItem("rdsId");
-                                        MainActivity.rdsVer = deviceAttributes.getNamedItem("rdsVer");
-                                        MainActivity.mc = deviceAttributes.getNamedItem("mc");
-                                        MainActivity.mi = deviceAttributes.getNamedItem("mi");
-                                        MainActivity.dc = deviceAttributes.getNamedItem("dc");
-                                        MainActivity.dpId = deviceAttributes.getNamedItem("dpId");
+                                        MainActivity.rdsIdNode = deviceAttributes.getNamedItem("rdsId");
+                                        MainActivity.rdsVerNode = deviceAttributes.getNamedItem("rdsVer");
+                                        MainActivity.mcNode = deviceAttributes.getNamedItem("mc");
+                                        MainActivity.miNode = deviceAttributes.getNamedItem("mi");
+                                        MainActivity.dcNode = deviceAttributes.getNamedItem("dc");
+                                        MainActivity.dpIdNode = deviceAttributes.getNamedItem("dpId");
                                         NodeList dataNodes = pidDataElement.getElementsByTagName("Data");
                                         if (dataNodes != null) {
-                                            MainActivity.pidData = getElementText((Element) dataNodes.item(0));
+                                            MainActivity.pidDataValue = getElementText((Element) dataNodes.item(0));
                                         }
                                         NodeList skeyNodes = pidDataElement.getElementsByTagName("Skey");
                                         if (skeyNodes != null) {
@@ -1138,13 +1171,13 @@ public class AppConfig extends Fragment {
                                             if (ciNode != null) {
                                                 MainActivity.skeyCi = ciNode.getNodeValue();
                                             }
-                                            MainActivity.skeyValue = getElementText(skeyElement);
+                                            MainActivity.sessionKey = getElementText(skeyElement);
                                         }
                                         NodeList hmacNodes = pidDataElement.getElementsByTagName("Hmac");
                                         if (hmacNodes != null) {
-                                            MainActivity.hmac = getElementText((Element) hmacNodes.item(0));
+                                            MainActivity.hmacValue = getElementText((Element) hmacNodes.item(0));
                                         }
-                                        AppConfig.bioType = "IIR";
+                                        PensionerPaymentFragment.bioType = "IIR";
                                         authType = "1EA";
                                         performAction("SendingDataToServer");
                                     } catch (Exception e) {
@@ -1224,8 +1257,8 @@ public class AppConfig extends Fragment {
                                                 if (nameNode != null && nameNode.getNodeValue().equalsIgnoreCase("srno")) {
                                                     Node valueNode = paramAttributes.getNamedItem("value");
                                                     if (valueNode != null) {
-                                                        MainActivity.deviceSerialNo = valueNode.getNodeValue();
-                                                        Toast.makeText(getActivity(), "ARATEK Device S.No " + MainActivity.deviceSerialNo,
+                                                        MainActivity.deviceSerial = valueNode.getNodeValue();
+                                                        Toast.makeText(getActivity(), "ARATEK Device S.No " + MainActivity.deviceSerial,
                                                                 Toast.LENGTH_LONG).show();
                                                     }
                                                 }
@@ -1281,12 +1314,12 @@ public class AppConfig extends Fragment {
                                         }
                                         document.getElementsByTagName("Skey").item(0).getAttributes().getNamedItem("ci");
                                         NamedNodeMap deviceAttributes = document.getElementsByTagName("DeviceInfo").item(0).getAttributes();
-                                        MainActivity.rdsId = deviceAttributes.getNamedItem("rdsId");
-                                        MainActivity.rdsVer = deviceAttributes.getNamedItem("rdsVer");
-                                        MainActivity.mc = deviceAttributes.getNamedItem("mc");
-                                        MainActivity.mi = deviceAttributes.getNamedItem("mi");
-                                        MainActivity.dc = deviceAttributes.getNamedItem("dc");
-                                        MainActivity.dpId = deviceAttributes.getNamedItem("dpId");
+                                        MainActivity.rdsIdNode = deviceAttributes.getNamedItem("rdsId");
+                                        MainActivity.rdsVerNode = deviceAttributes.getNamedItem("rdsVer");
+                                        MainActivity.mcNode = deviceAttributes.getNamedItem("mc");
+                                        MainActivity.miNode = deviceAttributes.getNamedItem("mi");
+                                        MainActivity.dcNode = deviceAttributes.getNamedItem("dc");
+                                        MainActivity.dpIdNode = deviceAttributes.getNamedItem("dpId");
                                         Document additionalDocument = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                                                 .parse(new InputSource(new StringReader(pidData)));
                                         if (additionalDocument.getElementsByTagName("additional_info") != null) {
@@ -1298,8 +1331,8 @@ public class AppConfig extends Fragment {
                                                     if (nameNode != null && nameNode.getNodeValue().equalsIgnoreCase("srno")) {
                                                         Node valueNode = paramAttributes.getNamedItem("value");
                                                         if (valueNode != null) {
-                                                            MainActivity.deviceSerialNo = valueNode.getNodeValue();
-                                                            Toast.makeText(getActivity(), "Device S.No: " + MainActivity.deviceSerialNo,
+                                                            MainActivity.deviceSerial = valueNode.getNodeValue();
+                                                            Toast.makeText(getActivity(), "Device S.No: " + MainActivity.deviceSerial,
                                                                     Toast.LENGTH_LONG).show();
                                                         }
                                                     }
@@ -1309,7 +1342,7 @@ public class AppConfig extends Fragment {
                                         }
                                         NodeList dataNodes = pidDataElement.getElementsByTagName("Data");
                                         if (dataNodes != null) {
-                                            MainActivity.pidData = getElementText((Element) dataNodes.item(0));
+                                            MainActivity.pidDataValue = getElementText((Element) dataNodes.item(0));
                                         }
                                         NodeList skeyNodes = pidDataElement.getElementsByTagName("Skey");
                                         if (skeyNodes != null) {
@@ -1318,13 +1351,13 @@ public class AppConfig extends Fragment {
                                             if (ciNode != null) {
                                                 MainActivity.skeyCi = ciNode.getNodeValue();
                                             }
-                                            MainActivity.skeyValue = getElementText(skeyElement);
+                                            MainActivity.sessionKey = getElementText(skeyElement);
                                         }
                                         NodeList hmacNodes = pidDataElement.getElementsByTagName("Hmac");
                                         if (hmacNodes != null) {
-                                            MainActivity.hmac = getElementText((Element) hmacNodes.item(0));
+                                            MainActivity.hmacValue = getElementText((Element) hmacNodes.item(0));
                                         }
-                                        AppConfig.bioType = "FMR,FIR";
+                                        PensionerPaymentFragment.bioType = "FMR,FIR";
                                         authType = "1FA";
                                         performAction("SendingDataToServer");
                                     } catch (Exception e) {
@@ -1402,7 +1435,7 @@ public class AppConfig extends Fragment {
                                 if (nameNode != null && nameNode.getNodeValue().equalsIgnoreCase("srno")) {
                                     Node valueNode = paramAttributes.getNamedItem("value");
                                     if (valueNode != null) {
-                                        MainActivity.deviceSerialNo = valueNode.getNodeValue();
+                                        MainActivity.deviceSerial = valueNode.getNodeValue();
                                     }
                                 }
                             } catch (Exception ignored) {
@@ -1473,12 +1506,12 @@ public class AppConfig extends Fragment {
                         }
                         document.getElementsByTagName("Skey").item(0).getAttributes().getNamedItem("ci");
                         NamedNodeMap deviceAttributes = document.getElementsByTagName("DeviceInfo").item(0).getAttributes();
-                        MainActivity.rdsId = deviceAttributes.getNamedItem("rdsId");
-                        MainActivity.rdsVer = deviceAttributes.getNamedItem("rdsVer");
-                        MainActivity.mc = deviceAttributes.getNamedItem("mc");
-                        MainActivity.mi = deviceAttributes.getNamedItem("mi");
-                        MainActivity.dc = deviceAttributes.getNamedItem("dc");
-                        MainActivity.dpId = deviceAttributes.getNamedItem("dpId");
+                        MainActivity.rdsIdNode = deviceAttributes.getNamedItem("rdsId");
+                        MainActivity.rdsVerNode = deviceAttributes.getNamedItem("rdsVer");
+                        MainActivity.mcNode = deviceAttributes.getNamedItem("mc");
+                        MainActivity.miNode = deviceAttributes.getNamedItem("mi");
+                        MainActivity.dcNode = deviceAttributes.getNamedItem("dc");
+                        MainActivity.dpIdNode = deviceAttributes.getNamedItem("dpId");
                         DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                         Document additionalDocument = builder.parse(new InputSource(new StringReader(pidData)));
                         if (additionalDocument.getElementsByTagName("additional_info") != null) {
@@ -1489,8 +1522,8 @@ public class AppConfig extends Fragment {
                                     Node nameNode = paramAttributes.getNamedItem("name");
                                     if (nameNode != null && nameNode.getNodeValue().equalsIgnoreCase("srno")) {
                                         Node valueNode = paramAttributes.getNamedItem("value");
-                                        if (valueNode != null || !TextUtils.isEmpty(Objects.requireNonNull(valueNode).getNodeValue())) {
-                                            String serialNo = MainActivity.deviceSerialNo = valueNode.getNodeValue();
+                                        if (valueNode != null && !TextUtils.isEmpty(Objects.requireNonNull(valueNode).getNodeValue())) {
+                                            String serialNo = MainActivity.deviceSerial = valueNode.getNodeValue();
                                             Toast.makeText(getActivity(), "Device S.No " + serialNo, Toast.LENGTH_LONG).show();
                                         }
                                     }
@@ -1503,7 +1536,7 @@ public class AppConfig extends Fragment {
                         }
                         NodeList dataNodes = pidDataElement.getElementsByTagName("Data");
                         if (dataNodes != null) {
-                            MainActivity.pidData = getElementText((Element) dataNodes.item(0));
+                            MainActivity.pidDataValue = getElementText((Element) dataNodes.item(0));
                         }
                         NodeList skeyNodes = pidDataElement.getElementsByTagName("Skey");
                         if (skeyNodes != null) {
@@ -1512,13 +1545,13 @@ public class AppConfig extends Fragment {
                             if (ciNode != null) {
                                 MainActivity.skeyCi = ciNode.getNodeValue();
                             }
-                            MainActivity.skeyValue = getElementText(skeyElement);
+                            MainActivity.sessionKey = getElementText(skeyElement);
                         }
                         NodeList hmacNodes = pidDataElement.getElementsByTagName("Hmac");
                         if (hmacNodes != null) {
-                            MainActivity.hmac = getElementText((Element) hmacNodes.item(0));
+                            MainActivity.hmacValue = getElementText((Element) hmacNodes.item(0));
                         }
-                        AppConfig.bioType = "FMR,FIR";
+                        PensionerPaymentFragment.bioType = "FMR,FIR";
                         authType = "1FA";
                         performAction("SendingDataToServer");
                     } catch (Exception ignored) {
@@ -1630,7 +1663,7 @@ public class AppConfig extends Fragment {
         createdValues.put("CREATED_DATE", df.format(resultdate));
         callbackHelper = new CallbackHelper(getContext(), new PaymentFieldBinder(this));
 
-        deviceManufacturer = Build.MANUFACTURER;
+        deviceMake = Build.MANUFACTURER;
 
         rootView = inflater.inflate(R.layout.new_login, parent, false);
 
@@ -1691,8 +1724,10 @@ public class AppConfig extends Fragment {
         toolbar.setBackground(gd);
         toolbar.setTitle("Pensioner Payments");
 
-        // ASU to dBm
-        signalValueText = String.valueOf(signalValue = new SignalStrengthListener().asu * 2 - 113);
+        // ASU to dBm, kept current by the registered listener
+        SignalStrengthListener signalListener = new SignalStrengthListener();
+        ((TelephonyManager) hostActivity.getSystemService(Context.TELEPHONY_SERVICE)).listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        rawSignalStrength = String.valueOf(signalValue = signalListener.signalDbm);
 
         bottomNavigation = (BottomNavigationView) rootView.findViewById(R.id.bottomNavigationView);
 
@@ -1708,7 +1743,7 @@ public class AppConfig extends Fragment {
         hostActivity = getActivity();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         ActivityHandler.register(hostActivity);
-        this.apiClient = new PensionApiClient2();
+        this.apiClient = new PensionApiClient();
 
         TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         TelephonyManager telephonyManager2 = (TelephonyManager) hostActivity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
@@ -1748,7 +1783,7 @@ public class AppConfig extends Fragment {
             localIntentFilter.addAction("com.aponline.abdg.fragment.USB_PERMISSION");
             localIntentFilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
             localIntentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
-            getActivity().registerReceiver(usbReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(receiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
             detectUsbDevice();
         }
         catch (Exception ignored)
@@ -1765,7 +1800,7 @@ public class AppConfig extends Fragment {
 
             alertDialog.setMessage("Please Check Automatic date & time ");
 
-            alertDialog.setPositiveButton("Ok", new DialogClickListener(this, 0));
+            alertDialog.setPositiveButton("Ok", new DialogClickListener2(this, 0));
             alertDialog.show();
         }
 
@@ -1811,7 +1846,7 @@ public class AppConfig extends Fragment {
         localIntentFilter.addAction("com.aponline.abdg.fragment.USB_PERMISSION");
         localIntentFilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
         localIntentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
-        getActivity().registerReceiver(usbReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(receiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         requireActivity().getWindow().getDecorView().setOnKeyListener(new VolumeKeyListener(this));
     }
 
@@ -1833,7 +1868,7 @@ public class AppConfig extends Fragment {
                 title = "Exception From Startek RD Service ";
             }
         }
-        showAlertDialog(title, message);
+        showAlert(title, message);
     }
 
     public final void checkGpsEnabled() {
@@ -2041,30 +2076,34 @@ public class AppConfig extends Fragment {
     public final void resolveAddress() {
         Location location = MainActivity.lastLocation;
         if (location != null) {
-            latitude = location.getLatitude();
-            longitude = MainActivity.lastLocation.getLongitude();
+            latitudeValue = location.getLatitude();
+            longitudeValue = MainActivity.lastLocation.getLongitude();
             Context context = requireContext();
-            double lat = latitude;
-            double lon = longitude;
+            double lat = latitudeValue;
+            double lon = longitudeValue;
             AddressCallback callback = new AddressCallback(5, this);
             Executor executor = Executors.newSingleThreadExecutor();
             Handler mainHandler = new Handler(Looper.getMainLooper());
             executor.execute(new AddressLookupTask(context, lat, lon, mainHandler, callback));
         } else {
-            addressLine = "NoData";
-            locality = "NoData";
-            adminArea = "NoData";
-            postalCode = "NoData";
-            countryName = "NoData";
+            fullAddress = "NoData";
+            city = "NoData";
+            state = "NoData";
+            pinCode = "NoData";
+            country = "NoData";
         }
     }
 
-    public final void startIrisCapture() {
+    public final void startAccessCapture() {
         try {
             pidData = "";
             String options = buildIrisPidOptions();
             if (!options.startsWith("ERROR")) {
-                throw null;
+                Intent intentIrisScan = new Intent();
+                intentIrisScan.setAction("in.gov.uidai.rdservice.iris.CAPTURE");
+                intentIrisScan.putExtra("PID_OPTIONS", options);
+                startActivityForResult(intentIrisScan, 2);
+                return;
             }
             showMessageDialog("PID_DATA", options.concat(" occurred while generating PID Option XML"));
         } catch (Exception e) {
@@ -2072,7 +2111,7 @@ public class AppConfig extends Fragment {
         }
     }
 
-    public final void startIrisshieldCapture() {
+    public final void startIrisCapture() {
         String options = StringConcat.concat3("<PidOptions ver=\"1.0\"><Opts fCount=\"\" fType=\"\" iCount=\"1\" iType=\"0\" pCount=\"\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"60000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\" env=\"",
                 hostActivity.getString(R.string.env), "\"/><CustOpts> </CustOpts></PidOptions>");
         Intent intent = new Intent();
@@ -2085,7 +2124,81 @@ public class AppConfig extends Fragment {
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.setTitle(title);
         alertDialog.setMessage(message);
-        alertDialog.setButton("OK", new DialogClickListener(this, 1));
+        alertDialog.setButton("OK", new DialogClickListener2(this, 1));
         alertDialog.show();
+    }
+
+    /**
+     * Refreshes what the login request sends: GPS state, network and the address of the last fix.
+     */
+    public final void prepareLogin() {
+        checkGpsEnabled();
+        updateNetworkInfo();
+        resolveAddress();
+    }
+
+    public final void onUserIdEntered() {
+        ((TextView) rootView.findViewById(R.id.WDSID)).setText(userIdEdit.getText().toString());
+    }
+
+    /**
+     * Finds the USB scanner and asks for consent; the consent dialog's OK starts the RD capture.
+     */
+    public final void launchCapture() {
+        detectUsbDevice();
+        showConsentDialog();
+    }
+
+    /**
+     * Clears the previous pensioner's payment state before a row is checked. Capture is allowed
+     * while the pensioner list is loaded.
+     */
+    public final void resetState() {
+        errorArea = "NA";
+        errorDescription = "NA";
+        remarks = "NA";
+        distance = "NA";
+        paidBy = MainActivity.userId;
+        attempt = 1;
+        canCapture = PensionDetailAdapter.items != null && !PensionDetailAdapter.items.isEmpty();
+    }
+
+    public final void fetchDetails() {
+        performAction("GET_PENSIONERS_INFO");
+    }
+
+    /**
+     * Asks for the reason before capture; its OK opens the remark list (DialogClickListener2 5).
+     */
+    public static void showReasonDialog(PensionerPaymentFragment fragment) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        builder.setTitle("Alert");
+        builder.setMessage("Please capture reason");
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new DialogClickListener2(fragment, 5));
+        builder.show();
+    }
+
+    /**
+     * Asks for a remark text to go with the chosen remark, then goes on to the capture.
+     */
+    public static void showRemarksDialog(PensionerPaymentFragment fragment) {
+        final EditText remarkInput = new EditText(fragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        builder.setTitle("Remarks");
+        builder.setView(remarkInput);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", (d, which) -> {
+            remarks = remarks + " - " + remarkInput.getText().toString();
+            fragment.submitRequest();
+        });
+        builder.show();
+    }
+
+    /**
+     * Goes on to the payment capture once the reason is taken.
+     */
+    public final void submitRequest() {
+        showAuthChoiceDialog();
     }
 }

@@ -91,7 +91,7 @@ public final class PensionerRemarksFragment extends Fragment
         LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(getActivity());
         remarkList.setLayoutManager(linearlayoutmanager);
         progressDialog = new ProgressDialog(getActivity());
-        SessionFlags.flagValue.equalsIgnoreCase("Y");
+        PensionerPaymentFragment.isSecretariatLogin.equalsIgnoreCase("Y");
         requestType = "GET_PENSIONER_REMARKS";
         startRequest("UNPAID_PENSIONER_REMARKS");
         remarkList.addOnItemTouchListener(new ItemTouchListener(getActivity(), remarkList, new ActivityHandler(4, this)));

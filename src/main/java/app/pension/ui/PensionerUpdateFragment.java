@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.PensionerUpdateAdapter;
+import app.adapter.PensionUpdateAdapter;
 import app.biometric.WireHolder;
 import app.handler.MessageHandler;
 import app.handler.SearchTextWatcher;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public final class PensionerUpdateFragment extends Fragment {
 
     public RecyclerView recyclerView;
-    public PensionerUpdateAdapter presenter;
+    public PensionUpdateAdapter presenter;
 
     public static String pensionType = "NA";
     public static String requestType;

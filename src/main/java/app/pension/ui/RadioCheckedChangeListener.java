@@ -33,25 +33,25 @@ public final class RadioCheckedChangeListener implements RadioGroup.OnCheckedCha
                 SpouseDetailsFragment fcs = (SpouseDetailsFragment) f;
                 // Nothing changes when no radio button and not the Aadhaar box are checked, as
                 // after a group is cleared.
-                if (!fcs.radioOne.isChecked() && !fcs.radioTwo.isChecked() && !fcs.radioThree.isChecked() && !fcs.radioFour.isChecked() && !fcs.aadhaarCheckBox.isChecked()) {
+                if (!fcs.aliveOption.isChecked() && !fcs.deadOption.isChecked() && !fcs.divorcedOption.isChecked() && !fcs.otherOption.isChecked() && !fcs.aadhaarCheckBox.isChecked()) {
 
                 } else {
-                    // Precedence: radioOne, then radioTwo to radioFour, then the Aadhaar box. Only
+                    // Precedence: alive, then dead, migration or no wife, then the Aadhaar box. Only
                     // the first checked one is handled.
-                    if (fcs.radioOne.isChecked()) {
+                    if (fcs.aliveOption.isChecked()) {
                         SpouseDetailsFragment.wifeStatus = "ALIVE";
                         fcs.aadhaarLayout.setVisibility(View.VISIBLE);
                         fcs.remarksLayout.setVisibility(View.GONE);
                         fcs.wifeAadhaarLayout.setVisibility(View.GONE);
-                        fcs.unusedLayout.setVisibility(View.VISIBLE);
+                        fcs.statusLayout.setVisibility(View.VISIBLE);
                         // ALIVE shows the Aadhaar section, hides remarks and clears the remarks
                         // text.
                         fcs.remarksInput.getText().clear();
 
-                    } else if (fcs.radioTwo.isChecked() || fcs.radioThree.isChecked() || fcs.radioFour.isChecked()) {
+                    } else if (fcs.deadOption.isChecked() || fcs.divorcedOption.isChecked() || fcs.otherOption.isChecked()) {
                         fcs.aadhaarLayout.setVisibility(View.GONE);
                         fcs.remarksLayout.setVisibility(View.VISIBLE);
-                        fcs.unusedLayout.setVisibility(View.VISIBLE);
+                        fcs.statusLayout.setVisibility(View.VISIBLE);
                         fcs.aadhaarInput.getText().clear();
                         fcs.mobileInput.getText().clear();
                         fcs.remarksInput.getText().clear();
@@ -61,11 +61,11 @@ public final class RadioCheckedChangeListener implements RadioGroup.OnCheckedCha
                         fcs.remarksInput.setInputType(InputType.TYPE_CLASS_TEXT);
                         fcs.remarksInput.setFilters(new InputFilter[]{new InputFilterByMode(1, this)});
 
-                        if (fcs.radioTwo.isChecked()) {
+                        if (fcs.deadOption.isChecked()) {
                             SpouseDetailsFragment.wifeStatus = "DEAD";
-                        } else if (fcs.radioThree.isChecked()) {
+                        } else if (fcs.divorcedOption.isChecked()) {
                             SpouseDetailsFragment.wifeStatus = "PERMANENT MIGRATION";
-                        } else if (fcs.radioFour.isChecked()) {
+                        } else if (fcs.otherOption.isChecked()) {
                             SpouseDetailsFragment.wifeStatus = "NO WIFE";
                         } else {
                             SpouseDetailsFragment.wifeStatus = "WIFE ALREADY PENSIONER";
@@ -74,7 +74,7 @@ public final class RadioCheckedChangeListener implements RadioGroup.OnCheckedCha
                     } else if (fcs.aadhaarCheckBox.isChecked()) {
                         fcs.aadhaarLayout.setVisibility(View.GONE);
                         fcs.remarksLayout.setVisibility(View.GONE);
-                        fcs.unusedLayout.setVisibility(View.VISIBLE);
+                        fcs.statusLayout.setVisibility(View.VISIBLE);
                         fcs.aadhaarInput.getText().clear();
                         fcs.mobileInput.getText().clear();
                         fcs.remarksInput.getText().clear();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.symevan.sspensions.online.R;
 
-import app.util.LabelFormatter;
+import util.LabelFormatter;
 
 /**
  * Button handler for the notice-serving screen's dialogs. The action code picks the branch.
@@ -72,16 +72,19 @@ public final class RdServiceDialogListener implements DialogInterface.OnClickLis
                 // comes back.
                 if (fragment.scannerModel.equalsIgnoreCase("ACCESS"))
                 {
+                    // Options that failed to build are reported and nothing is launched.
                     try {
                         NoticeServingFragment.pidData = "";
                         str = fragment.buildIrisPidOptions();
-                        if (!str.startsWith("ERROR"))
-                            throw null;
-                        fragment.showFailureDialog("PID_DATA", str + " occurred while generating PID Option XML");
+                        if (str.startsWith("ERROR")) {
+                            fragment.showFailureDialog("PID_DATA", str + " occurred while generating PID Option XML");
+                            break;
+                        }
                     }
                     catch (Exception exception)
                     {
                         fragment.showFailureDialog("EXCEPTION", "EXCEPTION " + exception.getMessage());
+                        break;
                     }
                     str = fragment.buildIrisPidOptions();
                     intent = new Intent();

@@ -139,7 +139,8 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
                         long now = System.currentTimeMillis();
                         pensiondatecalendarView.setMaxDate(now);
 
-                        // The chosen date of death is appended to the remark as dd/MM/yyyy
+                        // The chosen date of death (dd/MM/yyyy) is stored in dateOfDeath, sent as
+                        // DOD, and appended to the remark.
                         pensiondatecalendarView.setOnDateChangeListener((calendarView, year, month, dayOfMonth) -> {
                             // CalendarView months are zero-based. Day 5 with month index 2 gives
                             // "05/03/" followed by the year.
@@ -153,6 +154,7 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
                             }
                             String selectedDate = dayofmonth + "/"
                                     + monthNo + "/" + year;
+                            PensionerRemarksFragment.dateOfDeath = selectedDate;
                             PensionerRemarksFragment.remarkText = remark + " " + selectedDate;
                             dialog1.dismiss();
                             ((PensionerRemarksFragment) target).showConfirmation();
@@ -171,7 +173,7 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
                 // "Y", which is case-sensitive. Otherwise the request is submitted directly.
                 String selectedRemark = arg0.getItemAtPosition(arg2).toString();
                 if (!selectedRemark.equalsIgnoreCase("Select Remark")) {
-                    PensionerPaymentFragment.selectedRemark = selectedRemark;
+                    PensionerPaymentFragment.remarks = selectedRemark;
                     dialog.dismiss();
 
                     if ("Y".equals(PensionerPaymentFragment.remarkRequired)) {

@@ -31,13 +31,13 @@ import java.util.Calendar;
  */
 public final class ResponseHandler extends Handler
 {
-    public final PensionerFragment owner;
+    public final EkycFragment owner;
     public int mode;
 
-    public ResponseHandler(PensionerFragment pensionerFragment) {
-        this(pensionerFragment,1);
+    public ResponseHandler(EkycFragment ekycFragment) {
+        this(ekycFragment,1);
     }
-    public ResponseHandler(PensionerFragment fragment, int mode) {
+    public ResponseHandler(EkycFragment fragment, int mode) {
         super();
         this.mode = mode;
         this.owner = fragment;
@@ -52,7 +52,7 @@ public final class ResponseHandler extends Handler
                 super.handleMessage(message);
                 break;
             case 1:
-                PensionerFragment fragment = this.owner;
+                EkycFragment fragment = this.owner;
                 String address = null;
                 // Any message other than what == 1 sets the address to null, overwriting a
                 // previous value.
@@ -76,13 +76,13 @@ public final class ResponseHandler extends Handler
             case 0:
                 // Runs the normal handling first. In mode 0 handleMessage adds nothing.
                 super.dispatchMessage(message);
-                PensionerFragment fragment = this.owner;
+                EkycFragment fragment = this.owner;
                 // Progress is closed and the scan receiver is unregistered before any result is
                 // shown, whatever the code.
                 if ((fragment.progressDialog != null) && (fragment.progressDialog.isShowing()))
                     fragment.progressDialog.dismiss();
                 try {
-                    fragment.getActivity().unregisterReceiver(fragment.scanTask);
+                    fragment.getActivity().unregisterReceiver(fragment.usbReceiver);
                 } catch (Exception ignored) {
                     // receiver may not be registered
                 }
@@ -112,8 +112,8 @@ public final class ResponseHandler extends Handler
                 // Installs a new adapter over the returned rows and keeps the remark list for the
                 // remark spinner.
                 if (message.what == 12233) {
-                    PensionerFragment.records = PensionApiClient.ekycRows;
-                    fragment.adapter = new EkycCardAdapter(fragment.getActivity(), PensionerFragment.records);
+                    EkycFragment.records = PensionApiClient.ekycRows;
+                    fragment.adapter = new EkycCardAdapter(fragment.getActivity(), EkycFragment.records);
                     fragment.recyclerView.setAdapter(fragment.adapter);
                     fragment.itemList = PensionApiClient.remarks;
                 }
@@ -166,7 +166,7 @@ public final class ResponseHandler extends Handler
                 if (message.what == 143)
                     fragment.showErrorAlert("Information", "Please try again");
                 if (message.what == 2003) {
-                    PensionerFragment.rootView.findViewById(R.id.searchlayout).setVisibility(8);
+                    EkycFragment.rootView.findViewById(R.id.searchlayout).setVisibility(8);
                     fragment.showErrorAlert("Information!!", PensionApiClient.returnMessage);
                 }
                 if (message.what == 214) {
@@ -183,7 +183,7 @@ public final class ResponseHandler extends Handler
                     alertbuilder.show();
                 }
                 if (message.what == 2002) {
-                    if (PensionerFragment.ekycStep.equalsIgnoreCase("PENSIONER_EKYC")) {
+                    if (EkycFragment.ekycStep.equalsIgnoreCase("PENSIONER_EKYC")) {
                         String text2 = PensionApiClient.returnMessage;
                         AlertDialog.Builder alertbuilder = new AlertDialog.Builder(fragment.getActivity());
                         alertbuilder.setTitle(title);

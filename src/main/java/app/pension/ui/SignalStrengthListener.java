@@ -17,8 +17,9 @@ public final class SignalStrengthListener extends PhoneStateListener {
   public void onSignalStrengthsChanged(SignalStrength signalStrength) {
     // The GSM ASU becomes dBm as 2×ASU − 113. ASU 31 gives -51 and ASU 0 gives -113.
     super.onSignalStrengthsChanged(signalStrength);
-    ((TelephonyManager) NetworkStatusMonitor.context.getSystemService("phone")).getNetworkType();
+    ((TelephonyManager) PensionerPaymentFragment.hostActivity.getSystemService("phone")).getNetworkType();
     // Convert GSM ASU to dBm
     this.signalDbm = (signalStrength.getGsmSignalStrength() * 2) - 113;
+    PensionerPaymentFragment.rawSignalStrength = String.valueOf(PensionerPaymentFragment.signalValue = this.signalDbm);
   }
 }

@@ -5,8 +5,9 @@ import android.view.View;
 
 /**
  * Actions 0 and 1 expect a PlaybackClickListener; 2 and any other expect a
- * ConsentPlaybackListener. Every case leaves play disabled and pause enabled, the same states a
- * pause click sets.
+ * ConsentPlaybackListener. For the consent clips (2 and any other) play is enabled again and
+ * pause disabled when the clip ends, the same states a pause click sets; 0 and 1 leave play
+ * disabled and pause enabled.
  */
 public final class SoundCompletionListener implements MediaPlayer.OnCompletionListener{
 
@@ -34,13 +35,13 @@ public final class SoundCompletionListener implements MediaPlayer.OnCompletionLi
                 break;
 
             case 2:
-                ((ConsentPlaybackListener)clickListener).playButton.setEnabled(false);
-                ((ConsentPlaybackListener)clickListener).pauseButton.setEnabled(true);
+                ((ConsentPlaybackListener)clickListener).playButton.setEnabled(true);
+                ((ConsentPlaybackListener)clickListener).pauseButton.setEnabled(false);
                 break;
 
             default:
-                ((ConsentPlaybackListener)clickListener).playButton.setEnabled(false);
-                ((ConsentPlaybackListener)clickListener).pauseButton.setEnabled(true);
+                ((ConsentPlaybackListener)clickListener).playButton.setEnabled(true);
+                ((ConsentPlaybackListener)clickListener).pauseButton.setEnabled(false);
                 break;
         }
     }

@@ -35,7 +35,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 } else {
                     CashStatusFragment.rootView.findViewById(R.id.details).setVisibility(View.GONE);
                     CashStatusFragment.remarkSelection = adapterView.getSelectedItem().toString();
-                    ((CashStatusFragment) fragment).captureRemarksView.setVisibility(View.VISIBLE);
+                    ((CashStatusFragment) fragment).captureRemarks.setVisibility(View.VISIBLE);
                 }
                 return;
             case 1:
@@ -47,9 +47,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     // and shows the remarks spinner instead.
                     if (adapterView.getSelectedItem().toString().equalsIgnoreCase("Yes")) {
                         cashStatusFragment = (CashStatusFragment) fragment;
-                        cashStatusFragment.amountInput.setText("");
-                        cashStatusFragment.amountInput.setError(null);
-                        cashStatusFragment.calendarView.setDate(System.currentTimeMillis());
+                        cashStatusFragment.enter_amount.setText("");
+                        cashStatusFragment.enter_amount.setError(null);
+                        cashStatusFragment.calender.setDate(System.currentTimeMillis());
                         CashStatusFragment.isRemitEnabled = "NA";
                         CashStatusFragment.isRemitFlag = "NA";
                         CashStatusFragment.transactionType = "NA";
@@ -58,12 +58,12 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         CashStatusFragment.withdrawAmount = "NA";
                         CashStatusFragment.lastStatus = "NA";
                         CashStatusFragment.rootView.findViewById(R.id.details).setVisibility(View.VISIBLE);
-                        cashStatusFragment.remarksLayout.setVisibility(View.GONE);
+                        cashStatusFragment.layout_withdwn_amnt_remarks.setVisibility(View.GONE);
                         return;
                     }
                     CashStatusFragment.rootView.findViewById(R.id.details).setVisibility(View.GONE);
                     CashStatusFragment cashStatusFragment2 = (CashStatusFragment) fragment;
-                    cashStatusFragment2.remarksLayout.setVisibility(View.VISIBLE);
+                    cashStatusFragment2.layout_withdwn_amnt_remarks.setVisibility(View.VISIBLE);
                     // On every non-"Yes" pick, the remarks spinner returns to position 0 and gets
                     // a fresh adapter over PensionApiClient2.remarks with a mode 0 listener.
                     cashStatusFragment2.remarksSpinner.setSelection(0);
@@ -78,9 +78,10 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // Reads casteSpinner, not the adapterView passed in, so this mode is only correct
                 // when attached to casteSpinner.
                 String caste = seedingFragment.casteSpinner.getSelectedItem().toString();
-                PenDetailsSeedingFragment.selectedCaste = caste;
+                PenDetailsSeedingFragment.casteCategory = caste;
                 // A real caste starts the subcaste fetch. The "Select Caste" placeholder clears
-                // the subcaste text and value instead. selectedCaste is stored in both cases.
+                // the subcaste text and value instead. The pick is stored in casteCategory, which
+                // the sub-caste lookup and the capture send as Caste, in both cases.
                 if (!caste.equalsIgnoreCase("Select Caste")) {
                     PenDetailsSeedingFragment.casteRequestType = "GET_SUBCASTES";
                     seedingFragment.startRequest("GET_PENSIONERS_INFO_CASTE_SEEDING");

@@ -36,8 +36,15 @@ import java.util.Calendar;
 public final class SpouseDetailsFragment extends Fragment {
     public static View rootView;
     public static int selectedIndex;
+    /**
+     * The tapped row's pension id and name, sent as Pension_Id and Pensioner_Name.
+     */
+    public static String wifeStatusCode = "NA";
     public static String spouseCode = "NA";
-    public static String spouseStatus = "NA";
+    /**
+     * The tapped row's own UID; the spouse's Aadhaar may not be the same.
+     */
+    public static String pensionerAadhaar = "NA";
     public static String spouseName = "NA";
     public static String captureMode = "NA";
     public static String mobileNumber = "NA";
@@ -93,7 +100,7 @@ public final class SpouseDetailsFragment extends Fragment {
         }
     }
 
-    public final void showAlert(String str, String str2) {
+    public final void showConfirmation(String str, String str2) {
         Calendar calendar = Calendar.getInstance();
         // Title time uses a 24-hour clock (HH) in the device's default time zone.
         String format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(calendar.getTime());
@@ -101,12 +108,12 @@ public final class SpouseDetailsFragment extends Fragment {
         builder.setTitle(str + "\nDate:" + format);
         builder.setMessage(str2);
         builder.setCancelable(false);
-        // OK uses ConfirmDialogClickListener action 1 here; showInfo uses action 2.
+        // OK uses ConfirmDialogClickListener action 1 here; showInformation uses action 2.
         builder.setPositiveButton("OK", new ConfirmDialogClickListener(this, 1));
         builder.show();
     }
 
-    public final void showInfo(String str) {
+    public final void showInformation(String str) {
         Calendar calendar = Calendar.getInstance();
         String format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(calendar.getTime());
         AlertDialog create = new AlertDialog.Builder(getActivity()).create();
@@ -138,8 +145,9 @@ public final class SpouseDetailsFragment extends Fragment {
         captureMode = "GET";
         // All shared static fields are reset before the first request, so no value from an earlier
         // visit remains.
+        wifeStatusCode = "NA";
         spouseCode = "NA";
-        spouseStatus = "NA";
+        pensionerAadhaar = "NA";
         spouseName = "NA";
         mobileNumber = "NA";
         aadhaarNumber = "NA";

@@ -15,7 +15,8 @@ import androidx.core.content.ContextCompat;
 import com.symevan.sspensions.online.R;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import app.detection.DetectorOptions;
+import com.google.mlkit.vision.face.FaceDetection;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
 
 /**
  * Submit button of the pensioner status dialog. One radio button must be checked; then the dialog
@@ -66,13 +67,17 @@ public final class StatusSubmitListener implements View.OnClickListener {
             fragment.faceDetectDialog.setCancelable(false);
             fragment.previewView = (PreviewView) fragment.faceDetectDialog.findViewById(R.id.previewView);
             fragment.statusText = (TextView) fragment.faceDetectDialog.findViewById(R.id.tv_timer_alert);
-            fragment.faceDetector = com.bumptech.glide.e_2.g(new DetectorOptions(2, 2, 2, true));
+            fragment.faceDetector = FaceDetection.getClient(new FaceDetectorOptions.Builder()
+                    .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
+                    .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)
+                    .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
+                    .enableTracking().build());
 
             // The dialog is shown before the camera provider is requested. The provider listener
             // runs on the main thread executor.
             fragment.faceDetectDialog.show();
             ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(fragment.getActivity());
-            cameraProviderFuture.addListener(new androidx.constraintlayout.motion.widget.a_2(12, fragment, cameraProviderFuture), ContextCompat.getMainExecutor(fragment.getActivity()));
+            cameraProviderFuture.addListener(() -> fragment.bindFaceCamera(cameraProviderFuture), ContextCompat.getMainExecutor(fragment.getActivity()));
             // Any earlier countdown is cancelled first, so two timers never drive the same
             // statusText and dialog.
             CountDownTimer countDownTimer = fragment.countDownTimer;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.encoding.AadhaarValidator;
-import app.text.LabelFormatter;
+import util.LabelFormatter;
 
 /**
  * Handles the spouse detail buttons. Action 0 validates each visible input section and asks for
@@ -82,7 +82,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                     SpouseDetailsFragment.aadhaarNumber = "NA";
                     if (fragment.wifeAadhaarInput.getText().toString().equalsIgnoreCase("")) {
                         Toast.makeText(this.fragment.getActivity(), "Enter Wife Aadhaar Number", Toast.LENGTH_SHORT).show();
-                    } else if (fragment.wifeAadhaarInput.length() != 12 || !AadhaarValidator.isValid(SpouseDetailsFragment.remarksText)) {
+                    } else if (fragment.wifeAadhaarInput.length() != 12 || !AadhaarValidator.isValid(fragment.wifeAadhaarInput.getText().toString())) {
                         Toast.makeText(this.fragment.getActivity(), "Invalid Aadhaar number", Toast.LENGTH_LONG).show();
                     } else {
                         // In this section remarksText holds the typed wife Aadhaar number, and

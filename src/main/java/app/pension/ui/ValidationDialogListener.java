@@ -57,7 +57,7 @@ public final class ValidationDialogListener implements DialogInterface.OnClickLi
                 ((Activity)target).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+ PensionerPaymentFragment.packageId +"&rdot=1&feature=md")));
 
                 PensionerPaymentFragment.updateStarted = true;
-                ((PensionerPaymentFragment)owner).requestUpdate("Updating RD Service");
+                ((PensionerPaymentFragment)owner).showToast("Updating RD Service");
 
 
                 break;

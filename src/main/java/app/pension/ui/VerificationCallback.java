@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the verification response for the notice at index pendingCount in the visible notice
+ * Handles the verification response for the notice at index noticePos in the visible notice
  * list.
  */
 public final class VerificationCallback implements Callback {
@@ -61,11 +61,11 @@ public final class VerificationCallback implements Callback {
                     // "NA" is stored for the placeholder remark, so the label separates a capture
                     // with a remark from a plain one.
                     if (!context.remarks.equalsIgnoreCase("NA")) {
-                        ((NoticeCancellation_ServingResponse.PenData) NoticeAdapter.visibleNotices.get(context.pendingCount)).setButtonText("Remarks Captured");
-                        context.requestConfig.notifyItemChanged(context.pendingCount);
+                        ((NoticeCancellation_ServingResponse.PenData) NoticeAdapter.visibleNotices.get(context.noticePos)).setButtonText("Remarks Captured");
+                        context.noticeAdapter.notifyItemChanged(context.noticePos);
                     } else {
-                        ((NoticeCancellation_ServingResponse.PenData) NoticeAdapter.visibleNotices.get(context.pendingCount)).setButtonText("Captured");
-                        context.requestConfig.notifyItemChanged(context.pendingCount);
+                        ((NoticeCancellation_ServingResponse.PenData) NoticeAdapter.visibleNotices.get(context.noticePos)).setButtonText("Captured");
+                        context.noticeAdapter.notifyItemChanged(context.noticePos);
                     }
                     context.photoDialog.dismiss();
                     context.binding.detailsInput.getText().clear();
@@ -76,17 +76,17 @@ public final class VerificationCallback implements Callback {
 
                     Toast.makeText(context.getActivity(), ((PensionerVerificationDetailsResponse) response.body()).getReturnMessage(), Toast.LENGTH_SHORT).show();
                     // Only this exact server message uses up an attempt. Other failures leave
-                    // failureCount unchanged.
+                    // attemptCount unchanged.
                     if (((PensionerVerificationDetailsResponse) response.body()).getReturnMessage().equalsIgnoreCase("Biometric data did not match (300)")) {
 
                         context.dismissProgress();
-                        // failureCount counts attempts left. For example, 3 becomes 2, and the row
+                        // attemptCount counts attempts left. For example, 3 becomes 2, and the row
                         // shows 2.
-                        context.failureCount = context.failureCount-1;
+                        context.attemptCount = context.attemptCount-1;
                          message = ((PensionerVerificationDetailsResponse) response.body()).getReturnMessage();
-                         ((NoticeCancellation_ServingResponse.PenData) NoticeAdapter.visibleNotices.get(context.pendingCount)).setATTEMPT_COUNT(String.valueOf(context.failureCount));
-                         context.requestConfig.notifyItemChanged(context.pendingCount);
-                        if (context.failureCount>0){
+                         ((NoticeCancellation_ServingResponse.PenData) NoticeAdapter.visibleNotices.get(context.noticePos)).setATTEMPT_COUNT(String.valueOf(context.attemptCount));
+                         context.noticeAdapter.notifyItemChanged(context.noticePos);
+                        if (context.attemptCount>0){
                             context.dismissProgress();
 
                             Toast.makeText(context.getActivity(), ((PensionerVerificationDetailsResponse) response.body()).getReturnMessage(), Toast.LENGTH_SHORT).show();

@@ -73,9 +73,9 @@ public final class VersionCheckTask extends AsyncTask<Void, Void, String> {
             }
             default -> {
                 try {
-                    str2 = activity.getPackageManager().getPackageInfo(PensionerPaymentFragment.packageName, 0).versionName;
-                    str = Jsoup.connect("https://play.google.com/store/apps/details?id=" + PensionerPaymentFragment.packageName + "&hl=it").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("https://www.google.com").get().select("div[itemprop=softwareVersion]").first().ownText();
-                    if (str.equalsIgnoreCase("1.0.0") && PensionerPaymentFragment.rdServiceName.equalsIgnoreCase("IRITECH")) {
+                    str2 = activity.getPackageManager().getPackageInfo(PensionerPaymentFragment.packageId, 0).versionName;
+                    str = Jsoup.connect("https://play.google.com/store/apps/details?id=" + PensionerPaymentFragment.packageId + "&hl=it").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("https://www.google.com").get().select("div[itemprop=softwareVersion]").first().ownText();
+                    if (str.equalsIgnoreCase("1.0.0") && PensionerPaymentFragment.deviceName.equalsIgnoreCase("IRITECH")) {
                         try {
                             Toast.makeText(((PensionerPaymentFragment) target).getActivity(), "Existing Version " + str2, Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
@@ -125,27 +125,27 @@ public final class VersionCheckTask extends AsyncTask<Void, Void, String> {
                     Toast.makeText(((EkycFragment) target).getActivity(), "Current version " + EkycFragment.appVersion + "playstore version " + versionName, Toast.LENGTH_LONG).show();
                 }
                 default -> {
-                    if (!PensionerPaymentFragment.currentVersion.equalsIgnoreCase(versionName)) {
+                    if (!PensionerPaymentFragment.rdServiceVersion.equalsIgnoreCase(versionName)) {
                         PensionerPaymentFragment pensionerPaymentFragment1 = (PensionerPaymentFragment) target;
-                        if (!PensionerPaymentFragment.rdServiceName.equalsIgnoreCase("Mantra") || !PensionerPaymentFragment.packageName.equalsIgnoreCase("com.mantra.rdservice")) {
-                            // Without autoUpdate, the user gets a dialog whose YES button goes to
-                            // ValidationDialogListener mode 1. With autoUpdate, the update status
+                        if (!PensionerPaymentFragment.deviceName.equalsIgnoreCase("Mantra") || !PensionerPaymentFragment.packageId.equalsIgnoreCase("com.mantra.rdservice")) {
+                            // Until an update is started (updateStarted), the user gets a dialog whose YES button goes to
+                            // ValidationDialogListener mode 1. Once started, the update status
                             // is shown directly.
-                            if (!PensionerPaymentFragment.autoUpdate) {
+                            if (!PensionerPaymentFragment.updateStarted) {
                                 FragmentActivity activity = pensionerPaymentFragment1.getActivity();
-                                String message = "Please Update " + PensionerPaymentFragment.rdServiceName + " RD Service ";
+                                String message = "Please Update " + PensionerPaymentFragment.deviceName + " RD Service ";
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                 builder.setTitle("RD Service Update Found").setMessage(message).setPositiveButton("YES", new ValidationDialogListener(pensionerPaymentFragment1, activity, 1));
                                 builder.show().show();
                             } else {
-                                pensionerPaymentFragment1.showStatus("Updating RD Service");
+                                pensionerPaymentFragment1.showToast("Updating RD Service");
                             }
                         }
                     } else {
-                        Toast.makeText(((PensionerPaymentFragment) target).getActivity(), "No Updates Current version " + PensionerPaymentFragment.currentVersion + "playstore version " + versionName, Toast.LENGTH_LONG).show();
+                        Toast.makeText(((PensionerPaymentFragment) target).getActivity(), "No Updates Current version " + PensionerPaymentFragment.rdServiceVersion + "playstore version " + versionName, Toast.LENGTH_LONG).show();
                     }
                     // Shown in every case, after any update step or the "No Updates" toast.
-                    Toast.makeText(((PensionerPaymentFragment) target).getActivity(), "Current version " + PensionerPaymentFragment.currentVersion + "playstore version " + versionName, Toast.LENGTH_LONG).show();
+                    Toast.makeText(((PensionerPaymentFragment) target).getActivity(), "Current version " + PensionerPaymentFragment.rdServiceVersion + "playstore version " + versionName, Toast.LENGTH_LONG).show();
                 }
             }
         }

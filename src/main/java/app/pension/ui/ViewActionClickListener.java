@@ -82,11 +82,11 @@ public final class ViewActionClickListener implements View.OnClickListener {
                     }
                     default: {
                         if (((CheckBox) view).isChecked()) {
-                            PensionerPaymentFragment.consentFlag = "Y";
+                            PensionerPaymentFragment.consentStatus = "Y";
                             ((Button) textView).setAnimation((Animation) extra);
 
                         } else {
-                            PensionerPaymentFragment.consentFlag = "N";
+                            PensionerPaymentFragment.consentStatus = "N";
                         }
                         break;
                     }

@@ -12,16 +12,19 @@ import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import session.a_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Redraws a captured bitmap, stores it Base64-encoded as the pensioner photo
  * and shows the photo dialog on the first capture.
  */
-public final class WatermarkBitmapTask extends a_2 {
+public final class WatermarkBitmapTask extends CustomTarget<Bitmap> {
     /**
      * With mode 0 the target is a NoticeServingFragment; with any other mode it is a
-     * PhotoCaptureListener.
+     * FaceImageSuccessListener.
      */
     private final int mode;
     private final Object target;
@@ -32,7 +35,7 @@ public final class WatermarkBitmapTask extends a_2 {
     }
 
     @Override
-    public final void e(Object result) { switch (mode) {
+    public final void onResourceReady(Bitmap result, Transition<? super Bitmap> transition) { switch (mode) {
             case 0:
                 stampBitmap((Bitmap) result);
                 break;
@@ -40,6 +43,13 @@ public final class WatermarkBitmapTask extends a_2 {
                 stampBitmap((Bitmap) result);
                 break;
         } }
+
+    /**
+     * The bitmap is copied into pensionerPhoto when it arrives, so nothing holds it afterwards.
+     */
+    @Override
+    public final void onLoadCleared(Drawable placeholder) {
+    }
 
     public final void stampBitmap(Bitmap bitmap) { switch (mode) {
         case 0:
@@ -106,7 +116,7 @@ public final class WatermarkBitmapTask extends a_2 {
             canvas.save();
             canvas.restore();
 
-            PhotoCaptureListener listener = (PhotoCaptureListener) target;
+            FaceImageSuccessListener listener = (FaceImageSuccessListener) target;
 
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             mutableBmp.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
@@ -114,7 +124,7 @@ public final class WatermarkBitmapTask extends a_2 {
 
 
             // The fragment is reached through the listener's host, not through target.
-            NoticeServingFragment fragment = listener.host.fragment;
+            NoticeServingFragment fragment = listener.owner.fragment;
             fragment.captureAttempt++;
             if (fragment.captureAttempt <= 1) {
 

@@ -29,9 +29,9 @@ public final class WithdrawActionListener implements View.OnClickListener {
         if (!CashStatusFragment.isRemitEnabled.equalsIgnoreCase("Y")) {
           CashStatusFragment.withdrawAmount = this.owner.enter_amount.getText().toString();
           if (!CashStatusFragment.withdrawAmount.equalsIgnoreCase("")) {
-            // A leading zero is refused, for example "050".
-            if (!CashStatusFragment.withdrawAmount.startsWith("0")) {
-              if (!CashStatusFragment.withdrawAmount.equalsIgnoreCase("0")) {
+            // Zero is refused first, then a leading zero, for example "050".
+            if (!CashStatusFragment.withdrawAmount.equalsIgnoreCase("0")) {
+              if (!CashStatusFragment.withdrawAmount.startsWith("0")) {
                 if (!CashStatusFragment.selectedDate.equalsIgnoreCase("NA")) {
                   // Both values must parse as int. "NA", non-digit text, or anything above
                   // 2147483647 throws NumberFormatException.
@@ -59,10 +59,10 @@ public final class WithdrawActionListener implements View.OnClickListener {
                 Toast.makeText(this.owner.getActivity(), "Please Select Date", 0).show();
                 break;
               }
-              this.owner.showMessage("Information!!", "Entered Amount Should not be Zero, Pls Enter Valid Withdrawal Amount ");
+              this.owner.showMessage("Information!!", "Entered Amount Should Not Start With Zero");
               break;
             }
-            this.owner.showMessage("Information!!", "Entered Amount Should Not Start With Zero");
+            this.owner.showMessage("Information!!", "Entered Amount Should not be Zero, Pls Enter Valid Withdrawal Amount ");
             break;
           }
           this.owner.showMessage("Information!!", "Enter Withdrawal Amount  ");
@@ -76,9 +76,9 @@ public final class WithdrawActionListener implements View.OnClickListener {
             this.owner.showMessage("Information!!", "Entered Amount Should not be Zero, Pls Enter Remitted Amount ");
             break;
           } else if (!CashStatusFragment.selectedDate.equalsIgnoreCase("NA")) {
-            // The remittance is capped by `pendingAmount`: with 500 pending, 500 is accepted and
-            // 501 is not.
-            if (Integer.parseInt(CashStatusFragment.enteredAmount) <= Integer.parseInt(CashStatusFragment.pendingAmount)) {
+            // The remittance is capped by `withdrawnAmount`: with 500 withdrawn, 500 is accepted
+            // and 501 is not.
+            if (Integer.parseInt(CashStatusFragment.enteredAmount) <= Integer.parseInt(CashStatusFragment.withdrawnAmount)) {
               CashStatusFragment.withdrawAmount = "NA";
               CashStatusFragment.transactionType = "REMIT";
               CashStatusFragment.remitDate = CashStatusFragment.selectedDate;

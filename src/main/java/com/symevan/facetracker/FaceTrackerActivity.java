@@ -5,9 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,29 +16,21 @@ import androidx.core.content.ContextCompat;
 import app.biometric.CaptureClickListener;
 import app.biometric.DialogActionListener;
 import app.biometric.WireHolder;
-import app.camera.FaceCamera;
-import app.camera.FrameProcessor;
 import app.core.ActivityHandler;
-import app.face.FaceDetectorHandle;
-import app.face.FaceFrameData;
-import app.facenative.DetectorSettings;
-import app.facenative.NativeFaceDetector;
-import app.playservices.ServicesAvailability;
-import app.playservices.ServicesVersion;
-import app.snackbar.SnackbarUtil;
 
 import com.symevan.facetracker.ui.camera.CameraSourcePreview;
 import com.symevan.facetracker.ui.camera.GraphicOverlay;
 import com.symevan.sspensions.online.R;
-import com.google.android.gms.internal.clearcut.m2_2;
-import com.google.android.gms.internal.measurement.r4_2;
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.face.Face;
+import com.google.android.gms.vision.face.FaceDetector;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Objects;
-
-import app.pension.ui.ConfirmClickListener2;
 
 /**
  * Shows the camera preview with a face overlay. The camera is built only while the CAMERA
@@ -48,8 +38,8 @@ import app.pension.ui.ConfirmClickListener2;
  */
 public final class FaceTrackerActivity extends Activity {
     public static Boolean debugFlag = Boolean.FALSE;
-    public FaceDetectorHandle faceDetector;
-    public FaceFrameData faceData;
+    public FaceDetector faceDetector;
+    public Face faceData;
 
     public ProgressBar progressBar;
 
@@ -64,7 +54,7 @@ public final class FaceTrackerActivity extends Activity {
     public Boolean captured = Boolean.FALSE;
 
     public final HashMap resultMap = new HashMap();
-    public FaceCamera faceCamera = null;
+    public CameraSource faceCamera = null;
 
     // Checks whether the given pair of angles falls in an accepted range.
     public static Boolean isAngleAccepted(FaceTrackerActivity activity, float offset, float angle) {
@@ -96,39 +86,26 @@ public final class FaceTrackerActivity extends Activity {
      */
     public final void createCameraSource() {
         Context applicationContext = getApplicationContext();
-        DetectorSettings detectorSettings = new DetectorSettings();
-        detectorSettings.mode = 1;
-        detectorSettings.landmarkType = 0;
-        detectorSettings.classificationType = 1;
-        detectorSettings.prominentFaceOnly = true;
-        detectorSettings.trackingEnabled = true;
-        detectorSettings.minFaceSize = -1.0f;
-        NativeFaceDetector nativeFaceDetector = new NativeFaceDetector(applicationContext, detectorSettings);
-        FaceDetectorHandle detectorHandle = new FaceDetectorHandle(nativeFaceDetector);
+        FaceDetector.Builder detectorSettings = new FaceDetector.Builder(applicationContext);
+        detectorSettings.setMode(1);
+        detectorSettings.setLandmarkType(0);
+        detectorSettings.setClassificationType(1);
+        detectorSettings.setProminentFaceOnly(true);
+        detectorSettings.setTrackingEnabled(true);
+        FaceDetector detectorHandle = detectorSettings.build();
         this.faceDetector = detectorHandle;
         WireHolder wireHolder = new WireHolder(new ActivityHandler(this));
-        m2_2 processor = (m2_2) wireHolder.payload;
-        // The processor is replaced under the handle's lock. Any previous processor has c() called
-        // before it is dropped.
-        synchronized (detectorHandle.lock) {
-            m2_2 previousProcessor = detectorHandle.processor;
-            if (previousProcessor != null) {
-                previousProcessor.c();
-            }
-            detectorHandle.processor = processor;
-        }
-        this.faceDetector.nativeDetector.isOperational();
-        r4_2 builder = new r4_2(applicationContext, this.faceDetector);
-        FaceCamera camera = (FaceCamera) builder.t;
-        camera.requestedWidth = 640;
-        camera.requestedHeight = 480;
-        camera.facing = 0;
-        camera.requestedFps = 30.0f;
-        FaceCamera builtCamera = (FaceCamera) builder.t;
-        // The frame processor needs both the camera and the detector. requireNonNull makes a
-        // missing camera fail here rather than later.
-        builtCamera.frameProcessor = new FrameProcessor(Objects.requireNonNull(builtCamera), (FaceDetectorHandle) builder.s);
-        this.faceCamera = (FaceCamera) builder.t;
+        MultiProcessor processor = (MultiProcessor) wireHolder.payload;
+        // Any previous processor is released before it is replaced.
+        detectorHandle.setProcessor(processor);
+        // Without the face detection library (not yet downloaded, or no Play services) the
+        // detector is not operational and finds no faces; the camera is built all the same.
+        this.faceDetector.isOperational();
+        CameraSource.Builder builder = new CameraSource.Builder(applicationContext, this.faceDetector);
+        builder.setRequestedPreviewSize(640, 480);
+        builder.setFacing(0);
+        builder.setRequestedFps(30.0f);
+        this.faceCamera = builder.build();
     }
 
     @Override // android.app.Activity
@@ -151,22 +128,10 @@ public final class FaceTrackerActivity extends Activity {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
             CaptureClickListener captureClickListener = new CaptureClickListener(this, this, permissions, 0);
             View view = this.graphicOverlay;
-            int[] attrs = SnackbarUtil.ATTRS;
-            SnackbarUtil snackbar = SnackbarUtil.make(view, view.getResources().getText(R.string.permission_camera_rationale), -2);
-            CharSequence text = snackbar.context.getText(R.string.ok);
-            Button actionView = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView();
-            if (TextUtils.isEmpty(text)) {
-                // 8 is View.GONE and 0 is View.VISIBLE. An empty action text hides the button and
-                // removes its listener.
-                actionView.setVisibility(8);
-                actionView.setOnClickListener(null);
-                snackbar.hasAction = false;
-            } else {
-                snackbar.hasAction = true;
-                actionView.setVisibility(0);
-                actionView.setText(text);
-                actionView.setOnClickListener(new ConfirmClickListener2(1, snackbar, captureClickListener));
-            }
+            Snackbar snackbar = Snackbar.make(view, view.getResources().getText(R.string.permission_camera_rationale), -2);
+            CharSequence text = snackbar.getContext().getText(R.string.ok);
+            // An empty action text leaves the snackbar without an action button.
+            snackbar.setAction(text, captureClickListener);
             snackbar.show();
             return;
         }
@@ -178,19 +143,11 @@ public final class FaceTrackerActivity extends Activity {
     @Override // android.app.Activity
     public final void onDestroy() {
         super.onDestroy();
-        FaceCamera camera = this.faceCamera;
-        // Stops the camera and releases the detector under the camera's lock. Nulling the detector
-        // makes a second pass skip the release.
+        CameraSource camera = this.faceCamera;
+        // Stops the camera and releases the detector under the camera's lock. A second release
+        // skips the detector.
         if (camera != null) {
-            synchronized (camera.lock) {
-                camera.stop();
-                FrameProcessor frameProcessor = camera.frameProcessor;
-                FaceDetectorHandle detector = frameProcessor.detector;
-                if (detector != null) {
-                    detector.release();
-                    frameProcessor.detector = null;
-                }
-            }
+            camera.release();
         }
     }
 
@@ -199,7 +156,7 @@ public final class FaceTrackerActivity extends Activity {
         super.onPause();
         // Uses the preview's reference, which only onResume sets, so nothing is stopped if no
         // camera was ever started.
-        FaceCamera camera = this.preview.faceCamera;
+        CameraSource camera = this.preview.faceCamera;
         if (camera != null) {
             camera.stop();
         }
@@ -225,17 +182,17 @@ public final class FaceTrackerActivity extends Activity {
     @Override // android.app.Activity
     public final void onResume() {
         super.onResume();
-        ServicesAvailability availability = ServicesAvailability.INSTANCE;
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         Context applicationContext = getApplicationContext();
         // A non-zero status shows the services error dialog with request code 9001, but the camera
         // start below still goes ahead.
-        int status = availability.isAvailable(applicationContext, ServicesVersion.VERSION_CODE);
+        int status = availability.isGooglePlayServicesAvailable(applicationContext, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         if (status != 0) {
             Dialog dialog = availability.getErrorDialog(this, status, 9001, null);
             Objects.requireNonNull(dialog);
             dialog.show();
         }
-        FaceCamera camera = this.faceCamera;
+        CameraSource camera = this.faceCamera;
         if (camera != null) {
             try {
                 CameraSourcePreview cameraSourcePreview = this.preview;
@@ -249,16 +206,8 @@ public final class FaceTrackerActivity extends Activity {
             } catch (IOException e) {
                 // After a start failure, the camera is torn down as in onDestroy. faceCamera is
                 // then cleared, so later resumes and onDestroy skip it.
-                FaceCamera failedCamera = this.faceCamera;
-                synchronized (failedCamera.lock) {
-                    failedCamera.stop();
-                    FrameProcessor frameProcessor = failedCamera.frameProcessor;
-                    FaceDetectorHandle detector = frameProcessor.detector;
-                    if (detector != null) {
-                        detector.release();
-                        frameProcessor.detector = null;
-                    }
-                }
+                CameraSource failedCamera = this.faceCamera;
+                failedCamera.release();
                 this.faceCamera = null;
             }
         }

@@ -8,13 +8,11 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.messaging.PushMessage;
-import app.messaging.PushNotification;
 import app.notification.NotificationHelper;
-import app.params.DialogHolder;
 
 import com.symevan.sspensions.online.activity.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,15 +21,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public NotificationHelper notificationHelper;
 
     @Override // com.google.firebase.messaging.FirebaseMessagingService
-    public final void c(PushMessage pushMessage) {
-        if (pushMessage.notification == null && DialogHolder.hasNotification(pushMessage.bundle)) {
-            pushMessage.notification = new PushNotification(new DialogHolder(pushMessage.bundle));
-        }
-        if (pushMessage.notification != null) {
-            if (pushMessage.notification == null && DialogHolder.hasNotification(pushMessage.bundle)) {
-                pushMessage.notification = new PushNotification(new DialogHolder(pushMessage.bundle));
-            }
-            String body = pushMessage.notification.body;
+    public final void onMessageReceived(RemoteMessage pushMessage) {
+        if (pushMessage.getNotification() != null) {
+            String body = pushMessage.getNotification().getBody();
             if (!NotificationHelper.isAppInBackground(getApplicationContext())) {
                 Intent intent = new Intent("pushNotification");
                 intent.putExtra("message", body);
@@ -47,8 +39,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         if (pushMessage.getData().size() > 0) {
             try {
-                // The data map's toString is parsed as JSON. Any exception while parsing or
-                // handling ends processing silently.
+                // The data map's toString ({data={...}}) is parsed as JSON; org.json takes '=' as
+                // a key separator. Any exception while parsing or handling ends processing
+                // silently.
                 handleDataMessage(new JSONObject(pushMessage.getData().toString()));
             } catch (Exception e) {
             }

@@ -1,6 +1,6 @@
 package com.symevan.sspensions.model;
 
-import u4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request holder made only of Strings. Each field is null until its setter is called, and no
@@ -378,7 +378,7 @@ public class NoticeServing_CancellationAuthRequest {
      * requestType is the only annotated field in this class, with the value "Request_Type". That
      * value differs from the field name and is not changed by renaming the field.
      */
-    @b_2("Request_Type")
+    @SerializedName("Request_Type")
     String requestType;
 
     public String getRemarks() {

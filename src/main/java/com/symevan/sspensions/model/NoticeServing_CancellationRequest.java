@@ -1,6 +1,6 @@
 package com.symevan.sspensions.model;
 
-import u4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries the same device, location and user fields as NoticeServing_CancellationAuthRequest,
@@ -179,6 +179,6 @@ public class NoticeServing_CancellationRequest {
      * The annotation value "Request_Type" differs from the field name requestType and stays as
      * written if the field is renamed.
      */
-    @b_2("Request_Type")
+    @SerializedName("Request_Type")
     String requestType;
 }

@@ -1,15 +1,15 @@
 package com.symevan.sspensions.model;
 
-import u4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PensionerVerificationDetailsResponse {
-    @b_2("ReturnCode")
+    @SerializedName("ReturnCode")
     private String ReturnCode;
 
-    @b_2("ReturnMessage")
+    @SerializedName("ReturnMessage")
     private String ReturnMessage;
 
-    @b_2("ReturnType")
+    @SerializedName("ReturnType")
     private String ReturnType;
 
     public String getReturnCode() {

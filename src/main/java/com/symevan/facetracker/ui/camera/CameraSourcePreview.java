@@ -6,11 +6,10 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import app.camera.FaceCamera;
-import app.camera.FrameProcessor;
 import app.preview.SurfaceCallback;
 
-import geometry.Size2;
+import com.google.android.gms.common.images.Size;
+import com.google.android.gms.vision.CameraSource;
 
 import java.io.IOException;
 
@@ -22,7 +21,7 @@ public class CameraSourcePreview extends ViewGroup {
 
     public final Context context;
 
-    public FaceCamera faceCamera;
+    public CameraSource faceCamera;
 
     public GraphicOverlay overlay;
     public final SurfaceView surfaceView;
@@ -46,33 +45,15 @@ public class CameraSourcePreview extends ViewGroup {
      */
     public final void startIfReady() throws IOException {
         if (this.cameraStarted && this.surfaceReady) {
-            FaceCamera camera = this.faceCamera;
+            CameraSource camera = this.faceCamera;
             SurfaceHolder holder = this.surfaceView.getHolder();
-            synchronized (camera.lock) {
-                // An open camera is left alone, so a repeated call neither reopens it nor spawns a
-                // second processing thread.
-                if (camera.camera == null) {
-                    camera.camera = camera.createCamera();
-                    camera.camera.setPreviewDisplay(holder);
-                    camera.camera.startPreview();
-                    camera.processingThread = new Thread(camera.frameProcessor);
-                    FrameProcessor frameProcessor = camera.frameProcessor;
-                    // The processor is marked active and its waiters woken before its thread
-                    // starts.
-                    synchronized (frameProcessor.lock) {
-                        frameProcessor.active = true;
-                        frameProcessor.lock.notifyAll();
-                    }
-                    Thread thread = camera.processingThread;
-                    if (thread != null) {
-                        thread.start();
-                    }
-                }
-            }
+            // An open camera is left alone, so a repeated call neither reopens it nor spawns a
+            // second processing thread.
+            camera.start(holder);
             if (this.overlay != null) {
-                Size2 size2 = this.faceCamera.previewSize;
-                int maxSize = size2.width;
-                int otherSize = size2.height;
+                Size size2 = this.faceCamera.getPreviewSize();
+                int maxSize = size2.getWidth();
+                int otherSize = size2.getHeight();
                 // e.g. a 640x480 preview gives minSize 480 and maxSize 640.
                 int minSize = maxSize < otherSize ? maxSize : otherSize;
                 if (maxSize <= otherSize) {
@@ -88,14 +69,14 @@ public class CameraSourcePreview extends ViewGroup {
                 // In portrait the overlay takes the short side as its width, e.g. 480 wide by 640
                 // high for a 640x480 preview.
                 if (isPortrait) {
-                    int facing = this.faceCamera.facing;
+                    int facing = this.faceCamera.getCameraFacing();
                     GraphicOverlay graphicOverlay = this.overlay;
                     synchronized (graphicOverlay.lock) {
                         graphicOverlay.previewWidth = minSize;
                         graphicOverlay.previewHeight = maxSize;
                     }
                 } else {
-                    int facing = this.faceCamera.facing;
+                    int facing = this.faceCamera.getCameraFacing();
                     GraphicOverlay graphicOverlay2 = this.overlay;
                     synchronized (graphicOverlay2.lock) {
                         graphicOverlay2.previewWidth = maxSize;
@@ -117,14 +98,14 @@ public class CameraSourcePreview extends ViewGroup {
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int previewWidth;
         int previewHeight;
-        FaceCamera camera = this.faceCamera;
-        if (camera == null || camera.previewSize == null) {
+        CameraSource camera = this.faceCamera;
+        if (camera == null || camera.getPreviewSize() == null) {
             // 320x240 is used until the camera reports a preview size.
             previewWidth = 320;
             previewHeight = 240;
         } else {
-            previewWidth = camera.previewSize.width;
-            previewHeight = camera.previewSize.height;
+            previewWidth = camera.getPreviewSize().getWidth();
+            previewHeight = camera.getPreviewSize().getHeight();
         }
         int orientation = this.context.getResources().getConfiguration().orientation;
         boolean isPortrait = false;

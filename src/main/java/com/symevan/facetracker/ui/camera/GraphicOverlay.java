@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.biometric.FaceOverlayGraphic;
-import app.preview.OverlayGraphic;
+import app.overlay.OverlayGraphic;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -20,9 +20,19 @@ public class GraphicOverlay extends View {
     public int previewHeight;
     public final Object lock = new Object();
     public final HashSet graphics = new HashSet();
+    // Overlay pixels per preview pixel, worked out on each draw
+    public float widthScaleFactor = 1.0f;
+    public float heightScaleFactor = 1.0f;
 
     public GraphicOverlay(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+    }
+
+    public final void add(OverlayGraphic graphic) {
+        synchronized (this.lock) {
+            this.graphics.add(graphic);
+        }
+        postInvalidate();
     }
 
     public final void removeGraphic(FaceOverlayGraphic faceOverlayGraphic) {
@@ -38,12 +48,12 @@ public class GraphicOverlay extends View {
         super.onDraw(canvas);
         synchronized (this.lock) {
             if (this.previewWidth != 0 && this.previewHeight != 0) {
-                canvas.getWidth();
-                canvas.getHeight();
+                this.widthScaleFactor = canvas.getWidth() / (float) this.previewWidth;
+                this.heightScaleFactor = canvas.getHeight() / (float) this.previewHeight;
             }
             Iterator it = this.graphics.iterator();
             while (it.hasNext()) {
-                ((OverlayGraphic) it.next()).getClass();
+                ((OverlayGraphic) it.next()).draw(canvas);
             }
         }
     }

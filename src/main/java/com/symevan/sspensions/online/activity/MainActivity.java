@@ -23,7 +23,11 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.symevan.sspensions.online.R;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.Priority;
 
 import handler.DialogClickListener;
 import app.handler.LocationUpdateCallback;
@@ -34,15 +38,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import device.DeviceInfo;
-
-import location.LocationClient;
-
-import locationapi.LocationApi;
+import app.pension.device.DeviceInfo;
 
 import org.w3c.dom.Node;
-
-import validation.PriorityCheck;
 
 @SuppressLint("NewApi")
 public class MainActivity extends AppCompatActivity {
@@ -60,9 +58,14 @@ public class MainActivity extends AppCompatActivity {
 
     public static boolean sessionFlag;
     public LocationRequest locationRequest;
-    public LocationClient locationClient;
+    public FusedLocationProviderClient locationClient;
     public static Location lastLocation;
-    public static Node rsXmlNodeA, rsXmlNodeB, rsXmlNodeC, rsXmlNodeD, rsXmlNodeE, ttsXmlNodeZ;
+    public static Node rdsIdNode, rdsVerNode, mcNode, miNode, dcNode, dpIdNode;
+    // Read by the server requests: the logged-in user, the scanner and the RD service's PID reply.
+    public static String userId, deviceMake, deviceSerial, pidDataValue, sessionKey, skeyCi, hmacValue;
+    public static String locationAddress, sessionData, sharedText;
+    // mockLocationEnabled is set from each location update (LocationUpdateCallback).
+    public static boolean mockLocationEnabled, paymentDisabled;
 
     // Returns true when the permission is missing and no rationale should be shown
     public final boolean checkPermission(String permission, ArrayList<String> permissionsList){
@@ -148,16 +151,16 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
         // Configure the location request
-        locationRequest = new LocationRequest();
-        locationRequest.O(500L);
-        locationRequest.t = 500L;
-        PriorityCheck.validate(100);
-        locationRequest.i = 100;
-        locationRequest.x = 5.0F;
+        LocationRequest.Builder requestBuilder = new LocationRequest.Builder(500L);
+        requestBuilder.setIntervalMillis(500L);
+        requestBuilder.setMinUpdateIntervalMillis(500L);
+        requestBuilder.setPriority(Priority.PRIORITY_HIGH_ACCURACY);
+        requestBuilder.setMinUpdateDistanceMeters(5.0F);
+        locationRequest = requestBuilder.build();
         // locationClient must exist before onResume calls startLocationUpdates, which runs after
         // onCreate.
-        int apiId = LocationApi.id;
-        locationClient = new LocationClient(this);
+        Api<Api.ApiOptions.NoOptions> locationApi = LocationServices.API;
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         // a holds labels for permissions with no rationale to show; b holds every missing
         // permission to request.
         ArrayList<String> a=new ArrayList<>();
@@ -271,7 +274,8 @@ public class MainActivity extends AppCompatActivity {
                     && book_map.get(Manifest.permission.POST_NOTIFICATIONS)==PackageManager.PERMISSION_GRANTED
             )
             {
-
+                DeviceInfo.init(MainActivity.this);
+                startLocationUpdates();
                 PensionerPaymentFragment par=new PensionerPaymentFragment();
                 androidx.fragment.app.FragmentManager supportFragmentManager=getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.symevan.sspensions.online.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.util.ToolbarHelper;
+import helpers.ToolbarHelper;
 
 import app.handler.AlertOkListener;
 import app.handler.MessageHandler;
@@ -41,7 +41,7 @@ public class ReportActivity extends AppCompatActivity {
      * Static fields outlive this activity and are shared by every instance. userwiseFlag is
      * compared to "Y", and reportMode is only ever set to "S" or "V" here.
      */
-    public static String userwiseFlag = "N", reportUser, reportType = "COUNT", reportMode;
+    public static String userwiseFlag = "N", userId, reportType = "COUNT", reportMode;
     public MessageHandler reportHandler;
     public ProgressDialog progressDialog;
     public TextView pensionersView, paidView, unpaidView, portableCountView, selfAuthView, portableAmountView, usersView, totalAmountView, paidAmountView, unpaidAmountView, userTypeView, userPaidAmountView, userPaidView, unpaidCountView, capturedCountView, toBeCapturedView;
@@ -109,7 +109,7 @@ public class ReportActivity extends AppCompatActivity {
 
         // A "Y" flag selects mode "S" and shows the user info and extra sections while hiding
         // self-auth and portable. Any other value selects "V".
-        if (PensionerPaymentFragment.weaUserFlag.equalsIgnoreCase("Y")) {
+        if (PensionerPaymentFragment.isSecretariatLogin.equalsIgnoreCase("Y")) {
             reportMode = "S";
             findViewById(R.id.userinfo1).setVisibility(View.VISIBLE);
             findViewById(R.id.selfauth1).setVisibility(View.GONE);
@@ -124,9 +124,9 @@ public class ReportActivity extends AppCompatActivity {
         // reportType is static, so it may still hold a value from an earlier visit. It is reset to
         // "COUNT" before the first request.
         reportType = "COUNT";
-        reportUser = MainActivity.currentUser;
+        userId = MainActivity.userId;
         // startRequest shows progressDialog, so this call must stay after progressDialog is
-        // created. reportMode and reportUser are assigned before the request starts.
+        // created. reportMode and userId are assigned before the request starts.
         startRequest("GET_PENSIONER_DETAILS_REPORT");
 
         // Each tappable count gets a distinct index from 0 to 6, which the shared listener uses to

@@ -16,7 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.core.ActivityHandler;
 
-import app.util.ToolbarHelper;
+import helpers.ToolbarHelper;
 
 import app.pension.ui.SpouseDetailsFragment;
 

@@ -14,7 +14,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import com.symevan.sspensions.online.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.util.ToolbarHelper;
+import helpers.ToolbarHelper;
 
 import app.core2.MultiRoleHandler;
 

@@ -1,0 +1,58 @@
+package app.callback;
+
+import android.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.symevan.sspensions.online.R;
+
+import java.text.Normalizer;
+import java.util.ArrayList;
+
+import app.adapter.PensionDataAdapter;
+import app.adapter.SpouseAdapter;
+import app.pension.ui.ButtonClickListener;
+import app.pension.ui.PenDetailsSeedingFragment;
+import app.pension.ui.SpouseDetailsFragment;
+import listener.ItemClickListener;
+
+/**
+ * Row taps of the caste list (kind 3) and the spouse list (kind 4). The tapped row is stored in
+ * the screen's statics and the row's action view is wired to ButtonClickListener (0 caste, 4
+ * spouse), which opens that row's dialog.
+ */
+public final class DialogHolder implements ItemClickListener {
+
+    public final int kind;
+    public final Fragment fragment;
+
+    public DialogHolder(int kind, Fragment fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(int position, View view) {
+        switch (this.kind) {
+            case 3: {
+                // Caste rows: 1 PENSIONID, 2 NAME. These go out as Pension_Id and Pensioner_Name.
+                ArrayList row = (ArrayList) PensionDataAdapter.pensionList.get(position);
+                PenDetailsSeedingFragment.casteList = row;
+                PenDetailsSeedingFragment.spouseRequest = (String) row.get(1);
+                PenDetailsSeedingFragment.aadhaarNumber = Normalizer.normalize((String) row.get(2), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+                ((TextView) view.findViewById(R.id.pyment)).setOnClickListener(new ButtonClickListener(0, this));
+                return;
+            }
+            default: {
+                // Spouse rows: 1 PENSION_ID, 2 NAME, 4 UID_NO (the pensioner's own Aadhaar).
+                ArrayList row = (ArrayList) SpouseAdapter.items.get(position);
+                SpouseDetailsFragment.selectedIndex = position;
+                SpouseDetailsFragment.wifeStatusCode = (String) row.get(1);
+                SpouseDetailsFragment.spouseCode = Normalizer.normalize((String) row.get(2), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+                SpouseDetailsFragment.pensionerAadhaar = (String) row.get(4);
+                ((TextView) view.findViewById(R.id.capture)).setOnClickListener(new ButtonClickListener(4, this));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.pension.ui;
+
+import android.view.View;
+
+/*
+ * Library role of the R8-merged ConfirmClickListener2 (Snackbar action click, which runs the
+ * action and dismisses the bar), moved here unchanged. No app job reaches it and it needs missing
+ * library internals, so this file is kept out of the build.
+ */
+public final class ConfirmClickListener2
+    implements android.view.View.OnClickListener
+{
+
+    public final int action;
+    public final Object owner;
+    public final Object payload;
+
+    public ConfirmClickListener2(int i, Object obj, Object obj1)
+    {
+        action = i;
+        owner = obj;
+        payload = obj1;
+    }
+
+    public void onClick(View view)
+    {
+        switch(action)
+        {
+        default:
+        {
+            o3.l_2 bar = (o3.n_2)owner;
+            View.OnClickListener listener = (View.OnClickListener)payload;
+            listener.onClick(view);
+            bar.a(1);
+            return;
+        }
+        }
+    }
+}
