@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,6 +40,8 @@ public class StartApp {
         }
         String[] granted = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         Shadows.shadowOf(app).grantPermissions(granted);
+        // As on a phone: automatic time is on.
+        Settings.System.putString(app.getContentResolver(), "auto_time", "1");
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
