@@ -44,8 +44,9 @@ public final class TaskRunnable implements Runnable {
                 faceOverlayTracker.activity.progressBar.setProgress(faceOverlayTracker.state);
                 int currentState = faceOverlayTracker.state;
                 if (currentState < 99) {
-                    // Each blink adds a third, so the third blink reaches 99 (0, 33, 66, 99).
-                    int nextState = currentState + 33;
+                    // One blink is enough: any state from 0 to 98 reaches at least 99 in one
+                    // step, so the capture branch below runs on the first blink.
+                    int nextState = currentState + 99;
                     faceOverlayTracker.state = nextState;
                     faceOverlayTracker.activity.progressBar.setProgress(nextState);
                     if (faceOverlayTracker.state >= 99) {

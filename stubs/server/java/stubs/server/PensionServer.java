@@ -401,8 +401,8 @@ public final class PensionServer {
                 row.addProperty("EKYC_TYPE", str(p, "EKYC_TYPE"));
                 row.addProperty("MOBILE_NUMBER", str(p, "MOBILE_NUMBER"));
                 row.addProperty("ALLOW_AADHAR_FACE_AUTH", str(p, "ALLOW_AADHAR_FACE_AUTH"));
-                row.addProperty("EKYC_REMARKS_CAPTURE_STATUS",
-                        state.latest(ServerState.EKYC_REMARKS, str(p, "PENSION_ID")) == null ? "N" : "Y");
+                // "Y" when capturing remarks instead of the e-KYC is enabled for the pensioner.
+                row.addProperty("EKYC_REMARKS_CAPTURE_STATUS", "Y".equalsIgnoreCase(str(p, "EKYC_REMARKS")) ? "Y" : "N");
                 rows.add(row);
             }
             JsonObject r = data("Success");
@@ -450,12 +450,18 @@ public final class PensionServer {
         return r;
     }
 
-    /** A PENSIONER_EKYC "Msg" reply: the app reads its text from Data[0].MESSAGE. */
+    /**
+     * A PENSIONER_EKYC "Msg" reply: the app reads its text from Data[0].MESSAGE. A refused e-KYC of
+     * a pending pensioner enables capturing remarks instead (EKYC_REMARKS_CAPTURE_STATUS);
+     * REMARKS_CAPTURED tells whether they are already captured.
+     */
     private JsonObject ekycMsg(String text, JsonObject p) {
         boolean remarks = p != null && state.latest(ServerState.EKYC_REMARKS, str(p, "PENSION_ID")) != null;
+        if (p != null && "Y".equalsIgnoreCase(str(p, "EKYC")) && !str(p, "EKYC_STATUS").equalsIgnoreCase("Completed"))
+            p.addProperty("EKYC_REMARKS", "Y");
         JsonObject row = new JsonObject();
         row.addProperty("MESSAGE", text);
-        row.addProperty("EKYC_REMARKS_CAPTURE_STATUS", remarks ? "Y" : "N");
+        row.addProperty("EKYC_REMARKS_CAPTURE_STATUS", p != null && "Y".equalsIgnoreCase(str(p, "EKYC_REMARKS")) ? "Y" : "N");
         row.addProperty("REMARKS_CAPTURED", remarks ? "Y" : "N");
         JsonArray rows = new JsonArray();
         rows.add(row);
@@ -917,7 +923,10 @@ public final class PensionServer {
             JsonArray rows = new JsonArray();
             for (JsonObject p : state.pensionersOf(str(user, "SECRETARIAT_CODE"))) {
                 if (isPaid(p) || state.latest(ServerState.UNPAID_REMARKS, str(p, "PENSION_ID")) != null) continue;
-                rows.add(row(p, UNPAID_COLUMNS, rows.size() + 1));
+                JsonObject row = row(p, UNPAID_COLUMNS, rows.size() + 1);
+                // This list spells the gender out: the app asks the spouse details of a "MALE".
+                row.addProperty("GENDER", str(p, "GENDER").equalsIgnoreCase("M") ? "MALE" : "FEMALE");
+                rows.add(row);
             }
             JsonObject r = data("Success");
             r.add("Data", rows);
@@ -994,7 +1003,8 @@ public final class PensionServer {
         }
         JsonObject rec = capture(ServerState.SPOUSES, user, req, "Spouse_Status", "Spouse_UID", "Spouse_Mobileno", "Remarks");
         rec.addProperty("PENSION_ID", str(p, "PENSION_ID"));
-        return msg("Spouse details captured successfully for pensioner " + str(p, "PENSION_ID"));
+        // The app marks the row CAPTURED on a reply holding "Successfully", with that capital S.
+        return msg("Spouse Details Captured Successfully for pensioner " + str(p, "PENSION_ID"));
     }
 
     // ---------------------------------------------------------------- notices (Retrofit)

@@ -241,7 +241,7 @@ public final class PensionApiClient {
             putValue(mJSONObject, "Device_Request_Time", strCurrentRequestTime);
             putValue(mJSONObject, "Server_Request_Time", strCurrentRequestTime);
             putValue(mJSONObject, "Source_Server_IP", "NA");
-            putValue(mJSONObject, "Paid_By", PensionerPaymentFragment.paidBy);
+            putValue(mJSONObject, "Paid_By", PensionerPaymentFragment.serviceCategory);
             putValue(mJSONObject, "Is_SecretariatLogin", PensionerPaymentFragment.isSecretariatLogin);
             putValue(mJSONObject, "Android_Version",  DeviceInfo.androidVersion);
             putValue(mJSONObject, "Full_Address", PensionerPaymentFragment.fullAddress);

@@ -114,8 +114,9 @@ public final class ActionClickListener
             {
                 pensionerpaymentfragment.selectedPosition = position;
                 // Row columns used: 1 id, 2 name, 4 UID, 7 amount, 15 remarks flag, 26 geofence
-                // flag, 29–31 fence latitude, longitude and radius, 32 reason required, 33 reason
-                // enabled. The row needs at least 34 entries or get throws.
+                // flag, 29–31 fence latitude, longitude and radius, 32 reason required
+                // (ALLOW_GEOFENCE_REMARKS), 33 reason enabled (the reply's ALLOW_AUDIO column; "Y"
+                // opens the reason prompt). The row needs at least 34 entries or get throws.
                 ArrayList details = (ArrayList)PensionDetailAdapter.items.get(position);
                 PensionerPaymentFragment.pensionId = (String)details.get(1);
                 PensionerPaymentFragment.pensionerName = (String)details.get(2);

@@ -81,7 +81,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 PensionUpdateAdapter.pensionList.clear();
                 PensionUpdateAdapter.pensionList.add(PensionerUpdateFragment.selectedItems);
                 pensionerUpdateFragment.presenter.notifyDataSetChanged();
+                // The address form sits beside the mobile one; the card is hidden again after an
+                // update, so it is shown here for the next row.
+                pensionerUpdateFragment.cardLayout.setVisibility(View.VISIBLE);
                 pensionerUpdateFragment.mobileLayout.setVisibility(View.VISIBLE);
+                pensionerUpdateFragment.addressLayout.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 NoticeServingFragment noticeServingFragment=(NoticeServingFragment) this.target;
@@ -157,6 +161,8 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 5:
                 WireHolder wireHolder=(WireHolder) this.target;
                 ((PenInfoUpdateFragment)wireHolder.payload).selectedRadio = "MainUpdateButtonFunction";
+                // Hidden after an update; a row's action shows the operations card again.
+                ((PenInfoUpdateFragment)wireHolder.payload).cardLayout.setVisibility(View.VISIBLE);
                 // A server flag of "Y", compared case-insensitively, shows the alert text first.
                 // Any other value goes straight to the list reset.
                 if (PensionApiClient2.allowMessage1.equalsIgnoreCase("Y")){

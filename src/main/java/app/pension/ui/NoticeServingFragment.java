@@ -612,6 +612,10 @@ public class NoticeServingFragment extends Fragment {
      * Alive also take remarks; submit goes to CaptureClickListener 2.
      */
     public static void showPhotoDialog(NoticeServingFragment fragment, Bitmap bmp) {
+        if (bmp == null) {
+            // No photo of a dead pensioner: an earlier row's photo is not sent with this one.
+            pensionerPhoto = "NA";
+        }
         Dialog dialog = new Dialog(fragment.getActivity(), android.R.style.Theme_Light);
         fragment.photoDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

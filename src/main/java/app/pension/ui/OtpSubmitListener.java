@@ -49,6 +49,9 @@ public final class OtpSubmitListener implements View.OnClickListener {
                 EkycCardAdapter ekycCardAdapter = new EkycCardAdapter(fragment.getActivity(),EkycFragment.records);
                 fragment.adapter = ekycCardAdapter;
                 fragment.recyclerView.setAdapter(ekycCardAdapter);
+                // The search is cleared only after the card is marked: clearing it refilters the
+                // list, and selectedIndex is the card's place in the filtered list.
+                fragment.searchView.setText("");
                 fragment.confirmDialog.dismiss();
             }
         }

@@ -112,6 +112,8 @@ public final class PensionMenuClickListener implements View.OnClickListener {
                     editor.commit();
                 }
                 PensionerPaymentFragment.serviceType = "Userlogin";
+                // A login lands on the dashboard, also after a logout from the pensioner list.
+                PensionerPaymentFragment.showDashboard = "Y";
                 fragment.captureMode = "FP/IRIS";
                 fragment.userIdEdit = (EditText) PensionerPaymentFragment.rootView.findViewById(R.id.editText);
 
@@ -164,8 +166,8 @@ public final class PensionMenuClickListener implements View.OnClickListener {
                             } else {
 
                                 // Developer options block login only when developerOptionsCheck is
-                                // "N", in any case. blockReason and blockMessage must be set
-                                // before startRequest("ERROR_CAPTURE").
+                                // "N", in any case. errorArea and errorDescription must be set
+                                // before performAction("ERROR_CAPTURE").
                                 if (devEnabled == 1 && fragment.developerAllowed.equalsIgnoreCase("N")) {
                                     PensionerPaymentFragment.errorArea = "DeveloperOptionsEnabled";
                                     PensionerPaymentFragment.errorDescription = "Please Disable Developer Options in Settings";

@@ -19,8 +19,11 @@ public final class PensionerDialogListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         switch (action) {
             case 0:
-                // The new mobile field is cleared before the transfer request starts.
+                // The new mobile field is cleared before the transfer request starts; its watcher
+                // blanks ifscCode, so the number checked for the transfer is put back to be sent.
+                String mobileNumber = PenInfoUpdateFragment.ifscCode;
                 listener.owner.newMobileEditText.getText().clear();
+                PenInfoUpdateFragment.ifscCode = mobileNumber;
                 // `transferMode` is set before `startRequest` so the request picks the operation.
                 PenInfoUpdateFragment.transferMode = "TRANSFER";
                 listener.owner.startRequest("PENSIONER_MIGRATION_PORTABILITY_REQUEST");

@@ -234,7 +234,6 @@ public class PensionerPaymentFragment extends Fragment {
     public static String pensionerName;
     public static String uid;
     public static String paymentAmount;
-    public static String paidBy;
     public static String distance;
     public static String geofenceEnabled;
     public static String fenceLatitude;
@@ -2158,7 +2157,6 @@ public class PensionerPaymentFragment extends Fragment {
         errorDescription = "NA";
         remarks = "NA";
         distance = "NA";
-        paidBy = MainActivity.userId;
         attempt = 1;
         canCapture = PensionDetailAdapter.items != null && !PensionDetailAdapter.items.isEmpty();
     }

@@ -2,7 +2,7 @@ package app.pension.ui;
 
 // PensionerPaymentFragment.refreshState, which nothing calls: it posts an R8 lambda of unknown
 // body (androidx.camera.core.impl.d_2, not a CameraX API) and the transliteration task (mode 0 of
-// TransliterationRunnable, which needs OkHttp, not served here). Kept out of the build, lines
+// TransliterationRunnable, which needs the missing util.Transliterator). Kept out of the build, lines
 // unchanged.
 
 import android.os.Handler;

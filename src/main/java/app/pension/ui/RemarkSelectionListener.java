@@ -69,6 +69,10 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
                 PensionerRemarksFragment.remarkType = arg0.getItemAtPosition(arg2).toString();
                 ((TextView) ((arg1 == null) ? null : arg1.findViewById(android.R.id.text1))).setSingleLine(false);
                 if (!PensionerRemarksFragment.remarkType.equalsIgnoreCase("Select Remark")) {
+                    // A new remark goes out without the date of death, reason or spouse details of
+                    // an earlier capture.
+                    //X
+                    //Y
                     // This remark opens a non-cancelable dialog for a written reason. OK passes
                     // the EditText to ValidationDialogListener, and Cancel goes to
                     // DialogDismissListener with mode 3.

@@ -120,7 +120,6 @@ public final class ResponseHandler extends Handler
 
                 if (message.what == 2021) {
 
-                    fragment.searchView.setText("");
                     AlertDialog.Builder ekycBuilder = new AlertDialog.Builder(fragment.getActivity());
                     View popupView = fragment.getLayoutInflater().inflate(R.layout.popup, null);
                     ((TextView) popupView.findViewById(R.id.name)).setText("Name : " + PensionApiClient.name);

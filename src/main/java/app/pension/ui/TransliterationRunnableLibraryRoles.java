@@ -2,7 +2,7 @@ package app.pension.ui;
 
 // Action 0 of TransliterationRunnable: Telugu transliteration through obfuscated OkHttp calls
 // (p7.* OkHttpClient / Request, q7.d_2) and the missing util.Transliterator and
-// TransliterationCallback. OkHttp is not in the pom and nothing reaches this (only the
+// TransliterationCallback. Nothing reaches this (only the
 // uncalled PensionerPaymentFragment.refreshState posted it). Kept out of the build, lines
 // unchanged.
 
