@@ -132,6 +132,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 7:
                 fragment.matchMode = "F";
 
+                // The paid row is marked first: selectedPosition indexes the (maybe searched) list
+                // the row was tapped in, and clearing the search below filters the list again.
+                ((ArrayList) PensionDetailAdapter.items.get(fragment.selectedPosition)).set(7, "0.0");
+                ((ArrayList) PensionDetailAdapter.items.get(fragment.selectedPosition)).set(8, "PAID");
                 // Clearing the input and re-enabling submit readies the screen for the next
                 // payment.
                 fragment.searchEdit.setText("");
@@ -162,8 +166,6 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     PensionerPaymentFragment.dialog.show();
 
                 }
-                ((ArrayList) PensionDetailAdapter.items.get(fragment.selectedPosition)).set(7, "0.0");
-                ((ArrayList) PensionDetailAdapter.items.get(fragment.selectedPosition)).set(8, "PAID");
 
                 fragment.getActivity();
                 // A new adapter makes the whole list rebind, including the row just set to "PAID".

@@ -71,8 +71,8 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
                 if (!PensionerRemarksFragment.remarkType.equalsIgnoreCase("Select Remark")) {
                     // A new remark goes out without the date of death, reason or spouse details of
                     // an earlier capture.
-                    //X
-                    //Y
+                    PensionerRemarksFragment.dateOfDeath = PensionerRemarksFragment.remarkReason = "NA";
+                    PensionerRemarksFragment.spouseFlag = PensionerRemarksFragment.spouseAadhaar = PensionerRemarksFragment.spouseMobile = "NA";
                     // This remark opens a non-cancelable dialog for a written reason. OK passes
                     // the EditText to ValidationDialogListener, and Cancel goes to
                     // DialogDismissListener with mode 3.
