@@ -33,7 +33,6 @@ import app.pension.ui.CashStatusFragment;
 import app.pension.ui.ConfirmDialogClickListener;
 import app.pension.ui.DialogButtonListener;
 import app.pension.ui.DialogClickListener2;
-import app.pension.ui.DialogCloseListener;
 import app.pension.ui.DialogDismissListener;
 import app.pension.ui.ExitOrResetListener;
 import app.pension.ui.PenDetailsSeedingFragment;
@@ -346,7 +345,7 @@ public class MessageHandler extends Handler {
                     builder2.setTitle("Information!!");
                     builder2.setMessage(message2);
                     builder2.setCancelable(false);
-                    builder2.setPositiveButton("OK", new DialogCloseListener(1));
+                    builder2.setPositiveButton("OK", new RestartDialogListener(0));
                     builder2.show();
                 }
                 if (msg.what == 101) {

@@ -24,7 +24,7 @@ import app.biometric.WireHolder;
 import app.handler.MessageHandler;
 import app.handler.SearchTextWatcher;
 import app.pension.api.NetworkRequester;
-import app.recycler.ItemTouchListener;
+import app.listener.ItemTouchListener;
 
 import com.symevan.sspensions.online.R;
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.DialogHolder;
 import app.handler.MessageHandler;
 import app.pension.api.NetworkRequester;
-import app.recycler.ItemTouchListener;
+import app.listener.ItemTouchListener;
 
 import com.symevan.sspensions.online.R;
 

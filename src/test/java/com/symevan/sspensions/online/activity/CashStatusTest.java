@@ -7,11 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.DialogInterface;
-import android.text.format.DateFormat;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.accessibility.AccessibilityNodeInfo;
-import android.view.accessibility.AccessibilityNodeProvider;
 import android.widget.CalendarView;
 
 import com.google.gson.JsonObject;
@@ -59,20 +55,6 @@ public class CashStatusTest {
         return form;
     }
 
-    /** Taps a day on the calendar as a user does, through its day's accessibility node (as TalkBack). */
-    private static void tapDay(View view, Calendar day) {
-        int d = day.get(Calendar.DAY_OF_MONTH);
-        AccessibilityNodeProvider days = view.getAccessibilityNodeProvider();
-        if (days != null && DateFormat.format("dd MMMM yyyy", day).toString()
-                .equals(String.valueOf(days.createAccessibilityNodeInfo(d).getContentDescription()))) {
-            days.performAction(d, AccessibilityNodeInfo.ACTION_CLICK, null);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tapDay(((ViewGroup) view).getChildAt(i), day);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void submit(CashStatusFragment form, String amount) {
         form.enter_amount.setText(amount);
         form.captureStatus.performClick();
@@ -90,7 +72,7 @@ public class CashStatusTest {
         assertEquals("Yes", form.bankAmountSpinner.getSelectedItem());
         assertFalse(form.bankAmountSpinner.isEnabled());
         Calendar today = Calendar.getInstance();
-        tapDay(form.calender, today);
+        Host.tapDay(form.calender, today);
         submit(form, "500");
         press(alert("Withdrawal of Rs. 500 captured successfully"), DialogInterface.BUTTON_POSITIVE);
         List<JsonObject> cash = server.state().table(ServerState.CASH);
@@ -111,7 +93,7 @@ public class CashStatusTest {
         press(alert("Entered Amount Should not be Zero"), DialogInterface.BUTTON_POSITIVE);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        tapDay(form.calender, tomorrow);
+        Host.tapDay(form.calender, tomorrow);
         submit(form, "500");
         press(alert("Select Date"), DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, server.state().table(ServerState.CASH).size());
