@@ -51,16 +51,12 @@ import androidx.fragment.app.Fragment;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.mlkit.vision.face.FaceDetector;
-import com.symevan.mantra_rd_sample.model.Opts;
-import com.symevan.mantra_rd_sample.model.PidOptions;
 import com.symevan.sspensions.model.NoticeCancellation_ServingResponse;
 import com.symevan.sspensions.model.NoticeServing_CancellationAuthRequest;
 import com.symevan.sspensions.model.NoticeServing_CancellationRequest;
 import com.symevan.sspensions.online.R;
 import com.symevan.sspensions.online.activity.MainActivity;
 
-import org.simpleframework.xml.Serializer;
-import org.simpleframework.xml.core.Persister;
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -491,33 +487,9 @@ public class NoticeServingFragment extends Fragment {
         }
     }
 
-    /** Mantra fingerprint options, written with simple-xml; null when they cannot be written. */
+    /** Mantra fingerprint options, as the payment screen writes them. */
     public final String rdServicePidOptions() {
-        try {
-            Opts opts = new Opts();
-            opts.fCount = "1";
-            opts.fType = "2";
-            opts.iCount = "0";
-            opts.iType = "0";
-            opts.pCount = "0";
-            opts.pType = "0";
-            opts.format = "0";
-            opts.pidVer = "2.0";
-            opts.timeout = "10000";
-            opts.otp = "";
-            opts.posh = "UNKNOWN";
-            opts.env = getString(R.string.env);
-            opts.wadh = "";
-            PidOptions pidOptions = new PidOptions();
-            pidOptions.ver = "1.0";
-            pidOptions.Opts = opts;
-            Serializer serializer = new Persister();
-            StringWriter writer = new StringWriter();
-            serializer.write(pidOptions, writer);
-            return writer.toString();
-        } catch (Exception exception) {
-            return null;
-        }
+        return PensionerPaymentFragment.serializedPidOptions(getActivity());
     }
 
     /** Consent dialog before an RD capture; its OK starts the capture (CaptureClickListener 1). */

@@ -2042,6 +2042,11 @@ public class PensionerPaymentFragment extends Fragment {
     }
 
     public final String buildSerializedPidOptions() {
+        return serializedPidOptions(hostActivity);
+    }
+
+    /** One-finger PID options, written with simple-xml; null when they cannot be written. */
+    public static String serializedPidOptions(Context hostActivity) {
         try {
             Opts opts = new Opts();
             opts.fCount = "1";
