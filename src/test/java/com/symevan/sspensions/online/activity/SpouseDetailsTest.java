@@ -77,13 +77,13 @@ public class SpouseDetailsTest {
         PensionServer server = Host.server();
         SpouseDetailsFragment form = aliveForm();
         assertEquals("Capture", status(form));
-        submit(form, "999900000102", "9876543210");
-        press(alert("Wife Aadhaar: 999900000102\nMobile No: 9876543210"), DialogInterface.BUTTON_POSITIVE);
+        submit(form, "864213579081", "9876543210");
+        press(alert("Wife Aadhaar: 864213579081\nMobile No: 9876543210"), DialogInterface.BUTTON_POSITIVE);
         press(alert("Spouse Details Captured Successfully for pensioner TP100001"), DialogInterface.BUTTON_POSITIVE);
         assertEquals("CAPTURED", status(form));
         JsonObject spouse = server.state().latest(ServerState.SPOUSES, "TP100001");
         assertEquals("ALIVE", ServerState.str(spouse, "Spouse_Status"));
-        assertEquals("999900000102", ServerState.str(spouse, "Spouse_UID"));
+        assertEquals("864213579081", ServerState.str(spouse, "Spouse_UID"));
         assertEquals("9876543210", ServerState.str(spouse, "Spouse_Mobileno"));
     }
 
@@ -93,7 +93,7 @@ public class SpouseDetailsTest {
         SpouseDetailsFragment form = aliveForm();
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 
-        submit(form, "999900000017", "9876543210");
+        submit(form, "917352084613", "9876543210");
         assertEquals("Invalid Aadhaar number", String.valueOf(form.aadhaarInput.getError()));
         assertEquals("Invalid Aadhaar number", ShadowToast.getTextOfLatestToast());
         submit(form, "999900000102", "5876543210");
