@@ -18,14 +18,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: `mvn -q test -Pstart`. Creates App from the manifest, launches the launcher activity
  * with its permissions granted (as on first run), prints the visible screen's text and saves the
- * screen as target/screen.png.
+ * screen, as drawn in Robolectric's native graphics mode, as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
