@@ -72,9 +72,14 @@ public class NoticeServingTest {
         Host.waitFor(() -> notices.capturedTags.size() > 1 && !notices.progressDialog.isShowing());
     }
 
-    /** Chooses the notice type and waits for its pending notices. */
+    /**
+     * Chooses the notice type and waits for its pending notices. As on a phone, the spinner reports
+     * the pick when it lays itself out, once, so the screen asks for the list once.
+     */
     private void chooseType(String type) throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         notices.binding.noticeTypeSpinner.setSelection(notices.capturedTags.indexOf(type));
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         Host.waitFor(() -> notices.requestType.equals(type) && !notices.progressDialog.isShowing());
     }
 
