@@ -3,6 +3,7 @@ package app.biometric;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -172,7 +173,11 @@ public final class CaptureClickListener implements View.OnClickListener {
                         Intent intent = new Intent();
                         intent.setAction("in.gov.uidai.rdservice.face.CAPTURE");
                         intent.putExtra("request", request);
-                        noticeFragment.startActivityForResult(intent, 27);
+                        try {
+                            noticeFragment.startActivityForResult(intent, 27);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(noticeFragment.getActivity(), "Face RD Service APP Not istalled... Please install it", 0).show();
+                        }
                         // Progress is dismissed right after the face capture screen is requested,
                         // not when its result returns.
                         noticeFragment.dismissProgress();
@@ -252,7 +257,11 @@ public final class CaptureClickListener implements View.OnClickListener {
                         Intent intent = new Intent();
                         intent.setAction("in.gov.uidai.rdservice.face.CAPTURE");
                         intent.putExtra("request", request);
-                        ekycFragment.startActivityForResult(intent, 27);
+                        try {
+                            ekycFragment.startActivityForResult(intent, 27);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(ekycFragment.getActivity(), "Face RD Service APP Not istalled... Please install it", 0).show();
+                        }
                     } else {
                         Calendar calendar = Calendar.getInstance();
                         EkycFragment.lastStatus = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS")).format(calendar.getTime());
@@ -334,8 +343,8 @@ public final class CaptureClickListener implements View.OnClickListener {
                         boolean faceRdInstalled = false;
                         try {
                             // NameNotFoundException is the only signal that the face RD app is
-                            // missing. This is the only face path in this listener that checks
-                            // installation first.
+                            // missing. The other face paths in this listener report a missing app
+                            // when the launch fails.
                             packageManager.getPackageInfo(faceRdPackage, PackageManager.GET_ACTIVITIES);
                             faceRdInstalled = true;
                         } catch (PackageManager.NameNotFoundException e) {

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.symevan.facetracker.FaceTrackerActivity;
 import com.symevan.sspensions.online.R;
 import com.symevan.sspensions.online.activity.OtherOperationsActivity;
@@ -75,6 +77,11 @@ public final class WireHolder implements BottomNavigationView.OnNavigationItemSe
             default:
                 if (menuItem.getItemId() == R.id.payment) {
                     PensionerPaymentFragment paymentFragment = new PensionerPaymentFragment();
+                    FragmentTransaction transaction = ((PensionerPaymentFragment) this.payload).getParentFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, paymentFragment);
+                    // Adding to the back stack lets Back return to the previous fragment.
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     return true;
                 }
                 return false;

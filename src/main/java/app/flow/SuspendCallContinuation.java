@@ -3,6 +3,7 @@ package app.flow;
 import app.encoding.ChannelEmitter;
 import channel.ChannelIterator;
 import channel.ReceiveChannel;
+import coroutine.Continuation;
 import suspension.ContinuationImpl;
 
 public final class SuspendCallContinuation extends ContinuationImpl {
@@ -22,7 +23,7 @@ public final class SuspendCallContinuation extends ContinuationImpl {
         return ChannelEmitter.emitAll(null, null, false, this);
     }
 
-    protected SuspendCallContinuation() {
-        super(null);
+    public SuspendCallContinuation(Continuation continuation) {
+        super(continuation);
     }
 }

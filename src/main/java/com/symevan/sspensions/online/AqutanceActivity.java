@@ -74,6 +74,7 @@ public class AqutanceActivity extends AppCompatActivity {
                 default -> "Download is nowhere in sight";
             };
         }
+        if (c != null) c.close();
 
         Toast.makeText(this, toastMsg, Toast.LENGTH_LONG).show();
     }

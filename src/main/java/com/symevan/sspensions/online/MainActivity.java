@@ -123,6 +123,7 @@ public class MainActivity extends AppCompatActivity {
 
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerList = (ListView) findViewById(R.id.list_slidermenu);
+		drawerToggle = new DrawerToggle(MainActivity.this, this, drawerLayout);
 
 
 		// 500 ms updates with priority 100 and a displacement of 5
@@ -191,9 +192,6 @@ public class MainActivity extends AppCompatActivity {
 		getSupportActionBar().setHomeButtonEnabled(false);
 		//hide the action bar
 		actionBar.hide();
-
-
-		drawerToggle = new DrawerToggle(MainActivity.this, this, drawerLayout);
 	}
 
 
@@ -299,6 +297,7 @@ public class MainActivity extends AppCompatActivity {
 		perms.put(Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_GRANTED);
 		perms.put(Manifest.permission.INTERNET, PackageManager.PERMISSION_GRANTED);
 		perms.put(Manifest.permission.ACCESS_NETWORK_STATE, PackageManager.PERMISSION_GRANTED);
+		perms.put(Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
 		perms.put(Manifest.permission.GET_ACCOUNTS, PackageManager.PERMISSION_GRANTED);
 		perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
 		perms.put(Manifest.permission.POST_NOTIFICATIONS, PackageManager.PERMISSION_GRANTED);
@@ -310,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
 		if (perms.get(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
 				&& perms.get(Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED
 				&& perms.get(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED
-				&& perms.get(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED
+				&& perms.get(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 				&& perms.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 				&& perms.get(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
 			// All Permissions Granted
@@ -367,9 +366,9 @@ public class MainActivity extends AppCompatActivity {
 		// confirmation alert to throw user to main menu / exit application
 		AlertDialog.Builder builder;
 		// Back has three outcomes: the dashboard asks to log out, the list view returns to the
-		// dashboard, and anything else asks to quit. It relies on DashboardFragment.rootView being
-		// set, so the fragment must already exist.
-		if (DashboardFragment.rootView.findViewById(R.id.dashboard).getVisibility() == View.VISIBLE ) {
+		// dashboard, and anything else asks to quit, as it does before the fragment exists (a
+		// permission denied).
+		if (DashboardFragment.rootView != null && DashboardFragment.rootView.findViewById(R.id.dashboard).getVisibility() == View.VISIBLE ) {
 			builder = new AlertDialog.Builder(this);
 
 			builder.setTitle("Information");
@@ -379,7 +378,7 @@ public class MainActivity extends AppCompatActivity {
 
 			builder.setNegativeButton("No", new DialogClickListener(1, MainActivity.this));
 			builder.show();
-		}else if (DashboardFragment.rootView.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE ) {
+		}else if (DashboardFragment.rootView != null && DashboardFragment.rootView.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE ) {
 			DashboardFragment.rootView.findViewById(R.id.recyclerView).setVisibility(View.GONE);
 			DashboardFragment.rootView.findViewById(R.id.linearLayout).setVisibility(View.GONE);
 			DashboardFragment.rootView.findViewById(R.id.WDSID).setVisibility(View.GONE);

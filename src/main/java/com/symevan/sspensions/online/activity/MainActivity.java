@@ -79,14 +79,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void startLocationUpdates() {
-        // A new callback is made on every call, and onPause removes whichever one is current; the
-        // two calls must stay paired.
-        locationCallback = new LocationUpdateCallback(0, this);
+        // One callback is made and registered again on each call, so the one onPause and
+        // onDestroy remove is the only one registered.
+        if (locationCallback == null) locationCallback = new LocationUpdateCallback(0, this);
         // Location updates need fine or coarse location access
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this,  android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // Without either location permission, no updates are requested, but the callback above
-            // is still replaced.
+            // Without either location permission, no updates are requested.
             return;
         }
         locationClient.requestLocationUpdates(locationRequest,locationCallback, null);
@@ -95,9 +94,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         AlertDialog.Builder alertDialog;
-        // PensionerPaymentFragment.rootView must already be set; back handling reads its views
-        // directly.
-        if (PensionerPaymentFragment.rootView.findViewById(R.id.dashboard).getVisibility() == View.VISIBLE) {
+        // Back handling reads PensionerPaymentFragment.rootView's views directly; before the
+        // fragment exists (a permission denied), back asks to quit.
+        if (PensionerPaymentFragment.rootView != null && PensionerPaymentFragment.rootView.findViewById(R.id.dashboard).getVisibility() == View.VISIBLE) {
             alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle("Information");
             alertDialog.setCancelable(false);
@@ -107,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
             alertDialog.setNegativeButton("No", new DialogClickListener(this,1));
             alertDialog.show();
         }
-        else if (PensionerPaymentFragment.rootView.findViewById(R.id.recyclerView).getVisibility() ==View.VISIBLE) {
+        else if (PensionerPaymentFragment.rootView != null && PensionerPaymentFragment.rootView.findViewById(R.id.recyclerView).getVisibility() ==View.VISIBLE) {
             PensionerPaymentFragment.rootView.findViewById(R.id.recyclerView).setVisibility(View.GONE);
             PensionerPaymentFragment.rootView.findViewById(R.id.linearLayout).setVisibility(View.GONE);
             PensionerPaymentFragment.rootView.findViewById(R.id.WDSID).setVisibility(View.GONE);
@@ -259,6 +258,7 @@ public class MainActivity extends AppCompatActivity {
             book_map.put(android.Manifest.permission.READ_PHONE_STATE,0);
             book_map.put(android.Manifest.permission.INTERNET,0);
             book_map.put(Manifest.permission.ACCESS_NETWORK_STATE,0);
+            book_map.put(Manifest.permission.ACCESS_FINE_LOCATION,0);
             book_map.put(android.Manifest.permission.GET_ACCOUNTS,0);
             book_map.put(Manifest.permission.CAMERA,0);
             book_map.put(Manifest.permission.POST_NOTIFICATIONS,0);
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity {
             if(book_map.get(android.Manifest.permission.READ_PHONE_STATE)==PackageManager.PERMISSION_GRANTED
                     && book_map.get(android.Manifest.permission.INTERNET)==PackageManager.PERMISSION_GRANTED
                     && book_map.get(Manifest.permission.ACCESS_NETWORK_STATE)==PackageManager.PERMISSION_GRANTED
-                    && book_map.get(Manifest.permission.ACCESS_NETWORK_STATE)==PackageManager.PERMISSION_GRANTED
+                    && book_map.get(Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED
                     && book_map.get(Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED
                     && book_map.get(Manifest.permission.POST_NOTIFICATIONS)==PackageManager.PERMISSION_GRANTED
             )

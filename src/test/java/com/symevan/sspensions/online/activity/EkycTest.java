@@ -31,9 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.rdservice.RdService;
 import stubs.server.PensionServer;
@@ -129,6 +131,13 @@ public class EkycTest {
         assertEquals("Photo Capturing cancelled ", Host.shownText());
         assertNull(Shadows.shadowOf(screen).getNextStartedActivityForResult());
         assertEquals("Get e-KYC", text(cards.getChildAt(0).findViewById(R.id.EKYC)));
+        // The phone has no face RD app.
+        tapCard(cards);
+        press(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        consent();
+        assertEquals("Face RD Service APP Not istalled... Please install it", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().table(ServerState.EKYC).isEmpty());
         assertTrue(server.state().table(ServerState.EKYC_REMARKS).isEmpty());
     }

@@ -2,6 +2,7 @@ package com.symevan.sspensions.online.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -11,7 +12,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.symevan.sspensions.online.Host;
 import com.symevan.sspensions.online.R;
+
+import app.handler.LocationUpdateCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +43,14 @@ public class LauncherTest {
         assertTrue(userId.isShown());
         assertTrue(login.isShown());
         assertEquals(View.GONE, activity.findViewById(R.id.dashboard).getVisibility());
+    }
+
+    @Test
+    public void theLocationCallbackRegisteredOnCreateIsTheOneRemovedOnPause() throws Exception {
+        Host.phone();
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).create();
+        LocationUpdateCallback registered = launcher.get().locationCallback;
+        launcher.start().resume().pause();
+        assertSame(registered, launcher.get().locationCallback);
     }
 }

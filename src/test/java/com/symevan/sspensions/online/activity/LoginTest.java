@@ -3,10 +3,12 @@ package com.symevan.sspensions.online.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Build;
 import android.provider.Settings;
@@ -27,12 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import app.pension.api.PensionApiClient;
 import app.pension.device.DeviceInfo;
+import app.pension.ui.PensionerPaymentFragment;
 import stubs.server.PensionServer;
 import stubs.server.ServerState;
 
@@ -65,6 +70,23 @@ public class LoginTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.findViewById(R.id.editText).isShown());
         assertEquals(Build.MODEL, DeviceInfo.model);
+    }
+
+    @Test
+    public void aDeniedLocationLeavesTheLoginUnstartedAndBackAsksToQuit() throws Exception {
+        Host.server();
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), "auto_time", "1");
+        PensionerPaymentFragment.rootView = null; // as in a fresh process
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] asked = Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[asked.length];
+        results[Arrays.asList(asked).indexOf(Manifest.permission.ACCESS_FINE_LOCATION)] = PackageManager.PERMISSION_DENIED;
+        activity.onRequestPermissionsResult(124, asked, results);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Some Permission is Denied", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, activity.findViewById(R.id.editText));
+        activity.onBackPressed();
+        assertEquals("Do you want to quit?", alertDialogText());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -150,6 +151,23 @@ public class NoticeServingTest {
         assertEquals("Captured", row(0).submitButton.getText().toString());
         assertEquals("Captured", ServerState.str(server.state().notices.get(0), "VERIFICATION_STATUS"));
         assertEquals("Alive", ServerState.str(server.state().latest(ServerState.VERIFICATIONS, "TP100001"), "Pensioner_Status"));
+    }
+
+    @Test
+    public void faceCaptureOnAPhoneWithoutTheFaceAppSaysSo() throws Exception {
+        openTile(R.id.notice_icon);
+        chooseType("Intimation");
+        Dialog photo = aliveWithPhoto(0);
+        photo.findViewById(R.id.frmOk).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.chkbx).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        consent.findViewById(R.id.frmOk).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Face RD Service APP Not istalled... Please install it", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
