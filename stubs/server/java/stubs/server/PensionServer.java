@@ -179,11 +179,8 @@ public final class PensionServer {
                 status = 405;
                 reply = msg("Use POST for " + endpoint);
             } else {
-                // PensionApiClient sends its JSON as ISO-8859-1 (StringEntity's default charset);
-                // Retrofit names its charset, UTF-8, in Content-Type.
-                String contentType = ex.getRequestHeaders().getFirst("Content-Type");
-                boolean utf8 = contentType != null && contentType.toLowerCase(Locale.ROOT).contains("charset=utf-8");
-                String text = new String(body, utf8 ? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1);
+                // A JSON body is UTF-8, as the app's clients and Retrofit send it.
+                String text = new String(body, StandardCharsets.UTF_8);
                 JsonObject req;
                 try {
                     JsonElement parsed = JsonParser.parseString(text);

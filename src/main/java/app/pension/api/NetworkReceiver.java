@@ -29,10 +29,12 @@ public final class NetworkReceiver extends BroadcastReceiver {
       if (!connected) {
          AlertDialog.Builder builder = new AlertDialog.Builder(context);
          builder.setCancelable(false).setMessage("No internet please try again").setPositiveButton("Retry", new RetryListener(this, context, intent));
+         AlertDialog dialog = builder.create();
          if (context != null) {
             // Gravity 80 is Gravity.BOTTOM.
-            builder.create().getWindow().setGravity(80);
+            dialog.getWindow().setGravity(80);
          }
+         dialog.show();
 
          // Only with the flag set does it show a short toast and open the wireless settings
          // screen.

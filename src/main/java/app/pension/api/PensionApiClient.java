@@ -2,6 +2,7 @@ package app.pension.api;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.symevan.sspensions.online.NativeLib;
@@ -128,7 +129,8 @@ public final class PensionApiClient {
                 Object value = json.opt(key);
                 if (value == null || value == JSONObject.NULL ||
                         (value instanceof String && ((String) value).trim().isEmpty())) {
-                    Toast.makeText(activity, key + "  is missing", Toast.LENGTH_LONG).show();
+                    // The request runs off the main thread; the toast is shown on it.
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(activity, key + "  is missing", Toast.LENGTH_LONG).show());
                     return true;
                 }
             } catch (Exception e) {
@@ -288,7 +290,7 @@ public final class PensionApiClient {
             String json = mJSONObject.toString();
 
 
-                StringEntity se = new StringEntity(json);
+                StringEntity se = new StringEntity(json, "UTF-8");
 
                 httpPost.setEntity(se);
                 httpPost.setHeader("Accept", "application/json");
@@ -480,7 +482,7 @@ public final class PensionApiClient {
 
             String json = mJSONObject.toString();
 
-            StringEntity se = new StringEntity(json);
+            StringEntity se = new StringEntity(json, "UTF-8");
             httpPost.setEntity(se);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
@@ -505,9 +507,10 @@ public final class PensionApiClient {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = json1.optJSONArray("Data");
                     JSONArray jsonArray1 = json1.optJSONArray("Remarks");
-                    // ekycRows and remarks are replaced on every eKYC info reply, so rows from an
-                    // earlier call do not carry over.
+                    // ekycRows, pensionIds and remarks are replaced on every eKYC info reply, so
+                    // rows from an earlier call do not carry over.
                     ekycRows = new ArrayList();
+                    pensionIds = new ArrayList();
                     remarks = new ArrayList();
 
                     returnType = jsonObject.optString("ReturnType");
@@ -691,7 +694,7 @@ public final class PensionApiClient {
 
             String json = mJSONObject.toString();
 
-            StringEntity se = new StringEntity(json);
+            StringEntity se = new StringEntity(json, "UTF-8");
 
             httpPost.setEntity(se);
             httpPost.setHeader("Accept", "application/json");
@@ -809,7 +812,7 @@ public final class PensionApiClient {
 
                 String json = mJSONObject.toString();
 
-                StringEntity se = new StringEntity(json);
+                StringEntity se = new StringEntity(json, "UTF-8");
                 httpPost.setEntity(se);
                 httpPost.setHeader("Accept", "application/json");
                 httpPost.setHeader("Content-type", "application/json");
@@ -825,8 +828,6 @@ public final class PensionApiClient {
 
                     ArrayList tempList = new ArrayList();
                     ekycRows = new ArrayList();
-                    // pensionIds is only created here. The eKYC row loop adds to it, so a login
-                    // "Data" path must have run first in the process.
                     pensionIds = new ArrayList();
                     remarks = new ArrayList();
 

@@ -301,9 +301,8 @@ public final class PensionApiClient2 extends Thread {
             }
 
             String requestString = json.toString();
-            // StringEntity(String) encodes the body in ISO-8859-1, its default charset. The JSON
-            // Content-type header set below does not change that encoding.
-            StringEntity entity = new StringEntity(requestString);
+            // The body goes as UTF-8, the encoding a JSON body takes.
+            StringEntity entity = new StringEntity(requestString, "UTF-8");
             httpPost.setEntity(entity);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
@@ -456,7 +455,7 @@ public final class PensionApiClient2 extends Thread {
             json.accumulate("Signal_level", PensionerPaymentFragment.signalLevel);
             json.accumulate("DISTRICT_CODE", PensionApiClient.districtCode);
             String requestString = json.toString();
-            StringEntity entity = new StringEntity(requestString);
+            StringEntity entity = new StringEntity(requestString, "UTF-8");
             httpPost.setEntity(entity);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
@@ -543,11 +542,11 @@ public final class PensionApiClient2 extends Thread {
             json.accumulate("Device_Request_Time", deviceRequestTime);
             json.accumulate("Is_SecretariatLogin", PensionerPaymentFragment.isSecretariatLogin);
             int rating = FeedbackFragment.rating;
-            json.accumulate("User_Rating", "NA");
+            json.accumulate("User_Rating", String.valueOf(rating));
             json.accumulate("User_FeedbackType", "NA");
             json.accumulate("User_Comments", "NA");
             String requestString = json.toString();
-            StringEntity stringEntity2 = new StringEntity(requestString);
+            StringEntity stringEntity2 = new StringEntity(requestString, "UTF-8");
             httpPost.setEntity(stringEntity2);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
@@ -634,7 +633,7 @@ public final class PensionApiClient2 extends Thread {
             json.accumulate("Network_provider", PensionerPaymentFragment.networkProvider);
             json.accumulate("Signal_level", PensionerPaymentFragment.signalLevel);
             String requestString = json.toString();
-            StringEntity stringEntity2 = new StringEntity(requestString);
+            StringEntity stringEntity2 = new StringEntity(requestString, "UTF-8");
 
             httpPost.setEntity(stringEntity2);
             httpPost.setHeader("Accept", "application/json");
@@ -796,7 +795,7 @@ public final class PensionApiClient2 extends Thread {
                 return 1702;  // critical validation error
             }
             String requestString = json.toString();
-            StringEntity entity = new StringEntity(requestString);
+            StringEntity entity = new StringEntity(requestString, "UTF-8");
             httpPost.setEntity(entity);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
@@ -928,7 +927,7 @@ public final class PensionApiClient2 extends Thread {
             // non-blank by the time it is compared below.
             if (hasEmptyField(json, excluded)) return 1702;
             String requestString = json.toString();
-            StringEntity entity = new StringEntity(requestString);
+            StringEntity entity = new StringEntity(requestString, "UTF-8");
             httpPost.setEntity(entity);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
@@ -1125,7 +1124,7 @@ public final class PensionApiClient2 extends Thread {
                 return 1702;  // critical validation error
             }
             String requestString = json.toString();
-            StringEntity entity2 = new StringEntity(requestString);
+            StringEntity entity2 = new StringEntity(requestString, "UTF-8");
             httpPost.setEntity(entity2);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
@@ -1227,7 +1226,7 @@ public final class PensionApiClient2 extends Thread {
                 return 1702;  // critical validation error
             }
             String requestString = json.toString();
-            StringEntity entity2 = new StringEntity(requestString);
+            StringEntity entity2 = new StringEntity(requestString, "UTF-8");
             httpPost.setEntity(entity2);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
@@ -1431,7 +1430,7 @@ public final class PensionApiClient2 extends Thread {
             List<String> criticalFields = Arrays.asList("Secretariat_Code", "Device_MacID");
             if (hasEmptyRequiredField(json, criticalFields)) return 1702;
             String requestString = json.toString();
-            StringEntity entity2 = new StringEntity(requestString);
+            StringEntity entity2 = new StringEntity(requestString, "UTF-8");
             httpPost.setEntity(entity2);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
@@ -1559,7 +1558,7 @@ public final class PensionApiClient2 extends Thread {
                 return 1702;  // critical validation error
             }
             String requestString = json.toString();
-            StringEntity entity2 = new StringEntity(requestString);
+            StringEntity entity2 = new StringEntity(requestString, "UTF-8");
             httpPost.setEntity(entity2);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
@@ -1695,7 +1694,7 @@ public final class PensionApiClient2 extends Thread {
                 return 1702;  // critical validation error
             }
             String requestString = json.toString();
-            StringEntity entity2 = new StringEntity(requestString);
+            StringEntity entity2 = new StringEntity(requestString, "UTF-8");
             httpPost.setEntity(entity2);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");

@@ -76,12 +76,12 @@ public final class RequestThread extends Thread {
          }
 
          msg.what = what;
-         // With no handler, the result is dropped.
-         if (handler != null) {
-            handler.sendMessage(msg);
-         }
       } catch (Exception ex) {
          msg.what = 98;
+      }
+      // With no handler, the result is dropped.
+      if (handler != null) {
+         handler.sendMessage(msg);
       }
    }
 }

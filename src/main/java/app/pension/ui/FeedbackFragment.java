@@ -3,9 +3,8 @@ package app.pension.ui;
 import androidx.fragment.app.Fragment;
 
 /**
- * The feedback form, of which PensionApiClient2.submitFeedback reads the star rating. No screen in
- * this version opens the form, so rating keeps its default 0, and the request sends User_Rating as
- * "NA" in any case.
+ * The feedback form, of which PensionApiClient2.submitFeedback reads and sends the star rating. No
+ * screen in this version opens the form, so rating keeps its default 0.
  */
 public final class FeedbackFragment extends Fragment {
     public static int rating;

@@ -125,10 +125,10 @@ public class MobileNumberSeedingTest {
 
         EditText address = screen.findViewById(R.id.newaddr);
         assertTrue(address.isShown());
-        address.setText("H.NO 1-1, FIRST STREET, TESTPURAM");
+        address.setText("H.NO 1-1, FIRST STREET, \u0C35\u0C3F\u0C1C\u0C2F\u0C35\u0C3E\u0C21");
         screen.findViewById(R.id.Address_Submit).performClick();
         alert("Address updated successfully for pensioner TP100001");
-        assertEquals("H.NO 1-1, FIRST STREET, TESTPURAM",
+        assertEquals("H.NO 1-1, FIRST STREET, \u0C35\u0C3F\u0C1C\u0C2F\u0C35\u0C3E\u0C21",
                 ServerState.str(server.state().pensioner("TP100001"), "ADDRESS"));
     }
 }
