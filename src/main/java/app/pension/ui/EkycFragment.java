@@ -397,7 +397,7 @@ public final class EkycFragment extends Fragment {
         } else if (type.equalsIgnoreCase("BiometricFunction")) {
             StringBuilder append = new StringBuilder();
             if (captureAttempt > 1) {
-                throw null;
+                append.append("   Biometric mismatch (300)   \n\n ");
             }
             append.append("Place your finger on Sensor.");
             progressDialog.setMessage(append);
@@ -495,7 +495,7 @@ public final class EkycFragment extends Fragment {
                 return;
             } catch (Exception d) {
                 errTitle = "Exception From Startek RD Service ";
-                msg = "Error Package:-" + (String) deviceNamesList.get(0) + " \nModel:-" + (String) deviceModelsList.get(0);
+                msg = "Error Package:-" + (deviceNamesList.isEmpty() ? "NA" : (String) deviceNamesList.get(0)) + " \nModel:-" + (deviceModelsList.isEmpty() ? "NA" : (String) deviceModelsList.get(0));
             }
         }
         showInfoDialog(errTitle, msg);
@@ -728,7 +728,7 @@ public final class EkycFragment extends Fragment {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any failure not handled below is dropped silently.
+        // Any failure not handled below is shown in an alert.
         try {
             Calendar calendar = Calendar.getInstance();
             captureTime = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS").format(calendar.getTime());
@@ -888,7 +888,7 @@ public final class EkycFragment extends Fragment {
                         String deviceInfo = data.getStringExtra("DEVICE_INFO");
                         String rdService = data.getStringExtra("RD_SERVICE_INFO");
                         if (rdService != null) {
-                            if (rdService.contains("NOTREADY") && rdService.contains("Mantra") || rdService.contains("MFS100")) {
+                            if (rdService.contains("NOTREADY") && (rdService.contains("Mantra") || rdService.contains("MFS100"))) {
                                 errorCode = "";
                                 errorMessage = "NOTREADY";
                             }
@@ -1198,7 +1198,9 @@ public final class EkycFragment extends Fragment {
                                 }
                                 startRequest("SendingDataToServer");
                             } catch (Exception ex) {
-                                // A malformed response skips the upload.
+                                errorCode = "";
+                                errorMessage = ex.toString();
+                                showOkDialog("Information!", ex.toString());
                             }
                         }
                         NodeList deviceInfoList = scanResult_xml.getElementsByTagName("DeviceInfo");
@@ -2151,6 +2153,8 @@ public final class EkycFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
+            if (progressDialog.isShowing()) progressDialog.dismiss();
+            showOkDialog("Exception", e.toString());
         }
     }
 

@@ -99,7 +99,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -357,7 +357,7 @@ public class PensionerPaymentFragment extends Fragment {
                         if (signalStrength != null) {
                             int gsmSignalStrength = signalStrength.getGsmSignalStrength();
                             signalLevel = String.valueOf(signalStrength.getLevel());
-                            PensionerPaymentFragment.signalStrength = gsmSignalStrength + " dBm";
+                            PensionerPaymentFragment.signalStrength = (gsmSignalStrength * 2 - 113) + " dBm";
                         }
                         networkProvider = telephonyManager.getNetworkOperatorName();
                         return;
@@ -1553,7 +1553,10 @@ public class PensionerPaymentFragment extends Fragment {
                         PensionerPaymentFragment.bioType = "FMR,FIR";
                         authType = "1FA";
                         performAction("SendingDataToServer");
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        errorCode = "";
+                        errorDescription = e.toString();
+                        reportError("Information!", e.toString());
                     }
                 }
                 NodeList deviceInfoNodes = document.getElementsByTagName("DeviceInfo");
@@ -1813,6 +1816,11 @@ public class PensionerPaymentFragment extends Fragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // The USB receiver goes with the screen; a server reply may have dropped it already.
+        try {
+            requireActivity().unregisterReceiver(receiver);
+        } catch (IllegalArgumentException ignored) {
+        }
         MediaPlayer player = mediaPlayer;
         if (player != null) {
             player.release();
@@ -1863,7 +1871,7 @@ public class PensionerPaymentFragment extends Fragment {
                 startActivityForResult(i, 2);
                 return;
             } catch (Exception e) {
-                message = "Error Package:-" + (String) readyPackages.get(0) + " \nModel:-" + (String) readyModels.get(0);
+                message = "Error Package:-" + (readyPackages.isEmpty() ? "NA" : (String) readyPackages.get(0)) + " \nModel:-" + (readyModels.isEmpty() ? "NA" : (String) readyModels.get(0));
                 title = "Exception From Startek RD Service ";
             }
         }
@@ -2086,9 +2094,10 @@ public class PensionerPaymentFragment extends Fragment {
             double lat = latitudeValue;
             double lon = longitudeValue;
             AddressCallback callback = new AddressCallback(5, this);
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler mainHandler = new Handler(Looper.getMainLooper());
             executor.execute(new AddressLookupTask(context, lat, lon, mainHandler, callback));
+            executor.shutdown();
         } else {
             fullAddress = "NoData";
             city = "NoData";

@@ -130,6 +130,14 @@ public class EkycTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Photo Capturing cancelled ", Host.shownText());
         assertNull(Shadows.shadowOf(screen).getNextStartedActivityForResult());
+        // The camera app returns without a photo.
+        tapCard(cards);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        chooseRemark("Pensioner bedridden");
+        camera = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        ShadowLooper.idleMainLooper();
+        assertTrue(Host.shownText(), Host.shownText().startsWith("java.lang.NullPointerException"));
         assertEquals("Get e-KYC", text(cards.getChildAt(0).findViewById(R.id.EKYC)));
         // The phone has no face RD app.
         tapCard(cards);

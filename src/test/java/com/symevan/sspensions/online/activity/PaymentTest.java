@@ -1,13 +1,16 @@
 package com.symevan.sspensions.online.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.usb.UsbManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.symevan.sspensions.online.Host;
 import com.symevan.sspensions.online.R;
 
+import app.pension.ui.ActionReceiver;
 import app.pension.ui.PensionerPaymentFragment;
 
 import java.util.concurrent.TimeUnit;
@@ -28,8 +32,11 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +51,7 @@ public class PaymentTest {
     /** Seed rows of the user's secretariat, in list order. */
     private static final int ONE = 0, TWO_NO_MOBILE_FENCED = 1, THREE_PAID = 2, FOUR = 3, FIVE_FAR_REASON = 4;
 
+    private ActivityController<MainActivity> launcher;
     private MainActivity activity;
     private RecyclerView list;
 
@@ -146,10 +154,42 @@ public class PaymentTest {
         assertEquals("9876543210", ServerState.str(server.state().pensioner("TP100002"), "MOBILE_NUMBER"));
     }
 
+    @Test
+    public void aStartekScannerWithoutItsRdAppIsReportedAndTheScreenReleasesItsUsbReceiver() throws Exception {
+        openPayments();
+        Host.gpsFix(activity, 16.5062, 80.6480);
+        // The Mantra scanner is swapped for a Startek one while the screen is away; the phone lacks Startek's RD app.
+        UsbManager usb = activity.getSystemService(UsbManager.class);
+        Shadows.shadowOf(usb).removeUsbDevice(RdService.usbDevice(RdService.SCANNERS.get(0)));
+        launcher.pause().resume();
+        Host.attachScanner(activity, RdService.SCANNERS.get(1));
+        activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)
+                .putExtra(UsbManager.EXTRA_DEVICE, RdService.usbDevice(RdService.SCANNERS.get(1))));
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tapPay(FOUR);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.chkbx).performClick();
+        consent.findViewById(R.id.frmOk).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Error Package:-NA \nModel:-NA", alert());
+
+        launcher.pause().stop().destroy();
+        for (BroadcastReceiver receiver : Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED))) {
+            assertFalse(receiver instanceof ActionReceiver);
+        }
+    }
+
     /** Logs in, taps the payments tile and waits for the list. */
     private PensionServer openPayments() throws Exception {
         PensionServer server = Host.server();
-        activity = Host.launch();
+        Host.phone();
+        launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = launcher.get();
+        ShadowLooper.idleMainLooper();
         Host.login(activity, "91000001");
         activity.findViewById(R.id.pensionpayments2).performClick();
         list = activity.findViewById(R.id.recyclerView);
