@@ -211,22 +211,26 @@ public final class ActionClickListener
                     {
                         Double currentLatitude = pensionerpaymentfragment.latitudeValue;
                         Double currentLongitude = pensionerpaymentfragment.longitudeValue;
-                        // parseDouble and the parseInt on the radius throw NumberFormatException
-                        // for non-numeric fence values such as "NA".
-                        double fenceLat = Double.parseDouble(PensionerPaymentFragment.fenceLatitude);
-                        double fenceLng = Double.parseDouble(PensionerPaymentFragment.fenceLongitude);
                         boolean withinFence = true;
-                        Location location = new Location("current");
-                        location.setLatitude(currentLatitude.doubleValue());
-                        location.setLongitude(currentLongitude.doubleValue());
-                        Location fenceLocation = new Location("fence");
-                        fenceLocation.setLatitude(fenceLat);
-                        fenceLocation.setLongitude(fenceLng);
-                        PensionerPaymentFragment.distance = String.valueOf(location.distanceTo(fenceLocation));
-                        // distanceTo returns meters, and only a strictly greater distance fails.
-                        // With radius "100", 100.0 m is inside and 100.5 m is outside.
-                        if(location.distanceTo(fenceLocation) > (float)Integer.parseInt(PensionerPaymentFragment.fenceRadius))
-                            withinFence = false;
+                        // A pensioner without a numeric fence location or radius (such as "NA") has
+                        // no fence to check.
+                        try {
+                            double fenceLat = Double.parseDouble(PensionerPaymentFragment.fenceLatitude);
+                            double fenceLng = Double.parseDouble(PensionerPaymentFragment.fenceLongitude);
+                            Location location = new Location("current");
+                            location.setLatitude(currentLatitude.doubleValue());
+                            location.setLongitude(currentLongitude.doubleValue());
+                            Location fenceLocation = new Location("fence");
+                            fenceLocation.setLatitude(fenceLat);
+                            fenceLocation.setLongitude(fenceLng);
+                            PensionerPaymentFragment.distance = String.valueOf(location.distanceTo(fenceLocation));
+                            // distanceTo returns meters, and only a strictly greater distance fails.
+                            // With radius "100", 100.0 m is inside and 100.5 m is outside.
+                            if(location.distanceTo(fenceLocation) > (float)Double.parseDouble(PensionerPaymentFragment.fenceRadius))
+                                withinFence = false;
+                        } catch (NumberFormatException e) {
+                            PensionerPaymentFragment.distance = "NA";
+                        }
                         // With geofencing on, being outside is an error. With it off, being
                         // outside only forces a reason prompt when reasonRequired is "Y".
                         if(PensionerPaymentFragment.geofenceEnabled.equalsIgnoreCase("Y") && !withinFence)

@@ -18,9 +18,12 @@ public final class CameraBackPressedCallback extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        // unregisterReceiver throws IllegalArgumentException if the receiver is not registered, so
-        // the receiver must still be registered when back is pressed.
-        fragment.getActivity().unregisterReceiver(fragment.usbPermissionReceiver);
+        // unregisterReceiver throws IllegalArgumentException once the receiver is unregistered, as
+        // on a second back press.
+        try {
+            fragment.getActivity().unregisterReceiver(fragment.usbPermissionReceiver);
+        } catch (IllegalArgumentException ignored) {
+        }
         ProcessCameraProvider cameraProvider = fragment.cameraProvider;
         // Each provider is null until its camera is started. Null providers are skipped.
         if (cameraProvider != null)

@@ -28,8 +28,10 @@ public final class ConsentPlaybackListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                // Each play press creates a new player. MediaPlayer.create returns null when the
-                // resource cannot be prepared, and start() then throws.
+                // Each play press releases the current player and creates a new one.
+                // MediaPlayer.create returns null when the resource cannot be prepared, and start()
+                // then throws.
+                if (fragment.mediaPlayer != null) fragment.mediaPlayer.release();
                 fragment.mediaPlayer = MediaPlayer.create(fragment.getActivity(), R.raw.consent_eng_new);
                 Toast.makeText(fragment.getActivity(), "Playing sound", Toast.LENGTH_SHORT).show();
                 fragment.mediaPlayer.start();
@@ -53,6 +55,7 @@ public final class ConsentPlaybackListener implements View.OnClickListener {
                 return;
             }
             case 1: {
+                if (fragment.mediaPlayer != null) fragment.mediaPlayer.release();
                 fragment.mediaPlayer = MediaPlayer.create(fragment.getActivity(), R.raw.consent_tel_new);
                 Toast.makeText(fragment.getActivity(), "Playing sound", Toast.LENGTH_SHORT).show();
                 fragment.mediaPlayer.start();

@@ -70,19 +70,17 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                     try {
                         EkycFragment.pidData = "";
                         str = fragment.buildIrisPidOptions();
-                        if (!str.startsWith("ERROR"))
+                        // Options that failed to build are reported and nothing is launched.
+                        if (str.startsWith("ERROR"))
                         {
-                            intent = new Intent();
-                            intent.setAction("in.gov.uidai.rdservice.iris.CAPTURE");
-                            intent.putExtra("PID_OPTIONS", str);
-                            fragment.startActivityForResult(intent, 2);
+                            fragment.showAlert("PID_DATA", str + " occurred while generating PID Option XML");
                             break;
                         }
-                        fragment.showAlert("PID_DATA", str + " occurred while generating PID Option XML");
                     }
                     catch (Exception exception)
                     {
                         fragment.showAlert("EXCEPTION", "EXCEPTION " + exception.getMessage());
+                        break;
                     }
                     str = fragment.buildIrisPidOptions();
                     intent = new Intent();

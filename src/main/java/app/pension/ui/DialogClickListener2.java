@@ -185,13 +185,16 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     PensionerPaymentFragment.pidData = "";
                     String paramPID = fragment.buildIrisPidOptions();
                     Intent intentIrisScan = new Intent();
-                    // An installed app must handle this action; otherwise startActivityForResult
-                    // throws ActivityNotFoundException.
+                    // An installed app must handle this action; otherwise the failure is shown.
                     intentIrisScan.setAction("in.gov.uidai.rdservice.iris.CAPTURE");
                     intentIrisScan.putExtra("PID_OPTIONS", paramPID);
                     // Request code 2 identifies this capture when its result comes back to the
                     // fragment.
-                    fragment.startActivityForResult(intentIrisScan, 2);
+                    try {
+                        fragment.startActivityForResult(intentIrisScan, 2);
+                    } catch (ActivityNotFoundException e) {
+                        fragment.showMessageDialog("EXCEPTION", "EXCEPTION " + e.getMessage());
+                    }
 
                     break;
                 } else if (fragment.authMode.equalsIgnoreCase("IRISHIELD")) {

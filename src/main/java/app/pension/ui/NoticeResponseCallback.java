@@ -97,6 +97,9 @@ public final class NoticeResponseCallback
         if(success)
         {
             fragment.pendingList = ((NoticeCancellation_ServingResponse)response.body()).getData();
+            // A success with no Data is an empty list.
+            if(fragment.pendingList == null)
+                fragment.pendingList = new ArrayList();
             if(fragment.remarkResponses != null)
             {
                 fragment.remarkResponses = ((NoticeCancellation_ServingResponse)response.body()).getRemarks();

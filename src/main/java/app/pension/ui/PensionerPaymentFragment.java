@@ -357,7 +357,8 @@ public class PensionerPaymentFragment extends Fragment {
                         if (signalStrength != null) {
                             int gsmSignalStrength = signalStrength.getGsmSignalStrength();
                             signalLevel = String.valueOf(signalStrength.getLevel());
-                            PensionerPaymentFragment.signalStrength = (gsmSignalStrength * 2 - 113) + " dBm";
+                            // ASU 99 means unknown; otherwise ASU becomes dBm as 2×ASU − 113.
+                            if (gsmSignalStrength != 99) PensionerPaymentFragment.signalStrength = (gsmSignalStrength * 2 - 113) + " dBm";
                         }
                         networkProvider = telephonyManager.getNetworkOperatorName();
                         return;

@@ -32,9 +32,10 @@ public final class PlaybackClickListener implements View.OnClickListener{
 
             case 0:
 
-                // Each play click creates a new MediaPlayer and replaces fragment.player.
-                // MediaPlayer.create returns an already prepared player, so start can follow at
-                // once. It returns null if the resource cannot be opened.
+                // Each play click releases the current player and replaces fragment.player with a
+                // new one. MediaPlayer.create returns an already prepared player, so start can
+                // follow at once. It returns null if the resource cannot be opened.
+                if (fragment.player != null) fragment.player.release();
                 fragment.player = MediaPlayer.create(fragment.getActivity(), R.raw.consent_eng_new);
                 Toast.makeText(fragment.getActivity(), "Playing sound", Toast.LENGTH_SHORT).show();
                 fragment.player.start();
@@ -62,6 +63,7 @@ public final class PlaybackClickListener implements View.OnClickListener{
 
             case 1:
 
+                if (fragment.player != null) fragment.player.release();
                 fragment.player = MediaPlayer.create(fragment.getActivity(), R.raw.consent_tel_new);
                 Toast.makeText(fragment.getActivity(), "Playing sound", Toast.LENGTH_SHORT).show();
                 fragment.player.start();

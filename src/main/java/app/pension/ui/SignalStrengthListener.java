@@ -17,6 +17,8 @@ public final class SignalStrengthListener extends PhoneStateListener {
   public void onSignalStrengthsChanged(SignalStrength signalStrength) {
     // The GSM ASU becomes dBm as 2×ASU − 113. ASU 31 gives -51 and ASU 0 gives -113.
     super.onSignalStrengthsChanged(signalStrength);
+    // ASU 99 means the strength is unknown; the last reading stays.
+    if (signalStrength.getGsmSignalStrength() == 99) return;
     ((TelephonyManager) PensionerPaymentFragment.hostActivity.getSystemService("phone")).getNetworkType();
     // Convert GSM ASU to dBm
     this.signalDbm = (signalStrength.getGsmSignalStrength() * 2) - 113;

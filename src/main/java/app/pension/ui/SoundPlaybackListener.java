@@ -33,8 +33,9 @@ public final class SoundPlaybackListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0 -> {
-                // Each play click creates a new MediaPlayer and stores it in the fragment. The
-                // pause and language listeners act on that field.
+                // Each play click releases the current MediaPlayer and stores a new one in the
+                // fragment. The pause and language listeners act on that field.
+                if (fragment.mediaPlayer != null) fragment.mediaPlayer.release();
                 fragment.mediaPlayer = MediaPlayer.create(fragment.getActivity(), R.raw.consent_eng_new);
                 Toast.makeText(fragment.getActivity(), "Playing sound", Toast.LENGTH_SHORT).show();
                 fragment.mediaPlayer.start();
@@ -55,6 +56,7 @@ public final class SoundPlaybackListener implements View.OnClickListener {
                 pauseButton.setEnabled(false);
             }
             case 1 -> {
+                if (fragment.mediaPlayer != null) fragment.mediaPlayer.release();
                 fragment.mediaPlayer = MediaPlayer.create(fragment.getActivity(), R.raw.consent_tel_new);
                 Toast.makeText(fragment.getActivity(), "Playing sound", Toast.LENGTH_SHORT).show();
                 fragment.mediaPlayer.start();

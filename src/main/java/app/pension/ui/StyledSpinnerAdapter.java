@@ -1,6 +1,7 @@
 package app.pension.ui;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -33,6 +34,9 @@ public final class StyledSpinnerAdapter extends ArrayAdapter {
       textView.setTypeface(textView.getTypeface(), 1);
       textView.setTextColor(-65536);
     } else {
+      // A recycled view first used for item 0 is set back to plain black text.
+      textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+      textView.setTextColor(-16777216);
       // Alternate row backgrounds
       textView.setBackgroundColor(Color.parseColor(i % 2 == 0 ? "#EEEEEE" : "#FFFFFF"));
     }
@@ -51,6 +55,8 @@ public final class StyledSpinnerAdapter extends ArrayAdapter {
     if (i == 0) {
       textView.setTypeface(textView.getTypeface(), 1);
       textColor = -65536;
+    } else {
+      textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
     }
     textView.setTextColor(textColor);
     return textView;

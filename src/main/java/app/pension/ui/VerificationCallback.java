@@ -119,7 +119,9 @@ public final class VerificationCallback implements Callback {
             }
 
         } catch (Exception ex) {
-            // Malformed responses are ignored
+            // A malformed response gets the same retry message as a failed one.
+            context.dismissProgress();
+            context.showMessageDialog("Information", "Please Try Again..");
         }
     }
 }

@@ -24,76 +24,82 @@ public final class WithdrawActionListener implements View.OnClickListener {
   public void onClick(View view) {
     switch (this.mode) {
       case 0:
-        // Any value other than "Y" takes the withdrawal path, and "Y" takes the remittance path.
-        // The value must be non-null; `onCreateView` sets it to "NA".
-        if (!CashStatusFragment.isRemitEnabled.equalsIgnoreCase("Y")) {
-          CashStatusFragment.withdrawAmount = this.owner.enter_amount.getText().toString();
-          if (!CashStatusFragment.withdrawAmount.equalsIgnoreCase("")) {
-            // Zero is refused first, then a leading zero, for example "050".
-            if (!CashStatusFragment.withdrawAmount.equalsIgnoreCase("0")) {
-              if (!CashStatusFragment.withdrawAmount.startsWith("0")) {
-                if (!CashStatusFragment.selectedDate.equalsIgnoreCase("NA")) {
-                  // Both values must parse as int. "NA", non-digit text, or anything above
-                  // 2147483647 throws NumberFormatException.
-                  if (Integer.parseInt(CashStatusFragment.withdrawAmount) <= Integer.parseInt(CashStatusFragment.withdrawableAmount)) {
-                    if (Integer.parseInt(CashStatusFragment.withdrawAmount) <= Integer.parseInt(CashStatusFragment.releasedAmount)) {
-                      // Both spinners go back to their first item before the request is sent.
-                      this.owner.bankAmountSpinner.setSelection(0);
-                      this.owner.remarksSpinner.setSelection(0);
-                      CashStatusFragment.withdrawDate = CashStatusFragment.selectedDate;
-                      CashStatusFragment.transactionType = "WITHDRAW";
-                      CashStatusFragment.enteredAmount = "NA";
-                      CashStatusFragment.isRemitFlag = "Y";
-                      CashStatusFragment.remarkFlag = "N";
-                      CashStatusFragment.remarkValue = "NA";
-                      this.owner.requestStatus("CASH_WITHDRAW_AND_REMIT_STATUS_CAPTURE");
+        try {
+          // Any value other than "Y" takes the withdrawal path, and "Y" takes the remittance path.
+          // The value must be non-null; `onCreateView` sets it to "NA".
+          if (!CashStatusFragment.isRemitEnabled.equalsIgnoreCase("Y")) {
+            CashStatusFragment.withdrawAmount = this.owner.enter_amount.getText().toString();
+            if (!CashStatusFragment.withdrawAmount.equalsIgnoreCase("")) {
+              // Zero is refused first, then a leading zero, for example "050".
+              if (!CashStatusFragment.withdrawAmount.equalsIgnoreCase("0")) {
+                if (!CashStatusFragment.withdrawAmount.startsWith("0")) {
+                  if (!CashStatusFragment.selectedDate.equalsIgnoreCase("NA")) {
+                    // Both values must parse as int. "NA", non-digit text, or anything above
+                    // 2147483647 throws NumberFormatException, reported below.
+                    if (Integer.parseInt(CashStatusFragment.withdrawAmount) <= Integer.parseInt(CashStatusFragment.withdrawableAmount)) {
+                      if (Integer.parseInt(CashStatusFragment.withdrawAmount) <= Integer.parseInt(CashStatusFragment.releasedAmount)) {
+                        // Both spinners go back to their first item before the request is sent.
+                        this.owner.bankAmountSpinner.setSelection(0);
+                        this.owner.remarksSpinner.setSelection(0);
+                        CashStatusFragment.withdrawDate = CashStatusFragment.selectedDate;
+                        CashStatusFragment.transactionType = "WITHDRAW";
+                        CashStatusFragment.enteredAmount = "NA";
+                        CashStatusFragment.isRemitFlag = "Y";
+                        CashStatusFragment.remarkFlag = "N";
+                        CashStatusFragment.remarkValue = "NA";
+                        this.owner.requestStatus("CASH_WITHDRAW_AND_REMIT_STATUS_CAPTURE");
+                        break;
+                      }
+                      this.owner.enter_amount.setError(" Entered Amount is not more than Released amount");
                       break;
                     }
-                    this.owner.enter_amount.setError(" Entered Amount is not more than Released amount");
+                    this.owner.enter_amount.setError(" Entered Amount is more than to be withdrawn amount");
                     break;
                   }
-                  this.owner.enter_amount.setError(" Entered Amount is more than to be withdrawn amount");
+                  this.owner.showMessage("Information!!", "Select Date  ");
+                  Toast.makeText(this.owner.getActivity(), "Please Select Date", 0).show();
                   break;
                 }
-                this.owner.showMessage("Information!!", "Select Date  ");
-                Toast.makeText(this.owner.getActivity(), "Please Select Date", 0).show();
+                this.owner.showMessage("Information!!", "Entered Amount Should Not Start With Zero");
                 break;
               }
-              this.owner.showMessage("Information!!", "Entered Amount Should Not Start With Zero");
+              this.owner.showMessage("Information!!", "Entered Amount Should not be Zero, Pls Enter Valid Withdrawal Amount ");
               break;
             }
-            this.owner.showMessage("Information!!", "Entered Amount Should not be Zero, Pls Enter Valid Withdrawal Amount ");
+            this.owner.showMessage("Information!!", "Enter Withdrawal Amount  ");
             break;
           }
-          this.owner.showMessage("Information!!", "Enter Withdrawal Amount  ");
+          CashStatusFragment.enteredAmount = this.owner.enter_amount.getText().toString();
+          if (!CashStatusFragment.enteredAmount.equalsIgnoreCase("")) {
+            // A zero remittance is refused only while `lastUnpaidAmount` is not "0". With nothing
+            // unpaid, "0" can be submitted.
+            if (!PensionApiClient2.lastUnpaidAmount.equalsIgnoreCase("0") && CashStatusFragment.enteredAmount.equalsIgnoreCase("0")) {
+              this.owner.showMessage("Information!!", "Entered Amount Should not be Zero, Pls Enter Remitted Amount ");
+              break;
+            } else if (!CashStatusFragment.selectedDate.equalsIgnoreCase("NA")) {
+              // The remittance is capped by `withdrawnAmount`: with 500 withdrawn, 500 is accepted
+              // and 501 is not.
+              if (Integer.parseInt(CashStatusFragment.enteredAmount) <= Integer.parseInt(CashStatusFragment.withdrawnAmount)) {
+                CashStatusFragment.withdrawAmount = "NA";
+                CashStatusFragment.transactionType = "REMIT";
+                CashStatusFragment.remitDate = CashStatusFragment.selectedDate;
+                this.owner.requestStatus("CASH_WITHDRAW_AND_REMIT_STATUS_CAPTURE");
+                break;
+              }
+              this.owner.enter_amount.setError(" Entered Amount is more than to be TO BE REMITTED amount");
+              break;
+            } else {
+              this.owner.showMessage("Information!!", "Select Date  ");
+              Toast.makeText(this.owner.getActivity(), "Please Select Date", 0).show();
+              break;
+            }
+          }
+          this.owner.showMessage("Information!!", "Entered Amount Should not be Empty, Pls Enter Remitted Amount  ");
           break;
+        } catch (NumberFormatException e) {
+          // An amount too long for an int, or limits that never arrived from the server.
+          this.owner.showMessage("Information!!", "Entered Amount is not valid ");
         }
-        CashStatusFragment.enteredAmount = this.owner.enter_amount.getText().toString();
-        if (!CashStatusFragment.enteredAmount.equalsIgnoreCase("")) {
-          // A zero remittance is refused only while `lastUnpaidAmount` is not "0". With nothing
-          // unpaid, "0" can be submitted.
-          if (!PensionApiClient2.lastUnpaidAmount.equalsIgnoreCase("0") && CashStatusFragment.enteredAmount.equalsIgnoreCase("0")) {
-            this.owner.showMessage("Information!!", "Entered Amount Should not be Zero, Pls Enter Remitted Amount ");
-            break;
-          } else if (!CashStatusFragment.selectedDate.equalsIgnoreCase("NA")) {
-            // The remittance is capped by `withdrawnAmount`: with 500 withdrawn, 500 is accepted
-            // and 501 is not.
-            if (Integer.parseInt(CashStatusFragment.enteredAmount) <= Integer.parseInt(CashStatusFragment.withdrawnAmount)) {
-              CashStatusFragment.withdrawAmount = "NA";
-              CashStatusFragment.transactionType = "REMIT";
-              CashStatusFragment.remitDate = CashStatusFragment.selectedDate;
-              this.owner.requestStatus("CASH_WITHDRAW_AND_REMIT_STATUS_CAPTURE");
-              break;
-            }
-            this.owner.enter_amount.setError(" Entered Amount is more than to be TO BE REMITTED amount");
-            break;
-          } else {
-            this.owner.showMessage("Information!!", "Select Date  ");
-            Toast.makeText(this.owner.getActivity(), "Please Select Date", 0).show();
-            break;
-          }
-        }
-        this.owner.showMessage("Information!!", "Entered Amount Should not be Empty, Pls Enter Remitted Amount  ");
         break;
       default:
         // "No" and the placeholder both count as no remark chosen.

@@ -96,6 +96,9 @@ public class CashStatusTest {
         Host.tapDay(form.calender, tomorrow);
         submit(form, "500");
         press(alert("Select Date"), DialogInterface.BUTTON_POSITIVE);
+        Host.tapDay(form.calender, Calendar.getInstance());
+        submit(form, "99999999999");
+        press(alert("Entered Amount is not valid"), DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, server.state().table(ServerState.CASH).size());
     }
 

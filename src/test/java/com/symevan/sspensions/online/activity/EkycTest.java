@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -35,8 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import app.pension.ui.EkycFragment;
 import stubs.rdservice.RdService;
 import stubs.server.PensionServer;
 import stubs.server.ServerState;
@@ -54,6 +57,13 @@ public class EkycTest {
         tapCard(cards);
         press(DialogInterface.BUTTON_POSITIVE); // e-KYC Verification
         press(DialogInterface.BUTTON_POSITIVE); // FP/IRIS Authentication
+        // The English consent is played, then the Telugu one: the English playback is released.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.play).performClick();
+        MediaPlayer english = ((EkycFragment) screen.getFragmentManager().findFragmentById(R.id.fragment_container)).player;
+        consent.findViewById(R.id.playTelugu).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(english).getState());
         consent();
         Intent capture = Host.answerRdService(screen);
         assertEquals(RdService.FP_CAPTURE, capture.getAction());

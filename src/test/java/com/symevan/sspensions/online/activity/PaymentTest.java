@@ -155,26 +155,37 @@ public class PaymentTest {
     }
 
     @Test
-    public void aStartekScannerWithoutItsRdAppIsReportedAndTheScreenReleasesItsUsbReceiver() throws Exception {
+    public void aPensionerWithoutAFenceLocationIsNotStoppedByTheFence() throws Exception {
+        PensionServer server = Host.server();
+        server.state().pensioner("TP100004").addProperty("P_LATITUDE", "NA");
+        openPayments(server);
+        Host.gpsFix(activity, 16.5062, 80.6480);
+        tapPay(FOUR);
+        authenticate();
+        assertEquals("NA", ServerState.str(server.state().latest(ServerState.PAYMENTS, "TP100004"), "distance"));
+    }
+
+    @Test
+    public void scannersWhoseRdAppIsMissingAreReportedAndTheScreenReleasesItsUsbReceiver() throws Exception {
         openPayments();
         Host.gpsFix(activity, 16.5062, 80.6480);
-        // The Mantra scanner is swapped for a Startek one while the screen is away; the phone lacks Startek's RD app.
-        UsbManager usb = activity.getSystemService(UsbManager.class);
-        Shadows.shadowOf(usb).removeUsbDevice(RdService.usbDevice(RdService.SCANNERS.get(0)));
-        launcher.pause().resume();
-        Host.attachScanner(activity, RdService.SCANNERS.get(1));
-        activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)
-                .putExtra(UsbManager.EXTRA_DEVICE, RdService.usbDevice(RdService.SCANNERS.get(1))));
-        ShadowLooper.idleMainLooper();
+        // The phone lacks the Startek and IriTech RD apps.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        plugIn(RdService.SCANNERS.get(0), RdService.SCANNERS.get(1));
         tapPay(FOUR);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        consent.findViewById(R.id.chkbx).performClick();
-        consent.findViewById(R.id.frmOk).performClick();
+        consent().findViewById(R.id.frmOk).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Error Package:-NA \nModel:-NA", alert());
+
+        plugIn(RdService.SCANNERS.get(1), RdService.SCANNERS.get(5));
+        tapPay(FOUR);
+        consent().findViewById(R.id.frmOk).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog irisApps = ShadowAlertDialog.getLatestAlertDialog();
+        Shadows.shadowOf(irisApps).clickOnItem(0); // BTPL IRISHIELD (ACCESS)
+        irisApps.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Host.shownText(), Host.shownText().startsWith("EXCEPTION "));
 
         launcher.pause().stop().destroy();
         for (BroadcastReceiver receiver : Shadows.shadowOf(RuntimeEnvironment.getApplication())
@@ -183,9 +194,34 @@ public class PaymentTest {
         }
     }
 
+    /**
+     * Unplugs one scanner and plugs in another while the screen is away, as the USB host announces
+     * it (the screen's receiver is registered again when it resumes).
+     */
+    private void plugIn(RdService.Scanner unplugged, RdService.Scanner plugged) {
+        Shadows.shadowOf(activity.getSystemService(UsbManager.class)).removeUsbDevice(RdService.usbDevice(unplugged));
+        launcher.pause().resume();
+        Host.attachScanner(activity, plugged);
+        activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)
+                .putExtra(UsbManager.EXTRA_DEVICE, RdService.usbDevice(plugged)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** FP/IRIS chosen and the consent ticked; returns the consent dialog. */
+    private static Dialog consent() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.chkbx).performClick();
+        return consent;
+    }
+
     /** Logs in, taps the payments tile and waits for the list. */
     private PensionServer openPayments() throws Exception {
-        PensionServer server = Host.server();
+        return openPayments(Host.server());
+    }
+
+    private PensionServer openPayments(PensionServer server) throws Exception {
         Host.phone();
         launcher = Robolectric.buildActivity(MainActivity.class).setup();
         activity = launcher.get();
@@ -219,13 +255,8 @@ public class PaymentTest {
 
     /** FP/IRIS chosen, consent ticked and accepted, the RD app's capture answered; returns its request. */
     private Intent authenticate() throws Exception {
-        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Please choose one", Shadows.shadowOf(choice).getMessage().toString());
-        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        consent.findViewById(R.id.chkbx).performClick();
-        consent.findViewById(R.id.frmOk).performClick();
+        assertEquals("Please choose one", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        consent().findViewById(R.id.frmOk).performClick();
         ShadowLooper.idleMainLooper();
         Intent request = Host.answerRdService(activity);
         Host.waitFor(() -> !PensionerPaymentFragment.progressDialog.isShowing());
