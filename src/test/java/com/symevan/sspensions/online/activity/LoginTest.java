@@ -73,14 +73,14 @@ public class LoginTest {
     }
 
     @Test
-    public void aDeniedLocationLeavesTheLoginUnstartedAndBackAsksToQuit() throws Exception {
+    public void aDeniedPermissionLeavesTheLoginUnstartedAndBackAsksToQuit() throws Exception {
         Host.server();
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), "auto_time", "1");
         PensionerPaymentFragment.rootView = null; // as in a fresh process
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String[] asked = Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         int[] results = new int[asked.length];
-        results[Arrays.asList(asked).indexOf(Manifest.permission.ACCESS_FINE_LOCATION)] = PackageManager.PERMISSION_DENIED;
+        results[Arrays.asList(asked).indexOf(Manifest.permission.CAMERA)] = PackageManager.PERMISSION_DENIED;
         activity.onRequestPermissionsResult(124, asked, results);
         ShadowLooper.idleMainLooper();
         assertEquals("Some Permission is Denied", ShadowToast.getTextOfLatestToast());
