@@ -1214,7 +1214,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "Remarks", PenInfoUpdateFragment.selectedDistrict);
             putOrNull(json, "StateName", PenInfoUpdateFragment.selectedMandal);
             putOrNull(json, "DurationInMonths", PenInfoUpdateFragment.selectedSecretariat);
-            putOrNull(json, "Mobile_Number", PenInfoUpdateFragment.ifscCode);
+            putOrNull(json, "Mobile_Number", PenInfoUpdateFragment.mobileNumber);
             putOrNull(json, "DISTRICT_CODE", PensionApiClient.districtCode);
             putOrNull(json, "Connection_Type", PensionerPaymentFragment.connectionType);
             putOrNull(json, "Network_provider", PensionerPaymentFragment.networkProvider);
@@ -1412,7 +1412,7 @@ public final class PensionApiClient2 extends Thread {
                 putOrNull(json, "Requested_By", PensionerUpdateFragment.wea);
             } else if (moduleType.equalsIgnoreCase("detailsUpdate")) {
                 putOrNull(json, "Request_Type", PenInfoUpdateFragment.transferMode);
-                putOrNull(json, "Mobile_Number", PenInfoUpdateFragment.ifscCode);
+                putOrNull(json, "Mobile_Number", PenInfoUpdateFragment.mobileNumber);
                 putOrNull(json, "Address", PenInfoUpdateFragment.address);
                 putOrNull(json, "Requested_By", PenInfoUpdateFragment.department);
             } else {

@@ -20,11 +20,11 @@ public final class MobileNumberWatcher implements TextWatcher {
         switch (this.saveinfo) {
             case 0:
                 // Both branches write the same static, so the field edited last decides
-                // `ifscCode`.
-                PenInfoUpdateFragment.ifscCode = editable.toString();
+                // `mobileNumber`.
+                PenInfoUpdateFragment.mobileNumber = editable.toString();
                 break;
             default:
-                PenInfoUpdateFragment.ifscCode = editable.toString();
+                PenInfoUpdateFragment.mobileNumber = editable.toString();
                 break;
         }
     }

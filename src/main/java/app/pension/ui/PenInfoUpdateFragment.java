@@ -81,7 +81,7 @@ public final class PenInfoUpdateFragment extends Fragment {
             districtCode = "NA", mandalCode = "NA",
             secretariatCode = "NA", stateCode = "NA", pensionerMobile = "NA", pensionerAddress = "NA";
     public EditText mobileEditText;
-    public static String department = "NA", ifscCode = "NA";
+    public static String department = "NA", mobileNumber = "NA";
     /**
      * The new address typed for an ADDRESS_SEEDING request (sent as Address).
      */
@@ -161,7 +161,7 @@ public final class PenInfoUpdateFragment extends Fragment {
             this.progressDialog.setMessage("Processing, Please Wait .......");
             this.progressDialog.show();
             // "detailsUpdate" tells the requester to send this screen's pensioner, mobile
-            // (ifscCode) and address; "peninfoUpdate" is the seeding screen's. The migration
+            // (mobileNumber) and address; "peninfoUpdate" is the seeding screen's. The migration
             // request passes "".
             new NetworkRequester(getActivity(), this.handler, "detailsUpdate").request(str);
         }

@@ -21,9 +21,9 @@ public final class PensionerActionListener implements View.OnClickListener {
     switch (this.action) {
       case 0:
         // The assignment inside the condition stores the typed number in
-        // `PenInfoUpdateFragment.ifscCode` first, so the number is kept even when `isValidPhone`
+        // `PenInfoUpdateFragment.mobileNumber` first, so the number is kept even when `isValidPhone`
         // rejects it.
-        if (PenInfoUpdateFragment.isValidPhone(this.owner, PenInfoUpdateFragment.ifscCode = this.owner.mobileEditText.getText().toString())) {
+        if (PenInfoUpdateFragment.isValidPhone(this.owner, PenInfoUpdateFragment.mobileNumber = this.owner.mobileEditText.getText().toString())) {
           PenInfoUpdateFragment.transferMode = "MOBILENO_SEEDING";
           this.owner.startRequest("PENSIONER_MOBILENO_ADDRESS_CAPTURING");
           break;
@@ -83,11 +83,11 @@ public final class PensionerActionListener implements View.OnClickListener {
                 builder2.show();
                 break;
               }
-              PenInfoUpdateFragment.ifscCode = this.owner.newMobileEditText.getText().toString();
+              PenInfoUpdateFragment.mobileNumber = this.owner.newMobileEditText.getText().toString();
               // A number that is present and not "NA" must pass `isValidPhone` before the transfer
               // dialog opens.
-              if (!PenInfoUpdateFragment.ifscCode.equalsIgnoreCase("NA") && !PenInfoUpdateFragment.ifscCode.equalsIgnoreCase("")) {
-                if (PenInfoUpdateFragment.isValidPhone(this.owner, PenInfoUpdateFragment.ifscCode)) {
+              if (!PenInfoUpdateFragment.mobileNumber.equalsIgnoreCase("NA") && !PenInfoUpdateFragment.mobileNumber.equalsIgnoreCase("")) {
+                if (PenInfoUpdateFragment.isValidPhone(this.owner, PenInfoUpdateFragment.mobileNumber)) {
                   builder2 = new AlertDialog.Builder(this.owner.getActivity());
                   builder2.setTitle("Please confirm!!     ");
                   builder2.setMessage("You raised request to transfer pensioner: " + PenInfoUpdateFragment.pensionerName + " to secretariat " + PenInfoUpdateFragment.pensionerAddress + " of " + PenInfoUpdateFragment.mandalCode + ".");
@@ -102,7 +102,7 @@ public final class PensionerActionListener implements View.OnClickListener {
               }
               // This point is reached only when the field is empty or reads "NA". The pattern
               // wants 10 digits starting with 6–9, for example 9876543210.
-              if (!PenInfoUpdateFragment.ifscCode.matches("^[6-9][0-9]{9}$")) {
+              if (!PenInfoUpdateFragment.mobileNumber.matches("^[6-9][0-9]{9}$")) {
                 this.owner.showAlert("Information!", "Please Enter Mobile No!");
                 break;
               }

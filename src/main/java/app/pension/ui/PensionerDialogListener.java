@@ -20,10 +20,10 @@ public final class PensionerDialogListener implements DialogInterface.OnClickLis
         switch (action) {
             case 0:
                 // The new mobile field is cleared before the transfer request starts; its watcher
-                // blanks ifscCode, so the number checked for the transfer is put back to be sent.
-                String mobileNumber = PenInfoUpdateFragment.ifscCode;
+                // blanks mobileNumber, so the number checked for the transfer is put back to be sent.
+                String mobileNumber = PenInfoUpdateFragment.mobileNumber;
                 listener.owner.newMobileEditText.getText().clear();
-                PenInfoUpdateFragment.ifscCode = mobileNumber;
+                PenInfoUpdateFragment.mobileNumber = mobileNumber;
                 // `transferMode` is set before `startRequest` so the request picks the operation.
                 PenInfoUpdateFragment.transferMode = "TRANSFER";
                 listener.owner.startRequest("PENSIONER_MIGRATION_PORTABILITY_REQUEST");
