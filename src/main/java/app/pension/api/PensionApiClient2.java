@@ -1204,7 +1204,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "Device_Request_Time", deviceRequestTime1);
             putOrNull(json, "Request_Type", PenInfoUpdateFragment.transferMode);
             putOrNull(json, "New_District_Code", PenInfoUpdateFragment.districtCode);
-            putOrNull(json, "New_District_Name", PenInfoUpdateFragment.mandalCode);
+            putOrNull(json, "New_District_Name", PenInfoUpdateFragment.districtName);
             putOrNull(json, "New_Mandal_Code", PenInfoUpdateFragment.secretariatCode);
             putOrNull(json, "New_Mandal_Name", PenInfoUpdateFragment.stateCode);
             putOrNull(json, "New_Secretariat_Code", PenInfoUpdateFragment.pensionerMobile);

@@ -78,7 +78,7 @@ public final class PenInfoUpdateFragment extends Fragment {
     public static String transferMode;
     public static String pensionerId = "NA";
     public static String pensionerName = "NA",
-            districtCode = "NA", mandalCode = "NA",
+            districtCode = "NA", districtName = "NA",
             secretariatCode = "NA", stateCode = "NA", pensionerMobile = "NA", pensionerAddress = "NA";
     public EditText mobileEditText;
     public static String department = "NA", mobileNumber = "NA";
@@ -284,7 +284,7 @@ public final class PenInfoUpdateFragment extends Fragment {
         pensionerId = "NA";
         pensionerName = "NA";
         districtCode = "NA";
-        mandalCode = "NA";
+        districtName = "NA";
         secretariatCode = "NA";
         stateCode = "NA";
         pensionerMobile = "NA";

@@ -67,7 +67,7 @@ public final class PensionerActionListener implements View.OnClickListener {
         // The district is reset to "NA" before any check, so the reset happens even when
         // validation fails.
         PenInfoUpdateFragment.selectedDistrict = "NA";
-        if (!PenInfoUpdateFragment.mandalCode.equalsIgnoreCase("Select District")) {
+        if (!PenInfoUpdateFragment.districtName.equalsIgnoreCase("Select District")) {
           if (!PenInfoUpdateFragment.stateCode.equalsIgnoreCase("Select Mandal")) {
             if (!PenInfoUpdateFragment.pensionerAddress.equalsIgnoreCase("Select Secretariat")) {
               AlertDialog.Builder builder2;
@@ -76,7 +76,7 @@ public final class PensionerActionListener implements View.OnClickListener {
               if (!this.owner.migHeading.getText().toString().equalsIgnoreCase("Pensioner Transfer")) {
                 builder2 = new AlertDialog.Builder(this.owner.getActivity());
                 builder2.setTitle("Please confirm!!     ");
-                builder2.setMessage("You raised request to opt portability for pensioner: " + PenInfoUpdateFragment.pensionerName + " to secretariat " + PenInfoUpdateFragment.pensionerAddress + " of " + PenInfoUpdateFragment.mandalCode + ".");
+                builder2.setMessage("You raised request to opt portability for pensioner: " + PenInfoUpdateFragment.pensionerName + " to secretariat " + PenInfoUpdateFragment.pensionerAddress + " of " + PenInfoUpdateFragment.districtName + ".");
                 builder2.setPositiveButton("Confirm", new PensionerDialogListener(this, 2));
                 builder2.setNegativeButton("Cancel", new PensionerDialogListener(this, 3));
                 builder2.setCancelable(false);
@@ -90,7 +90,7 @@ public final class PensionerActionListener implements View.OnClickListener {
                 if (PenInfoUpdateFragment.isValidPhone(this.owner, PenInfoUpdateFragment.mobileNumber)) {
                   builder2 = new AlertDialog.Builder(this.owner.getActivity());
                   builder2.setTitle("Please confirm!!     ");
-                  builder2.setMessage("You raised request to transfer pensioner: " + PenInfoUpdateFragment.pensionerName + " to secretariat " + PenInfoUpdateFragment.pensionerAddress + " of " + PenInfoUpdateFragment.mandalCode + ".");
+                  builder2.setMessage("You raised request to transfer pensioner: " + PenInfoUpdateFragment.pensionerName + " to secretariat " + PenInfoUpdateFragment.pensionerAddress + " of " + PenInfoUpdateFragment.districtName + ".");
                   builder2.setPositiveButton("Confirm", new PensionerDialogListener(this, 0));
                   builder2.setNegativeButton("Cancel", new PensionerDialogListener(this, 1));
                   builder2.setCancelable(false);

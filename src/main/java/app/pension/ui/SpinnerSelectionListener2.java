@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * Cascading district → mandal → secretariat selection. The field names do not match what they
- * hold: `mandalCode` holds the district name, `stateCode` the mandal name, `pensionerAddress` the
+ * hold: `districtName` holds the district name, `stateCode` the mandal name, `pensionerAddress` the
  * secretariat name, and `pensionerMobile` its key.
  */
 public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
@@ -22,13 +22,13 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             case 0:
                 // A `Spinner` also fires this callback for its initial selection, which is usually
                 // the placeholder. The placeholder checks stop that from starting a request.
-                PenInfoUpdateFragment.mandalCode = owner.districtSpinner.getSelectedItem().toString();
-                if (PenInfoUpdateFragment.mandalCode.equalsIgnoreCase("Select District")) {
+                PenInfoUpdateFragment.districtName = owner.districtSpinner.getSelectedItem().toString();
+                if (PenInfoUpdateFragment.districtName.equalsIgnoreCase("Select District")) {
                     owner.mandalSpinner.setAdapter(null);
                     owner.secretariatSpinner.setAdapter(null);
                 }
 
-                if (!PenInfoUpdateFragment.mandalCode.equalsIgnoreCase("Select District")) {
+                if (!PenInfoUpdateFragment.districtName.equalsIgnoreCase("Select District")) {
                     // All values downstream of the district are reset to "NA" before new mandals
                     // load.
                     PenInfoUpdateFragment.secretariatCode = "NA";
@@ -41,7 +41,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                     // `districtMap` to be unique.
                     PenInfoUpdateFragment.districtCode = PenInfoUpdateFragment.getKeyByValue(
                             PenInfoUpdateFragment.districtMap,
-                            PenInfoUpdateFragment.mandalCode
+                            PenInfoUpdateFragment.districtName
                     );
                     // Set before `startRequest` so the request knows to fetch mandals.
                     PenInfoUpdateFragment.transferMode = "GET_MANDALS";
