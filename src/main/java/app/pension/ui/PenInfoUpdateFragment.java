@@ -79,7 +79,7 @@ public final class PenInfoUpdateFragment extends Fragment {
     public static String pensionerId = "NA";
     public static String pensionerName = "NA",
             districtCode = "NA", districtName = "NA",
-            secretariatCode = "NA", stateCode = "NA", pensionerMobile = "NA", pensionerAddress = "NA";
+            mandalCode = "NA", stateCode = "NA", pensionerMobile = "NA", pensionerAddress = "NA";
     public EditText mobileEditText;
     public static String department = "NA", mobileNumber = "NA";
     /**
@@ -285,7 +285,7 @@ public final class PenInfoUpdateFragment extends Fragment {
         pensionerName = "NA";
         districtCode = "NA";
         districtName = "NA";
-        secretariatCode = "NA";
+        mandalCode = "NA";
         stateCode = "NA";
         pensionerMobile = "NA";
         pensionerAddress = "NA";

@@ -31,7 +31,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 if (!PenInfoUpdateFragment.districtName.equalsIgnoreCase("Select District")) {
                     // All values downstream of the district are reset to "NA" before new mandals
                     // load.
-                    PenInfoUpdateFragment.secretariatCode = "NA";
+                    PenInfoUpdateFragment.mandalCode = "NA";
                     PenInfoUpdateFragment.stateCode = "NA";
                     PenInfoUpdateFragment.pensionerMobile = "NA";
                     PenInfoUpdateFragment.pensionerAddress = "NA";
@@ -59,7 +59,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                     PenInfoUpdateFragment.pensionerMobile = "NA";
                     PenInfoUpdateFragment.pensionerAddress = "NA";
                     owner.secretariatSpinner.setAdapter(null);
-                    PenInfoUpdateFragment.secretariatCode = PenInfoUpdateFragment.getKeyByValue(
+                    PenInfoUpdateFragment.mandalCode = PenInfoUpdateFragment.getKeyByValue(
                             PenInfoUpdateFragment.mandalMap,
                             PenInfoUpdateFragment.stateCode
                     );
