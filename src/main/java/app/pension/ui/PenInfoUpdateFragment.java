@@ -79,7 +79,7 @@ public final class PenInfoUpdateFragment extends Fragment {
     public static String pensionerId = "NA";
     public static String pensionerName = "NA",
             districtCode = "NA", districtName = "NA",
-            mandalCode = "NA", stateCode = "NA", pensionerMobile = "NA", pensionerAddress = "NA";
+            mandalCode = "NA", mandalName = "NA", pensionerMobile = "NA", pensionerAddress = "NA";
     public EditText mobileEditText;
     public static String department = "NA", mobileNumber = "NA";
     /**
@@ -286,7 +286,7 @@ public final class PenInfoUpdateFragment extends Fragment {
         districtCode = "NA";
         districtName = "NA";
         mandalCode = "NA";
-        stateCode = "NA";
+        mandalName = "NA";
         pensionerMobile = "NA";
         pensionerAddress = "NA";
         address = "NA";

@@ -68,7 +68,7 @@ public final class PensionerActionListener implements View.OnClickListener {
         // validation fails.
         PenInfoUpdateFragment.selectedDistrict = "NA";
         if (!PenInfoUpdateFragment.districtName.equalsIgnoreCase("Select District")) {
-          if (!PenInfoUpdateFragment.stateCode.equalsIgnoreCase("Select Mandal")) {
+          if (!PenInfoUpdateFragment.mandalName.equalsIgnoreCase("Select Mandal")) {
             if (!PenInfoUpdateFragment.pensionerAddress.equalsIgnoreCase("Select Secretariat")) {
               AlertDialog.Builder builder2;
               // Any heading other than "Pensioner Transfer" takes the portability path, which asks

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * Cascading district → mandal → secretariat selection. The field names do not match what they
- * hold: `districtName` holds the district name, `stateCode` the mandal name, `pensionerAddress` the
+ * hold: `districtName` holds the district name, `mandalName` the mandal name, `pensionerAddress` the
  * secretariat name, and `pensionerMobile` its key.
  */
 public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
@@ -32,7 +32,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                     // All values downstream of the district are reset to "NA" before new mandals
                     // load.
                     PenInfoUpdateFragment.mandalCode = "NA";
-                    PenInfoUpdateFragment.stateCode = "NA";
+                    PenInfoUpdateFragment.mandalName = "NA";
                     PenInfoUpdateFragment.pensionerMobile = "NA";
                     PenInfoUpdateFragment.pensionerAddress = "NA";
                     owner.mandalSpinner.setAdapter(null);
@@ -50,18 +50,18 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
 
                 break;
             case 1:
-                PenInfoUpdateFragment.stateCode = owner.mandalSpinner.getSelectedItem().toString();
+                PenInfoUpdateFragment.mandalName = owner.mandalSpinner.getSelectedItem().toString();
                 // The secretariat list is cleared on every mandal change, including the
                 // placeholder.
                 owner.secretariatSpinner.setAdapter(null);
 
-                if (!PenInfoUpdateFragment.stateCode.equalsIgnoreCase("Select Mandal")) {
+                if (!PenInfoUpdateFragment.mandalName.equalsIgnoreCase("Select Mandal")) {
                     PenInfoUpdateFragment.pensionerMobile = "NA";
                     PenInfoUpdateFragment.pensionerAddress = "NA";
                     owner.secretariatSpinner.setAdapter(null);
                     PenInfoUpdateFragment.mandalCode = PenInfoUpdateFragment.getKeyByValue(
                             PenInfoUpdateFragment.mandalMap,
-                            PenInfoUpdateFragment.stateCode
+                            PenInfoUpdateFragment.mandalName
                     );
                     // Set before `startRequest` so the request fetches secretariats.
                     PenInfoUpdateFragment.transferMode = "GET_SECRETARIATS";
