@@ -1207,7 +1207,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "New_District_Name", PenInfoUpdateFragment.districtName);
             putOrNull(json, "New_Mandal_Code", PenInfoUpdateFragment.mandalCode);
             putOrNull(json, "New_Mandal_Name", PenInfoUpdateFragment.mandalName);
-            putOrNull(json, "New_Secretariat_Code", PenInfoUpdateFragment.pensionerMobile);
+            putOrNull(json, "New_Secretariat_Code", PenInfoUpdateFragment.secretariatCode);
             putOrNull(json, "New_Secretariat_Name", PenInfoUpdateFragment.pensionerAddress);
             putOrNull(json, "Is_SecretariatLogin", PensionerPaymentFragment.isSecretariatLogin);
             putOrNull(json, "Requested_By", PenInfoUpdateFragment.department);

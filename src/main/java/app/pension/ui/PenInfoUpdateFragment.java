@@ -79,7 +79,7 @@ public final class PenInfoUpdateFragment extends Fragment {
     public static String pensionerId = "NA";
     public static String pensionerName = "NA",
             districtCode = "NA", districtName = "NA",
-            mandalCode = "NA", mandalName = "NA", pensionerMobile = "NA", pensionerAddress = "NA";
+            mandalCode = "NA", mandalName = "NA", secretariatCode = "NA", pensionerAddress = "NA";
     public EditText mobileEditText;
     public static String department = "NA", mobileNumber = "NA";
     /**
@@ -287,7 +287,7 @@ public final class PenInfoUpdateFragment extends Fragment {
         districtName = "NA";
         mandalCode = "NA";
         mandalName = "NA";
-        pensionerMobile = "NA";
+        secretariatCode = "NA";
         pensionerAddress = "NA";
         address = "NA";
         gradientDrawable = new GradientDrawable();

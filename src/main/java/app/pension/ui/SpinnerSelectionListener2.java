@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 /**
  * Cascading district → mandal → secretariat selection. The field names do not match what they
  * hold: `districtName` holds the district name, `mandalName` the mandal name, `pensionerAddress` the
- * secretariat name, and `pensionerMobile` its key.
+ * secretariat name, and `secretariatCode` its key.
  */
 public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
     public final PenInfoUpdateFragment owner;
@@ -33,7 +33,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                     // load.
                     PenInfoUpdateFragment.mandalCode = "NA";
                     PenInfoUpdateFragment.mandalName = "NA";
-                    PenInfoUpdateFragment.pensionerMobile = "NA";
+                    PenInfoUpdateFragment.secretariatCode = "NA";
                     PenInfoUpdateFragment.pensionerAddress = "NA";
                     owner.mandalSpinner.setAdapter(null);
                     owner.secretariatSpinner.setAdapter(null);
@@ -56,7 +56,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 owner.secretariatSpinner.setAdapter(null);
 
                 if (!PenInfoUpdateFragment.mandalName.equalsIgnoreCase("Select Mandal")) {
-                    PenInfoUpdateFragment.pensionerMobile = "NA";
+                    PenInfoUpdateFragment.secretariatCode = "NA";
                     PenInfoUpdateFragment.pensionerAddress = "NA";
                     owner.secretariatSpinner.setAdapter(null);
                     PenInfoUpdateFragment.mandalCode = PenInfoUpdateFragment.getKeyByValue(
@@ -72,7 +72,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             case 2:
                 PenInfoUpdateFragment.pensionerAddress = owner.secretariatSpinner.getSelectedItem().toString();
                 // No placeholder check here; whatever text is shown is looked up as a value.
-                PenInfoUpdateFragment.pensionerMobile = PenInfoUpdateFragment.getKeyByValue(
+                PenInfoUpdateFragment.secretariatCode = PenInfoUpdateFragment.getKeyByValue(
                         PenInfoUpdateFragment.secretariatMap,
                         PenInfoUpdateFragment.pensionerAddress
                 );
