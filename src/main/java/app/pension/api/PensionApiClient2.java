@@ -1208,7 +1208,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "New_Mandal_Code", PenInfoUpdateFragment.mandalCode);
             putOrNull(json, "New_Mandal_Name", PenInfoUpdateFragment.mandalName);
             putOrNull(json, "New_Secretariat_Code", PenInfoUpdateFragment.secretariatCode);
-            putOrNull(json, "New_Secretariat_Name", PenInfoUpdateFragment.pensionerAddress);
+            putOrNull(json, "New_Secretariat_Name", PenInfoUpdateFragment.secretariatName);
             putOrNull(json, "Is_SecretariatLogin", PensionerPaymentFragment.isSecretariatLogin);
             putOrNull(json, "Requested_By", PenInfoUpdateFragment.department);
             putOrNull(json, "Remarks", PenInfoUpdateFragment.selectedDistrict);

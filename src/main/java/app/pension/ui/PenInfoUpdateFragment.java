@@ -79,7 +79,7 @@ public final class PenInfoUpdateFragment extends Fragment {
     public static String pensionerId = "NA";
     public static String pensionerName = "NA",
             districtCode = "NA", districtName = "NA",
-            mandalCode = "NA", mandalName = "NA", secretariatCode = "NA", pensionerAddress = "NA";
+            mandalCode = "NA", mandalName = "NA", secretariatCode = "NA", secretariatName = "NA";
     public EditText mobileEditText;
     public static String department = "NA", mobileNumber = "NA";
     /**
@@ -288,7 +288,7 @@ public final class PenInfoUpdateFragment extends Fragment {
         mandalCode = "NA";
         mandalName = "NA";
         secretariatCode = "NA";
-        pensionerAddress = "NA";
+        secretariatName = "NA";
         address = "NA";
         gradientDrawable = new GradientDrawable();
         gradientDrawable.setColors(new int[]{Color.parseColor("#000000"), Color.parseColor("#e74c3c")});

@@ -69,14 +69,14 @@ public final class PensionerActionListener implements View.OnClickListener {
         PenInfoUpdateFragment.selectedDistrict = "NA";
         if (!PenInfoUpdateFragment.districtName.equalsIgnoreCase("Select District")) {
           if (!PenInfoUpdateFragment.mandalName.equalsIgnoreCase("Select Mandal")) {
-            if (!PenInfoUpdateFragment.pensionerAddress.equalsIgnoreCase("Select Secretariat")) {
+            if (!PenInfoUpdateFragment.secretariatName.equalsIgnoreCase("Select Secretariat")) {
               AlertDialog.Builder builder2;
               // Any heading other than "Pensioner Transfer" takes the portability path, which asks
               // for no mobile number.
               if (!this.owner.migHeading.getText().toString().equalsIgnoreCase("Pensioner Transfer")) {
                 builder2 = new AlertDialog.Builder(this.owner.getActivity());
                 builder2.setTitle("Please confirm!!     ");
-                builder2.setMessage("You raised request to opt portability for pensioner: " + PenInfoUpdateFragment.pensionerName + " to secretariat " + PenInfoUpdateFragment.pensionerAddress + " of " + PenInfoUpdateFragment.districtName + ".");
+                builder2.setMessage("You raised request to opt portability for pensioner: " + PenInfoUpdateFragment.pensionerName + " to secretariat " + PenInfoUpdateFragment.secretariatName + " of " + PenInfoUpdateFragment.districtName + ".");
                 builder2.setPositiveButton("Confirm", new PensionerDialogListener(this, 2));
                 builder2.setNegativeButton("Cancel", new PensionerDialogListener(this, 3));
                 builder2.setCancelable(false);
@@ -90,7 +90,7 @@ public final class PensionerActionListener implements View.OnClickListener {
                 if (PenInfoUpdateFragment.isValidPhone(this.owner, PenInfoUpdateFragment.mobileNumber)) {
                   builder2 = new AlertDialog.Builder(this.owner.getActivity());
                   builder2.setTitle("Please confirm!!     ");
-                  builder2.setMessage("You raised request to transfer pensioner: " + PenInfoUpdateFragment.pensionerName + " to secretariat " + PenInfoUpdateFragment.pensionerAddress + " of " + PenInfoUpdateFragment.districtName + ".");
+                  builder2.setMessage("You raised request to transfer pensioner: " + PenInfoUpdateFragment.pensionerName + " to secretariat " + PenInfoUpdateFragment.secretariatName + " of " + PenInfoUpdateFragment.districtName + ".");
                   builder2.setPositiveButton("Confirm", new PensionerDialogListener(this, 0));
                   builder2.setNegativeButton("Cancel", new PensionerDialogListener(this, 1));
                   builder2.setCancelable(false);

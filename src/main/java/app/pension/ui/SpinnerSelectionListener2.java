@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * Cascading district → mandal → secretariat selection. The field names do not match what they
- * hold: `districtName` holds the district name, `mandalName` the mandal name, `pensionerAddress` the
+ * hold: `districtName` holds the district name, `mandalName` the mandal name, `secretariatName` the
  * secretariat name, and `secretariatCode` its key.
  */
 public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
@@ -34,7 +34,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                     PenInfoUpdateFragment.mandalCode = "NA";
                     PenInfoUpdateFragment.mandalName = "NA";
                     PenInfoUpdateFragment.secretariatCode = "NA";
-                    PenInfoUpdateFragment.pensionerAddress = "NA";
+                    PenInfoUpdateFragment.secretariatName = "NA";
                     owner.mandalSpinner.setAdapter(null);
                     owner.secretariatSpinner.setAdapter(null);
                     // Maps the shown district name back to its key. This needs the names in
@@ -57,7 +57,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
 
                 if (!PenInfoUpdateFragment.mandalName.equalsIgnoreCase("Select Mandal")) {
                     PenInfoUpdateFragment.secretariatCode = "NA";
-                    PenInfoUpdateFragment.pensionerAddress = "NA";
+                    PenInfoUpdateFragment.secretariatName = "NA";
                     owner.secretariatSpinner.setAdapter(null);
                     PenInfoUpdateFragment.mandalCode = PenInfoUpdateFragment.getKeyByValue(
                             PenInfoUpdateFragment.mandalMap,
@@ -70,11 +70,11 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
 
                 break;
             case 2:
-                PenInfoUpdateFragment.pensionerAddress = owner.secretariatSpinner.getSelectedItem().toString();
+                PenInfoUpdateFragment.secretariatName = owner.secretariatSpinner.getSelectedItem().toString();
                 // No placeholder check here; whatever text is shown is looked up as a value.
                 PenInfoUpdateFragment.secretariatCode = PenInfoUpdateFragment.getKeyByValue(
                         PenInfoUpdateFragment.secretariatMap,
-                        PenInfoUpdateFragment.pensionerAddress
+                        PenInfoUpdateFragment.secretariatName
                 );
                 break;
             case 3:
