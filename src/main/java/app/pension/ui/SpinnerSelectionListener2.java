@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Cascading district → mandal → secretariat selection. The field names do not match what they
- * hold: `districtName` holds the district name, `mandalName` the mandal name, `secretariatName` the
- * secretariat name, and `secretariatCode` its key.
+ * Cascading district → mandal → secretariat selection: `districtName` holds the district name,
+ * `mandalName` the mandal name, `secretariatName` the secretariat name, and `secretariatCode` its
+ * key.
  */
 public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
     public final PenInfoUpdateFragment owner;
