@@ -1211,7 +1211,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "New_Secretariat_Name", PenInfoUpdateFragment.secretariatName);
             putOrNull(json, "Is_SecretariatLogin", PensionerPaymentFragment.isSecretariatLogin);
             putOrNull(json, "Requested_By", PenInfoUpdateFragment.department);
-            putOrNull(json, "Remarks", PenInfoUpdateFragment.selectedDistrict);
+            putOrNull(json, "Remarks", PenInfoUpdateFragment.remarks);
             putOrNull(json, "StateName", PenInfoUpdateFragment.selectedMandal);
             putOrNull(json, "DurationInMonths", PenInfoUpdateFragment.selectedSecretariat);
             putOrNull(json, "Mobile_Number", PenInfoUpdateFragment.mobileNumber);

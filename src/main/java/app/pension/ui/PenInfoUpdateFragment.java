@@ -53,7 +53,7 @@ public final class PenInfoUpdateFragment extends Fragment {
     /**
      * "NA" marks "nothing selected yet".
      */
-    public static String selectedDistrict = "NA";
+    public static String remarks = "NA";
     public static HashMap mandalMap = new HashMap<>();
     public static String selectedMandal = "NA";
     public static HashMap secretariatMap = new HashMap<>();

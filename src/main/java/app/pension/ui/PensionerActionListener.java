@@ -64,9 +64,9 @@ public final class PensionerActionListener implements View.OnClickListener {
         this.owner.showAlert("Information!", "Please Select State");
         break;
       default:
-        // The district is reset to "NA" before any check, so the reset happens even when
+        // The remarks are reset to "NA" before any check, so the reset happens even when
         // validation fails.
-        PenInfoUpdateFragment.selectedDistrict = "NA";
+        PenInfoUpdateFragment.remarks = "NA";
         if (!PenInfoUpdateFragment.districtName.equalsIgnoreCase("Select District")) {
           if (!PenInfoUpdateFragment.mandalName.equalsIgnoreCase("Select Mandal")) {
             if (!PenInfoUpdateFragment.secretariatName.equalsIgnoreCase("Select Secretariat")) {
