@@ -1212,7 +1212,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "Is_SecretariatLogin", PensionerPaymentFragment.isSecretariatLogin);
             putOrNull(json, "Requested_By", PenInfoUpdateFragment.department);
             putOrNull(json, "Remarks", PenInfoUpdateFragment.remarks);
-            putOrNull(json, "StateName", PenInfoUpdateFragment.selectedMandal);
+            putOrNull(json, "StateName", PenInfoUpdateFragment.stateName);
             putOrNull(json, "DurationInMonths", PenInfoUpdateFragment.selectedSecretariat);
             putOrNull(json, "Mobile_Number", PenInfoUpdateFragment.mobileNumber);
             putOrNull(json, "DISTRICT_CODE", PensionApiClient.districtCode);

@@ -55,7 +55,7 @@ public final class PenInfoUpdateFragment extends Fragment {
      */
     public static String remarks = "NA";
     public static HashMap mandalMap = new HashMap<>();
-    public static String selectedMandal = "NA";
+    public static String stateName = "NA";
     public static HashMap secretariatMap = new HashMap<>();
     public static String selectedSecretariat = "NA";
     public static ArrayList resultList = null;
