@@ -1213,7 +1213,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "Requested_By", PenInfoUpdateFragment.department);
             putOrNull(json, "Remarks", PenInfoUpdateFragment.remarks);
             putOrNull(json, "StateName", PenInfoUpdateFragment.stateName);
-            putOrNull(json, "DurationInMonths", PenInfoUpdateFragment.selectedSecretariat);
+            putOrNull(json, "DurationInMonths", PenInfoUpdateFragment.durationMonths);
             putOrNull(json, "Mobile_Number", PenInfoUpdateFragment.mobileNumber);
             putOrNull(json, "DISTRICT_CODE", PensionApiClient.districtCode);
             putOrNull(json, "Connection_Type", PensionerPaymentFragment.connectionType);

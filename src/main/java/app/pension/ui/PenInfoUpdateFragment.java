@@ -57,7 +57,7 @@ public final class PenInfoUpdateFragment extends Fragment {
     public static HashMap mandalMap = new HashMap<>();
     public static String stateName = "NA";
     public static HashMap secretariatMap = new HashMap<>();
-    public static String selectedSecretariat = "NA";
+    public static String durationMonths = "NA";
     public static ArrayList resultList = null;
     public String[] stateNames;
     public String[] districtNames;

@@ -46,10 +46,10 @@ public final class PensionerActionListener implements View.OnClickListener {
         // Both checks compare against the placeholder labels by text, ignoring case. The
         // selections must be non-null.
         if (!PenInfoUpdateFragment.stateName.equalsIgnoreCase("Select States")) {
-          if (!PenInfoUpdateFragment.selectedSecretariat.equalsIgnoreCase("Select No Month")) {
+          if (!PenInfoUpdateFragment.durationMonths.equalsIgnoreCase("Select No Month")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.getActivity());
             builder.setTitle("Please confirm!!     ");
-            builder.setMessage("You raised request to opt migrate for pensioner: " + PenInfoUpdateFragment.pensionerName + " to State " + PenInfoUpdateFragment.stateName + " for  duration of " + PenInfoUpdateFragment.selectedSecretariat + " month .");
+            builder.setMessage("You raised request to opt migrate for pensioner: " + PenInfoUpdateFragment.pensionerName + " to State " + PenInfoUpdateFragment.stateName + " for  duration of " + PenInfoUpdateFragment.durationMonths + " month .");
             // Confirm (0) sends the migration request. Cancel (1) only closes the dialog.
             builder.setPositiveButton("Confirm", new MigrationConfirmListener(this, 0));
             builder.setNegativeButton("Cancel", new MigrationConfirmListener(this, 1));

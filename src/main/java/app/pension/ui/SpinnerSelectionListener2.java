@@ -81,7 +81,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 PenInfoUpdateFragment.stateName = owner.stateSpinner1.getSelectedItem().toString();
                 break;
             default:
-                PenInfoUpdateFragment.selectedSecretariat = owner.monthSpinner.getSelectedItem().toString();
+                PenInfoUpdateFragment.durationMonths = owner.monthSpinner.getSelectedItem().toString();
                 break;
         }
     }
