@@ -95,7 +95,7 @@ public final class WireHolder implements BottomNavigationView.OnNavigationItemSe
                 PensionerUpdateFragment pensionerUpdateFragment = (PensionerUpdateFragment) this.payload;
                 pensionerUpdateFragment.getClass();
                 pensionerUpdateFragment.selectedItems = (ArrayList) PensionUpdateAdapter.pensionList.get(position);
-                pensionerUpdateFragment.pensionType = (String) pensionerUpdateFragment.selectedItems.get(1);
+                pensionerUpdateFragment.pensionId = (String) pensionerUpdateFragment.selectedItems.get(1);
 
                 pensionerUpdateFragment.districtCode = (String) pensionerUpdateFragment.selectedItems.get(2);
                 pensionerUpdateFragment.districtCode = Normalizer.normalize(pensionerUpdateFragment.districtCode, Normalizer.Form.NFD);

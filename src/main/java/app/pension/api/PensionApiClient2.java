@@ -1381,7 +1381,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "User_Id", MainActivity.userId);
             putOrNull(json, "User_Name", PensionApiClient.userName);
             if (moduleType.equalsIgnoreCase("peninfoUpdate")) {
-                putOrNull(json, "Pension_Id", PensionerUpdateFragment.pensionType);
+                putOrNull(json, "Pension_Id", PensionerUpdateFragment.pensionId);
                 putOrNull(json, "Pensioner_Name", PensionerUpdateFragment.districtCode);
             } else if (moduleType.equalsIgnoreCase("detailsUpdate")) {
                 putOrNull(json, "Pension_Id", PenInfoUpdateFragment.pensionerId);

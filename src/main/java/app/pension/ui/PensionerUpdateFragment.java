@@ -39,7 +39,7 @@ public final class PensionerUpdateFragment extends Fragment {
     public RecyclerView recyclerView;
     public PensionUpdateAdapter presenter;
 
-    public static String pensionType = "NA";
+    public static String pensionId = "NA";
     public static String requestType;
     public static String districtCode = "NA";
     public static String wea = "NA";
@@ -105,7 +105,7 @@ public final class PensionerUpdateFragment extends Fragment {
         // the first request, so "GET_TRANSFER" never reaches a submission from here.
         requestType = "GET_TRANSFER";
         wea = "WEA/WDS";
-        pensionType = "NA";
+        pensionId = "NA";
         districtCode = "NA";
 
         GradientDrawable gd = new GradientDrawable();
