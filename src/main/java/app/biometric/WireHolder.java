@@ -97,9 +97,9 @@ public final class WireHolder implements BottomNavigationView.OnNavigationItemSe
                 pensionerUpdateFragment.selectedItems = (ArrayList) PensionUpdateAdapter.pensionList.get(position);
                 pensionerUpdateFragment.pensionId = (String) pensionerUpdateFragment.selectedItems.get(1);
 
-                pensionerUpdateFragment.districtCode = (String) pensionerUpdateFragment.selectedItems.get(2);
-                pensionerUpdateFragment.districtCode = Normalizer.normalize(pensionerUpdateFragment.districtCode, Normalizer.Form.NFD);
-                pensionerUpdateFragment.districtCode = pensionerUpdateFragment.districtCode.replaceAll("\\p{M}", "");
+                pensionerUpdateFragment.pensionerName = (String) pensionerUpdateFragment.selectedItems.get(2);
+                pensionerUpdateFragment.pensionerName = Normalizer.normalize(pensionerUpdateFragment.pensionerName, Normalizer.Form.NFD);
+                pensionerUpdateFragment.pensionerName = pensionerUpdateFragment.pensionerName.replaceAll("\\p{M}", "");
                 ((TextView) view.findViewById(R.id.pyment)).setOnClickListener(new ButtonClickListener(2, this));
                 return;
 

@@ -1382,7 +1382,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "User_Name", PensionApiClient.userName);
             if (moduleType.equalsIgnoreCase("peninfoUpdate")) {
                 putOrNull(json, "Pension_Id", PensionerUpdateFragment.pensionId);
-                putOrNull(json, "Pensioner_Name", PensionerUpdateFragment.districtCode);
+                putOrNull(json, "Pensioner_Name", PensionerUpdateFragment.pensionerName);
             } else if (moduleType.equalsIgnoreCase("detailsUpdate")) {
                 putOrNull(json, "Pension_Id", PenInfoUpdateFragment.pensionerId);
                 putOrNull(json, "Pensioner_Name", PenInfoUpdateFragment.pensionerName);

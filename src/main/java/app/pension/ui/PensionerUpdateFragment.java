@@ -41,7 +41,7 @@ public final class PensionerUpdateFragment extends Fragment {
 
     public static String pensionId = "NA";
     public static String requestType;
-    public static String districtCode = "NA";
+    public static String pensionerName = "NA";
     public static String wea = "NA";
     public static ArrayList selectedItems;
     public static ArrayList pendingList;
@@ -106,7 +106,7 @@ public final class PensionerUpdateFragment extends Fragment {
         requestType = "GET_TRANSFER";
         wea = "WEA/WDS";
         pensionId = "NA";
-        districtCode = "NA";
+        pensionerName = "NA";
 
         GradientDrawable gd = new GradientDrawable();
         // The toolbar background is a linear black-to-red gradient.
