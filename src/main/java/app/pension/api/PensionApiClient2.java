@@ -1409,7 +1409,7 @@ public final class PensionApiClient2 extends Thread {
                     putOrNull(json, "Mobile_Number", PensionerUpdateFragment.mobileNumber);
                 }
                 putOrNull(json, "Address", PensionerUpdateFragment.address);
-                putOrNull(json, "Requested_By", PensionerUpdateFragment.wea);
+                putOrNull(json, "Requested_By", PensionerUpdateFragment.requestedBy);
             } else if (moduleType.equalsIgnoreCase("detailsUpdate")) {
                 putOrNull(json, "Request_Type", PenInfoUpdateFragment.transferMode);
                 putOrNull(json, "Mobile_Number", PenInfoUpdateFragment.mobileNumber);

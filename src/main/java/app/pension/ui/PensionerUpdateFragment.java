@@ -42,7 +42,7 @@ public final class PensionerUpdateFragment extends Fragment {
     public static String pensionId = "NA";
     public static String requestType;
     public static String pensionerName = "NA";
-    public static String wea = "NA";
+    public static String requestedBy = "NA";
     public static ArrayList selectedItems;
     public static ArrayList pendingList;
     public static ArrayList searchResults;
@@ -104,7 +104,7 @@ public final class PensionerUpdateFragment extends Fragment {
         // These statics are reset on each view creation. requestType is overwritten below before
         // the first request, so "GET_TRANSFER" never reaches a submission from here.
         requestType = "GET_TRANSFER";
-        wea = "WEA/WDS";
+        requestedBy = "WEA/WDS";
         pensionId = "NA";
         pensionerName = "NA";
 
