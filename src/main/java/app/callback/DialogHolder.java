@@ -38,7 +38,7 @@ public final class DialogHolder implements ItemClickListener {
                 // Caste rows: 1 PENSIONID, 2 NAME. These go out as Pension_Id and Pensioner_Name.
                 ArrayList row = (ArrayList) PensionDataAdapter.pensionList.get(position);
                 PenDetailsSeedingFragment.casteList = row;
-                PenDetailsSeedingFragment.spouseRequest = (String) row.get(1);
+                PenDetailsSeedingFragment.pensionId = (String) row.get(1);
                 PenDetailsSeedingFragment.aadhaarNumber = Normalizer.normalize((String) row.get(2), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
                 ((TextView) view.findViewById(R.id.pyment)).setOnClickListener(new ButtonClickListener(0, this));
                 return;

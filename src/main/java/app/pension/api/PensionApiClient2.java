@@ -1097,7 +1097,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "Secretariat_Name", PensionApiClient.secretariatName);
             putOrNull(json, "User_Id", MainActivity.userId);
             putOrNull(json, "User_Name", PensionApiClient.userName);
-            putOrNull(json, "Pension_Id", PenDetailsSeedingFragment.spouseRequest);
+            putOrNull(json, "Pension_Id", PenDetailsSeedingFragment.pensionId);
             putOrNull(json, "Pensioner_Name", PenDetailsSeedingFragment.aadhaarNumber);
             putOrNull(json, "Device_Type", "Android");
             putOrNull(json, "Device_MacID", DeviceInfo.macId);

@@ -54,7 +54,7 @@ public final class PenDetailsSeedingFragment extends Fragment
     public Spinner casteSpinner;
     public TextView subCasteText;
     public static ArrayList mobileNumbers;
-    public static String spouseRequest="NA";
+    public static String pensionId="NA";
     public static String aadhaarNumber="NA";
     public ProgressDialog progressDialog;
     public MessageHandler responseHandler;
