@@ -39,7 +39,7 @@ public final class DialogHolder implements ItemClickListener {
                 ArrayList row = (ArrayList) PensionDataAdapter.pensionList.get(position);
                 PenDetailsSeedingFragment.casteList = row;
                 PenDetailsSeedingFragment.pensionId = (String) row.get(1);
-                PenDetailsSeedingFragment.aadhaarNumber = Normalizer.normalize((String) row.get(2), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+                PenDetailsSeedingFragment.pensionerName = Normalizer.normalize((String) row.get(2), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
                 ((TextView) view.findViewById(R.id.pyment)).setOnClickListener(new ButtonClickListener(0, this));
                 return;
             }

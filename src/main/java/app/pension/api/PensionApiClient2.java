@@ -1098,7 +1098,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "User_Id", MainActivity.userId);
             putOrNull(json, "User_Name", PensionApiClient.userName);
             putOrNull(json, "Pension_Id", PenDetailsSeedingFragment.pensionId);
-            putOrNull(json, "Pensioner_Name", PenDetailsSeedingFragment.aadhaarNumber);
+            putOrNull(json, "Pensioner_Name", PenDetailsSeedingFragment.pensionerName);
             putOrNull(json, "Device_Type", "Android");
             putOrNull(json, "Device_MacID", DeviceInfo.macId);
             putOrNull(json, "Device_Make", DeviceInfo.model);

@@ -55,7 +55,7 @@ public final class PenDetailsSeedingFragment extends Fragment
     public TextView subCasteText;
     public static ArrayList mobileNumbers;
     public static String pensionId="NA";
-    public static String aadhaarNumber="NA";
+    public static String pensionerName="NA";
     public ProgressDialog progressDialog;
     public MessageHandler responseHandler;
 
