@@ -1110,7 +1110,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "Device_Request_Time", deviceRequestTime1);
             putOrNull(json, "Caste", PenDetailsSeedingFragment.casteCategory);
             putOrNull(json, "SubCaste", PenDetailsSeedingFragment.selectedSubCaste);
-            putOrNull(json, "Requested_By", PenDetailsSeedingFragment.subCasteCode);
+            putOrNull(json, "Requested_By", PenDetailsSeedingFragment.requestedBy);
             putOrNull(json, "CasteIncomeNumber", "NA");
             putOrNull(json, "DISTRICT_CODE", PensionApiClient.districtCode);
             putOrNull(json, "Connection_Type", PensionerPaymentFragment.connectionType);

@@ -44,7 +44,7 @@ public final class PenDetailsSeedingFragment extends Fragment
      * Copy of the fetched list, kept so the list can be shown whole again after a row was picked.
      */
     public static ArrayList pensionerList;
-    public static String selectedSubCaste,subCasteCode="NA",casteRequestType,casteCategory;
+    public static String selectedSubCaste,requestedBy="NA",casteRequestType,casteCategory;
     public Dialog dialog;
     public Button casteSubmitButton;
     public ArrayList casteItems,subCasteItems;
