@@ -47,7 +47,7 @@ public final class DialogHolder implements ItemClickListener {
                 // Spouse rows: 1 PENSION_ID, 2 NAME, 4 UID_NO (the pensioner's own Aadhaar).
                 ArrayList row = (ArrayList) SpouseAdapter.items.get(position);
                 SpouseDetailsFragment.selectedIndex = position;
-                SpouseDetailsFragment.wifeStatusCode = (String) row.get(1);
+                SpouseDetailsFragment.pensionId = (String) row.get(1);
                 SpouseDetailsFragment.spouseCode = Normalizer.normalize((String) row.get(2), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
                 SpouseDetailsFragment.pensionerAadhaar = (String) row.get(4);
                 ((TextView) view.findViewById(R.id.capture)).setOnClickListener(new ButtonClickListener(4, this));

@@ -1526,7 +1526,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "Secretariat_Name", PensionApiClient.secretariatName);
             putOrNull(json, "User_Id", MainActivity.userId);
             putOrNull(json, "User_Name", PensionApiClient.userName);
-            putOrNull(json, "Pension_Id", SpouseDetailsFragment.wifeStatusCode);
+            putOrNull(json, "Pension_Id", SpouseDetailsFragment.pensionId);
             putOrNull(json, "Pensioner_Name", SpouseDetailsFragment.spouseCode);
             putOrNull(json, "Device_Type", "ANDROID");
             putOrNull(json, "Device_MacID", DeviceInfo.macId);

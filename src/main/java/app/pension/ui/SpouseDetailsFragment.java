@@ -39,7 +39,7 @@ public final class SpouseDetailsFragment extends Fragment {
     /**
      * The tapped row's pension id and name, sent as Pension_Id and Pensioner_Name.
      */
-    public static String wifeStatusCode = "NA";
+    public static String pensionId = "NA";
     public static String spouseCode = "NA";
     /**
      * The tapped row's own UID; the spouse's Aadhaar may not be the same.
@@ -145,7 +145,7 @@ public final class SpouseDetailsFragment extends Fragment {
         captureMode = "GET";
         // All shared static fields are reset before the first request, so no value from an earlier
         // visit remains.
-        wifeStatusCode = "NA";
+        pensionId = "NA";
         spouseCode = "NA";
         pensionerAadhaar = "NA";
         spouseName = "NA";
