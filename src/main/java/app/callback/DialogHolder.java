@@ -48,7 +48,7 @@ public final class DialogHolder implements ItemClickListener {
                 ArrayList row = (ArrayList) SpouseAdapter.items.get(position);
                 SpouseDetailsFragment.selectedIndex = position;
                 SpouseDetailsFragment.pensionId = (String) row.get(1);
-                SpouseDetailsFragment.spouseCode = Normalizer.normalize((String) row.get(2), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+                SpouseDetailsFragment.pensionerName = Normalizer.normalize((String) row.get(2), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
                 SpouseDetailsFragment.pensionerAadhaar = (String) row.get(4);
                 ((TextView) view.findViewById(R.id.capture)).setOnClickListener(new ButtonClickListener(4, this));
                 return;

@@ -1527,7 +1527,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "User_Id", MainActivity.userId);
             putOrNull(json, "User_Name", PensionApiClient.userName);
             putOrNull(json, "Pension_Id", SpouseDetailsFragment.pensionId);
-            putOrNull(json, "Pensioner_Name", SpouseDetailsFragment.spouseCode);
+            putOrNull(json, "Pensioner_Name", SpouseDetailsFragment.pensionerName);
             putOrNull(json, "Device_Type", "ANDROID");
             putOrNull(json, "Device_MacID", DeviceInfo.macId);
             putOrNull(json, "Device_Make", PensionerPaymentFragment.deviceMake);

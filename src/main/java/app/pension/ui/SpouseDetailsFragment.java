@@ -40,7 +40,7 @@ public final class SpouseDetailsFragment extends Fragment {
      * The tapped row's pension id and name, sent as Pension_Id and Pensioner_Name.
      */
     public static String pensionId = "NA";
-    public static String spouseCode = "NA";
+    public static String pensionerName = "NA";
     /**
      * The tapped row's own UID; the spouse's Aadhaar may not be the same.
      */
@@ -146,7 +146,7 @@ public final class SpouseDetailsFragment extends Fragment {
         // All shared static fields are reset before the first request, so no value from an earlier
         // visit remains.
         pensionId = "NA";
-        spouseCode = "NA";
+        pensionerName = "NA";
         pensionerAadhaar = "NA";
         spouseName = "NA";
         mobileNumber = "NA";
