@@ -264,7 +264,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "Signal_Strength", PensionerPaymentFragment.signalStrength);
             putOrNull(json, "Device_Request_Time", deviceRequestTime);
             putOrNull(json, "Request_Type", CashStatusFragment.transactionType);
-            putOrNull(json, "Remit_Status", CashStatusFragment.isRemitEnabled);
+            putOrNull(json, "Remit_Status", CashStatusFragment.remitStatus);
             putOrNull(json, "Remitted_Amount", CashStatusFragment.enteredAmount);
             putOrNull(json, "Withdraw_Status", CashStatusFragment.isRemitFlag);
             putOrNull(json, "Withdrawal_Amount", CashStatusFragment.withdrawAmount);

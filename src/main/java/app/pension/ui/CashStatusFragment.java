@@ -32,7 +32,7 @@ public final class CashStatusFragment extends Fragment {
   /**
    * Null until `onCreateView` runs. WithdrawActionListener calls `equalsIgnoreCase` on it.
    */
-  public static String isRemitEnabled;
+  public static String remitStatus;
   public static String isRemitFlag;
   public static String lastStatus = "NA";
   public static String withdrawnAmount = "NA";
@@ -101,7 +101,7 @@ public final class CashStatusFragment extends Fragment {
     // Values from an earlier visit are cleared so they are not sent with the initial
     // "WITHDRAW_AMOUNTS" request.
     isRemitFlag = "Y";
-    isRemitEnabled = "NA";
+    remitStatus = "NA";
     transactionType = "WITHDRAW_AMOUNTS";
     enteredAmount = "NA";
     withdrawAmount = "NA";

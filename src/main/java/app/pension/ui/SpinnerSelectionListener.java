@@ -50,7 +50,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         cashStatusFragment.enter_amount.setText("");
                         cashStatusFragment.enter_amount.setError(null);
                         cashStatusFragment.calender.setDate(System.currentTimeMillis());
-                        CashStatusFragment.isRemitEnabled = "NA";
+                        CashStatusFragment.remitStatus = "NA";
                         CashStatusFragment.isRemitFlag = "NA";
                         CashStatusFragment.transactionType = "NA";
                         CashStatusFragment.withdrawDate = "NA";

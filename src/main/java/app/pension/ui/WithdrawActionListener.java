@@ -27,7 +27,7 @@ public final class WithdrawActionListener implements View.OnClickListener {
         try {
           // Any value other than "Y" takes the withdrawal path, and "Y" takes the remittance path.
           // The value must be non-null; `onCreateView` sets it to "NA".
-          if (!CashStatusFragment.isRemitEnabled.equalsIgnoreCase("Y")) {
+          if (!CashStatusFragment.remitStatus.equalsIgnoreCase("Y")) {
             CashStatusFragment.withdrawAmount = this.owner.enter_amount.getText().toString();
             if (!CashStatusFragment.withdrawAmount.equalsIgnoreCase("")) {
               // Zero is refused first, then a leading zero, for example "050".
