@@ -33,7 +33,7 @@ public final class CashStatusFragment extends Fragment {
    * Null until `onCreateView` runs. WithdrawActionListener calls `equalsIgnoreCase` on it.
    */
   public static String remitStatus;
-  public static String isRemitFlag;
+  public static String withdrawStatus;
   public static String lastStatus = "NA";
   public static String withdrawnAmount = "NA";
   public static String releasedAmount = "NA";
@@ -100,7 +100,7 @@ public final class CashStatusFragment extends Fragment {
     this.calender.setDate(System.currentTimeMillis());
     // Values from an earlier visit are cleared so they are not sent with the initial
     // "WITHDRAW_AMOUNTS" request.
-    isRemitFlag = "Y";
+    withdrawStatus = "Y";
     remitStatus = "NA";
     transactionType = "WITHDRAW_AMOUNTS";
     enteredAmount = "NA";

@@ -51,7 +51,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         cashStatusFragment.enter_amount.setError(null);
                         cashStatusFragment.calender.setDate(System.currentTimeMillis());
                         CashStatusFragment.remitStatus = "NA";
-                        CashStatusFragment.isRemitFlag = "NA";
+                        CashStatusFragment.withdrawStatus = "NA";
                         CashStatusFragment.transactionType = "NA";
                         CashStatusFragment.withdrawDate = "NA";
                         CashStatusFragment.enteredAmount = "NA";

@@ -44,7 +44,7 @@ public final class WithdrawActionListener implements View.OnClickListener {
                         CashStatusFragment.withdrawDate = CashStatusFragment.selectedDate;
                         CashStatusFragment.transactionType = "WITHDRAW";
                         CashStatusFragment.enteredAmount = "NA";
-                        CashStatusFragment.isRemitFlag = "Y";
+                        CashStatusFragment.withdrawStatus = "Y";
                         CashStatusFragment.remarkFlag = "N";
                         CashStatusFragment.remarkValue = "NA";
                         this.owner.requestStatus("CASH_WITHDRAW_AND_REMIT_STATUS_CAPTURE");
