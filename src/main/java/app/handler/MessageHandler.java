@@ -275,7 +275,7 @@ public class MessageHandler extends Handler {
                     // A fresh status reply clears the pending withdrawal input and resets the date
                     // to "NA" before the new amounts are stored.
                     CashStatusFragment.withdrawAmount = "";
-                    CashStatusFragment.enteredAmount = "";
+                    CashStatusFragment.remitAmount = "";
                     CashStatusFragment.selectedDate = "NA";
                     CashStatusFragment.releasedAmount = PensionApiClient2.releaseAmount;
                     CashStatusFragment.withdrawnAmount = PensionApiClient2.withdrawnAmount;

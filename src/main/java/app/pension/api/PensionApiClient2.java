@@ -265,7 +265,7 @@ public final class PensionApiClient2 extends Thread {
             putOrNull(json, "Device_Request_Time", deviceRequestTime);
             putOrNull(json, "Request_Type", CashStatusFragment.transactionType);
             putOrNull(json, "Remit_Status", CashStatusFragment.remitStatus);
-            putOrNull(json, "Remitted_Amount", CashStatusFragment.enteredAmount);
+            putOrNull(json, "Remitted_Amount", CashStatusFragment.remitAmount);
             putOrNull(json, "Withdraw_Status", CashStatusFragment.withdrawStatus);
             putOrNull(json, "Withdrawal_Amount", CashStatusFragment.withdrawAmount);
             putOrNull(json, "Withdrawal_Date", CashStatusFragment.withdrawDate);

@@ -28,7 +28,7 @@ public final class CashStatusFragment extends Fragment {
    * Choices for `bankAmountSpinner`. Index 0 is the placeholder.
    */
   public static final String[] remarkOptions;
-  public static String enteredAmount = "NA";
+  public static String remitAmount = "NA";
   /**
    * Null until `onCreateView` runs. WithdrawActionListener calls `equalsIgnoreCase` on it.
    */
@@ -103,7 +103,7 @@ public final class CashStatusFragment extends Fragment {
     withdrawStatus = "Y";
     remitStatus = "NA";
     transactionType = "WITHDRAW_AMOUNTS";
-    enteredAmount = "NA";
+    remitAmount = "NA";
     withdrawAmount = "NA";
     remitDate = "NA";
     // Initially the amount and bank sections are shown, and details and remarks are hidden.

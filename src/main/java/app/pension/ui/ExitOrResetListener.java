@@ -38,7 +38,7 @@ public final class ExitOrResetListener implements DialogInterface.OnClickListene
                 form.enter_amount.setText("");
                 form.calender.setDate(System.currentTimeMillis());
                 CashStatusFragment.withdrawAmount = "";
-                CashStatusFragment.enteredAmount = "";
+                CashStatusFragment.remitAmount = "";
                 CashStatusFragment.selectedDate = "NA";
                 form.calender.setVisibility(View.GONE);
                 form.enter_amount.setVisibility(View.GONE);

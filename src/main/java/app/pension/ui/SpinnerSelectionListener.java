@@ -54,7 +54,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         CashStatusFragment.withdrawStatus = "NA";
                         CashStatusFragment.transactionType = "NA";
                         CashStatusFragment.withdrawDate = "NA";
-                        CashStatusFragment.enteredAmount = "NA";
+                        CashStatusFragment.remitAmount = "NA";
                         CashStatusFragment.withdrawAmount = "NA";
                         CashStatusFragment.lastStatus = "NA";
                         CashStatusFragment.rootView.findViewById(R.id.details).setVisibility(View.VISIBLE);

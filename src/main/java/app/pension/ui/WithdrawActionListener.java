@@ -43,7 +43,7 @@ public final class WithdrawActionListener implements View.OnClickListener {
                         this.owner.remarksSpinner.setSelection(0);
                         CashStatusFragment.withdrawDate = CashStatusFragment.selectedDate;
                         CashStatusFragment.transactionType = "WITHDRAW";
-                        CashStatusFragment.enteredAmount = "NA";
+                        CashStatusFragment.remitAmount = "NA";
                         CashStatusFragment.withdrawStatus = "Y";
                         CashStatusFragment.remarkFlag = "N";
                         CashStatusFragment.remarkValue = "NA";
@@ -69,17 +69,17 @@ public final class WithdrawActionListener implements View.OnClickListener {
             this.owner.showMessage("Information!!", "Enter Withdrawal Amount  ");
             break;
           }
-          CashStatusFragment.enteredAmount = this.owner.enter_amount.getText().toString();
-          if (!CashStatusFragment.enteredAmount.equalsIgnoreCase("")) {
+          CashStatusFragment.remitAmount = this.owner.enter_amount.getText().toString();
+          if (!CashStatusFragment.remitAmount.equalsIgnoreCase("")) {
             // A zero remittance is refused only while `lastUnpaidAmount` is not "0". With nothing
             // unpaid, "0" can be submitted.
-            if (!PensionApiClient2.lastUnpaidAmount.equalsIgnoreCase("0") && CashStatusFragment.enteredAmount.equalsIgnoreCase("0")) {
+            if (!PensionApiClient2.lastUnpaidAmount.equalsIgnoreCase("0") && CashStatusFragment.remitAmount.equalsIgnoreCase("0")) {
               this.owner.showMessage("Information!!", "Entered Amount Should not be Zero, Pls Enter Remitted Amount ");
               break;
             } else if (!CashStatusFragment.selectedDate.equalsIgnoreCase("NA")) {
               // The remittance is capped by `withdrawnAmount`: with 500 withdrawn, 500 is accepted
               // and 501 is not.
-              if (Integer.parseInt(CashStatusFragment.enteredAmount) <= Integer.parseInt(CashStatusFragment.withdrawnAmount)) {
+              if (Integer.parseInt(CashStatusFragment.remitAmount) <= Integer.parseInt(CashStatusFragment.withdrawnAmount)) {
                 CashStatusFragment.withdrawAmount = "NA";
                 CashStatusFragment.transactionType = "REMIT";
                 CashStatusFragment.remitDate = CashStatusFragment.selectedDate;
@@ -116,7 +116,7 @@ public final class WithdrawActionListener implements View.OnClickListener {
           this.owner.layout_withdwn_amnt_remarks.setVisibility(8);
           // Amounts are sent as "0" here, not "NA", for a remarks-only capture.
           CashStatusFragment.withdrawAmount = "0";
-          CashStatusFragment.enteredAmount = "0";
+          CashStatusFragment.remitAmount = "0";
           CashStatusFragment.remarkValue = CashStatusFragment.remarkSelection;
           CashStatusFragment.remarkFlag = "Y";
           CashStatusFragment.transactionType = "WITHDRAW_REMARKS";
