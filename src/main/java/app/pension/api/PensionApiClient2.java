@@ -274,7 +274,7 @@ public final class PensionApiClient2 extends Thread {
             // Credited_Status carries a captured value.
             putOrNull(json, "Credited_Amount", "NA");
             putOrNull(json, "Credited_Date", "NA");
-            putOrNull(json, "Credited_Status", CashStatusFragment.lastStatus);
+            putOrNull(json, "Credited_Status", CashStatusFragment.creditedStatus);
             putOrNull(json, "DISTRICT_CODE", PensionApiClient.districtCode);
             putOrNull(json, "Connection_Type", PensionerPaymentFragment.connectionType);
             putOrNull(json, "Network_provider", PensionerPaymentFragment.networkProvider);

@@ -34,7 +34,7 @@ public final class CashStatusFragment extends Fragment {
    */
   public static String remitStatus;
   public static String withdrawStatus;
-  public static String lastStatus = "NA";
+  public static String creditedStatus = "NA";
   public static String withdrawnAmount = "NA";
   public static String releasedAmount = "NA";
   public static String remarkFlag = "N";

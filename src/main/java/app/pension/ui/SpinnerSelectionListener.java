@@ -56,7 +56,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         CashStatusFragment.withdrawDate = "NA";
                         CashStatusFragment.remitAmount = "NA";
                         CashStatusFragment.withdrawAmount = "NA";
-                        CashStatusFragment.lastStatus = "NA";
+                        CashStatusFragment.creditedStatus = "NA";
                         CashStatusFragment.rootView.findViewById(R.id.details).setVisibility(View.VISIBLE);
                         cashStatusFragment.layout_withdwn_amnt_remarks.setVisibility(View.GONE);
                         return;
