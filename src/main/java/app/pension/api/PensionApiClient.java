@@ -421,7 +421,7 @@ public final class PensionApiClient {
                 putValue(mJSONObject, "Secretariat_Name", secretariatName);
                 putValue(mJSONObject, "User_Id", MainActivity.userId);
                 putValue(mJSONObject, "User_Name", userName);
-                putValue(mJSONObject, "Pension_Id", EkycFragment.pendingAction);
+                putValue(mJSONObject, "Pension_Id", EkycFragment.pensionId);
                 putValue(mJSONObject, "UID", EkycFragment.pendingDevice);
                 putValue(mJSONObject, "Device_Type", "ANDROID");
                 putValue(mJSONObject, "Device_MacID", DeviceInfo.macId);
@@ -635,7 +635,7 @@ public final class PensionApiClient {
             putValue(mJSONObject, "Secretariat_Name", secretariatName);
             putValue(mJSONObject, "User_Id", MainActivity.userId);
             putValue(mJSONObject, "User_Name", userName);
-            putValue(mJSONObject, "Pension_Id", EkycFragment.pendingAction);
+            putValue(mJSONObject, "Pension_Id", EkycFragment.pensionId);
             putValue(mJSONObject, "UID", EkycFragment.pendingDevice);
             putValue(mJSONObject, "Device_Type", "ANDROID");
             putValue(mJSONObject, "Device_MacID", DeviceInfo.macId);

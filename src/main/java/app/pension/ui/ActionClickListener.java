@@ -54,7 +54,7 @@ public final class ActionClickListener
                 ((EkycFragment)((MultiRoleHandler)target).delegate).showErrorAlert("Information!!", "e-KYC already captured");
                 return;
             }
-            EkycFragment.pendingAction = (String)card.get(1);
+            EkycFragment.pensionId = (String)card.get(1);
             // Column 14 "Y" offers a choice between verification and remarks. Any other value goes
             // straight to the auth choice with BENEFICIARY_EKYC_INFO.
             if(((String)card.get(14)).equalsIgnoreCase("Y"))
