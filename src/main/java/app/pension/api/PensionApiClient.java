@@ -422,7 +422,7 @@ public final class PensionApiClient {
                 putValue(mJSONObject, "User_Id", MainActivity.userId);
                 putValue(mJSONObject, "User_Name", userName);
                 putValue(mJSONObject, "Pension_Id", EkycFragment.pensionId);
-                putValue(mJSONObject, "UID", EkycFragment.pendingDevice);
+                putValue(mJSONObject, "UID", EkycFragment.uid);
                 putValue(mJSONObject, "Device_Type", "ANDROID");
                 putValue(mJSONObject, "Device_MacID", DeviceInfo.macId);
                 putValue(mJSONObject, "Device_Make", PensionerPaymentFragment.deviceMake);
@@ -636,7 +636,7 @@ public final class PensionApiClient {
             putValue(mJSONObject, "User_Id", MainActivity.userId);
             putValue(mJSONObject, "User_Name", userName);
             putValue(mJSONObject, "Pension_Id", EkycFragment.pensionId);
-            putValue(mJSONObject, "UID", EkycFragment.pendingDevice);
+            putValue(mJSONObject, "UID", EkycFragment.uid);
             putValue(mJSONObject, "Device_Type", "ANDROID");
             putValue(mJSONObject, "Device_MacID", DeviceInfo.macId);
             putValue(mJSONObject, "Device_Make", PensionerPaymentFragment.deviceMake);

@@ -74,7 +74,7 @@ public final class ActionClickListener
             }
             // This runs right after the dialog is shown, not after the user answers, so device and
             // USB setup happen on either path.
-            EkycFragment.pendingDevice = (String)card.get(3);
+            EkycFragment.uid = (String)card.get(3);
             String sessionData = MainActivity.sessionData;
             try
             {

@@ -95,7 +95,7 @@ public final class EkycFragment extends Fragment {
     public static String extraInfo;
     public static String imageBase64 = "NoData";
     public static String errorMessage = "", errorCode = "";
-    public static String devicePackage, pensionId, pendingDevice;
+    public static String devicePackage, pensionId, uid;
     public static boolean deviceReady;
     public static String consentFlag;
     public static int retryCount = 0;
