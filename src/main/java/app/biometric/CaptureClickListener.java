@@ -220,7 +220,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                 // deviceMode is read here as the consent flag and is reset to "" after both
                 // branches further down.
                 if (EkycFragment.deviceMode.equalsIgnoreCase("Y")) {
-                    EkycFragment.pendingRequest = ((TextView) this.callback).getText().toString();
+                    EkycFragment.consentDescription = ((TextView) this.callback).getText().toString();
                     ((Dialog) this.argument).dismiss();
                     EkycFragment ekycFragment = (EkycFragment) this.target;
                     if (ekycFragment.player != null && ekycFragment.player.isPlaying()) {

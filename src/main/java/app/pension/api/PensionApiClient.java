@@ -443,7 +443,7 @@ public final class PensionApiClient {
                 putValue(mJSONObject, "Skey", MainActivity.sessionKey);
                 putValue(mJSONObject, "Hmac", MainActivity.hmacValue);
                 putValue(mJSONObject, "CI", MainActivity.skeyCi);
-                putValue(mJSONObject, "Consent_Description", EkycFragment.pendingRequest);
+                putValue(mJSONObject, "Consent_Description", EkycFragment.consentDescription);
                 putValue(mJSONObject, "longitude", PensionerPaymentFragment.longitude);
                 putValue(mJSONObject, "latitude", PensionerPaymentFragment.latitude);
                 putValue(mJSONObject, "App_Version", activity.getString(R.string.version));
@@ -657,7 +657,7 @@ public final class PensionApiClient {
             putValue(mJSONObject, "Skey", MainActivity.sessionKey);
             putValue(mJSONObject, "Hmac", MainActivity.hmacValue);
             putValue(mJSONObject, "CI", MainActivity.skeyCi);
-            putValue(mJSONObject, "Consent_Description", EkycFragment.pendingRequest);
+            putValue(mJSONObject, "Consent_Description", EkycFragment.consentDescription);
             putValue(mJSONObject, "Pin_Code", "NA");
             putValue(mJSONObject, "longitude", PensionerPaymentFragment.longitude);
             putValue(mJSONObject, "latitude", PensionerPaymentFragment.latitude);
