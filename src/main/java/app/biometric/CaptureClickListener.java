@@ -217,9 +217,9 @@ public final class CaptureClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                // deviceMode is read here as the consent flag and is reset to "" after both
+                // consentStatus is read here as the consent flag and is reset to "" after both
                 // branches further down.
-                if (EkycFragment.deviceMode.equalsIgnoreCase("Y")) {
+                if (EkycFragment.consentStatus.equalsIgnoreCase("Y")) {
                     EkycFragment.consentDescription = ((TextView) this.callback).getText().toString();
                     ((Dialog) this.argument).dismiss();
                     EkycFragment ekycFragment = (EkycFragment) this.target;
@@ -320,12 +320,12 @@ public final class CaptureClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    EkycFragment.deviceMode.equalsIgnoreCase("N");
+                    EkycFragment.consentStatus.equalsIgnoreCase("N");
                     Toast.makeText(EkycFragment.rootView.getContext(), "Please select Consent Check Box", 1).show();
                 }
 
                 // Cleared after every tap, so consent must be set again before the next capture.
-                EkycFragment.deviceMode = "";
+                EkycFragment.consentStatus = "";
                 break;
             default:
                 // This branch handles every caseId other than 0 to 3.

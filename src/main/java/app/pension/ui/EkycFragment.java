@@ -100,7 +100,7 @@ public final class EkycFragment extends Fragment {
     public static String consentFlag;
     public static int retryCount = 0;
     public static final Boolean disabledFlag = Boolean.FALSE;
-    public static String deviceMode = "N", requestType = "NA", appVersion = "NA", consentDescription = null;
+    public static String consentStatus = "N", requestType = "NA", appVersion = "NA", consentDescription = null;
     public static String deviceModel = "NoDevice", pidData = "", deviceType = "NODEV";
     public static ArrayList deviceNamesList = new ArrayList<>();
     public static ArrayList deviceModelsList = new ArrayList<>();

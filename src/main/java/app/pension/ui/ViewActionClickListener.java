@@ -71,11 +71,11 @@ public final class ViewActionClickListener implements View.OnClickListener {
                     }
                     case 2: {
                         if (((CheckBox) view).isChecked()) {
-                            EkycFragment.deviceMode = "Y";
+                            EkycFragment.consentStatus = "Y";
                             ((Button) textView).setAnimation((Animation) extra);
 
                         } else {
-                            EkycFragment.deviceMode = "N";
+                            EkycFragment.consentStatus = "N";
                         }
 
                         break;
