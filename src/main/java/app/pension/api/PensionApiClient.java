@@ -403,7 +403,7 @@ public final class PensionApiClient {
                 putValue(mJSONObject, "Device_Request_Time", strCurrentRequestTime);
                 putValue(mJSONObject, "Server_Request_Time", strCurrentRequestTime);
                 putValue(mJSONObject, "Source_Server_IP", "NA");
-                putValue(mJSONObject, "Is_SecretariatLogin", EkycFragment.consentFlag);
+                putValue(mJSONObject, "Is_SecretariatLogin", EkycFragment.isSecretariatLogin);
                 putValue(mJSONObject, "Android_Version", DeviceInfo.androidVersion);
                 putValue(mJSONObject, "Request_Type", EkycFragment.ekycStep);
                 putValue(mJSONObject, "Consent_status", "NA");
@@ -451,7 +451,7 @@ public final class PensionApiClient {
                 putValue(mJSONObject, "Device_Request_Time", strCurrentRequestTime);
                 putValue(mJSONObject, "Server_Request_Time", strCurrentRequestTime);
                 putValue(mJSONObject, "Source_Server_IP", "NA");
-                putValue(mJSONObject, "Is_SecretariatLogin", EkycFragment.consentFlag);
+                putValue(mJSONObject, "Is_SecretariatLogin", EkycFragment.isSecretariatLogin);
                 putValue(mJSONObject, "Android_Version", DeviceInfo.androidVersion);
                 putValue(mJSONObject, "Request_Type", EkycFragment.ekycStep);
                 putValue(mJSONObject, "Consent_status", "Y");

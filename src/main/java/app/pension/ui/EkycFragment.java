@@ -97,7 +97,7 @@ public final class EkycFragment extends Fragment {
     public static String errorMessage = "", errorCode = "";
     public static String devicePackage, pensionId, uid;
     public static boolean deviceReady;
-    public static String consentFlag;
+    public static String isSecretariatLogin;
     public static int retryCount = 0;
     public static final Boolean disabledFlag = Boolean.FALSE;
     public static String consentStatus = "N", requestType = "NA", appVersion = "NA", consentDescription = null;
@@ -2174,9 +2174,9 @@ public final class EkycFragment extends Fragment {
         progressDialog = new ProgressDialog(getActivity());
         requestParams = new PensionApiClient();
         if (PensionerPaymentFragment.isSecretariatLogin.equalsIgnoreCase("Y")) {
-            consentFlag = "Y";
+            isSecretariatLogin = "Y";
         } else {
-            consentFlag = "N";
+            isSecretariatLogin = "N";
         }
         locationHelper = new LocationTracker(getActivity());
 
