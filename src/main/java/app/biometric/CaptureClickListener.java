@@ -228,9 +228,9 @@ public final class CaptureClickListener implements View.OnClickListener {
                     }
 
                     EkycFragment.ekycStep = "PENSIONER_EKYC";
-                    // deviceModeCode2 alone picks face. Every other value goes to the fingerprint
+                    // captureMode alone picks face. Every other value goes to the fingerprint
                     // or iris device list.
-                    if (ekycFragment.deviceModeCode2.equalsIgnoreCase("Face")) {
+                    if (ekycFragment.captureMode.equalsIgnoreCase("Face")) {
                         String txnId = "UKC:" + UUID.randomUUID().toString();
                         String wadh;
                         // The wadh value is filled only for BENEFICIARY_EKYC_INFO requests,

@@ -127,11 +127,11 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                 dialog.dismiss();
                 break;
             case 5:
-                fragment.deviceModeCode2 = "FP/IRIS";
+                fragment.captureMode = "FP/IRIS";
                 fragment.showConsentDialog();
                 break;
             case 6:
-                fragment.deviceModeCode2 = "Face";
+                fragment.captureMode = "Face";
                 fragment.showConsentDialog();
                 break;
             // requestType is set only after showAuthChoice returns. Case 2 reads it later to

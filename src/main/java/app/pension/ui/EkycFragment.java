@@ -127,7 +127,7 @@ public final class EkycFragment extends Fragment {
     public final Handler uiHandler = new Handler();
     public RdServiceInfo precisionInfo = null;
     public Boolean isBusy = Boolean.FALSE;
-    public String deviceModeCode2 = "NA";
+    public String captureMode = "NA";
     public int captureAttempt = 1;
     public String authMode = "NA";
     public final TaskRunnable retryTask = new TaskRunnable(4, this);
