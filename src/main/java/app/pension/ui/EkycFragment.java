@@ -92,7 +92,7 @@ public final class EkycFragment extends Fragment {
     public static View rootView;
     public static ArrayList<ArrayList<String>> records;
     public static int selectedIndex;
-    public static String extraInfo;
+    public static String selectedRemark;
     public static String imageBase64 = "NoData";
     public static String errorMessage = "", errorCode = "";
     public static String devicePackage, pensionId, uid;

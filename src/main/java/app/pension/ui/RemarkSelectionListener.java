@@ -40,13 +40,13 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
         switch (mode) {
             case 0 -> {
                 // The selection is stored before the placeholder check, so even "Select Remark"
-                // overwrites extraInfo.
-                EkycFragment.extraInfo = arg0.getItemAtPosition(arg2).toString();
+                // overwrites selectedRemark.
+                EkycFragment.selectedRemark = arg0.getItemAtPosition(arg2).toString();
                 ((TextView) ((arg1 == null) ? null : arg1.findViewById(android.R.id.text1))).setSingleLine(false);
                 // The placeholder "Select Remark", in any case, does nothing further. A spinner
                 // also reports its initial selection, so that first call stops here.
-                if (!EkycFragment.extraInfo.equalsIgnoreCase("Select Remark")) {
-                    EkycFragment.lastServiceState = EkycFragment.extraInfo;
+                if (!EkycFragment.selectedRemark.equalsIgnoreCase("Select Remark")) {
+                    EkycFragment.lastServiceState = EkycFragment.selectedRemark;
                     dialog.cancel();
                     EkycFragment.requestType = "BENEFICIARY_EKYC_REMARKS_CAPTURING";
                     // Remarks without "DEATH" open the camera, and request code 1888 identifies
