@@ -670,7 +670,7 @@ public final class PensionApiClient {
             putValue(mJSONObject, "Android_Version", DeviceInfo.androidVersion);
             putValue(mJSONObject, "Request_Type", EkycFragment.ekycStep);
             putValue(mJSONObject, "Pensioner_Image", EkycFragment.imageBase64);
-            putValue(mJSONObject, "Remarks", EkycFragment.lastServiceState);
+            putValue(mJSONObject, "Remarks", EkycFragment.remarks);
             putValue(mJSONObject, "Consent_Status", "Y");
             putValue(mJSONObject, "Connection_Type", PensionerPaymentFragment.connectionType);
             putValue(mJSONObject, "Network_provider", PensionerPaymentFragment.networkProvider);

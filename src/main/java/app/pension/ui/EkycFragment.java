@@ -105,7 +105,7 @@ public final class EkycFragment extends Fragment {
     public static ArrayList deviceNamesList = new ArrayList<>();
     public static ArrayList deviceModelsList = new ArrayList<>();
     public static ArrayList devicePackagesList = new ArrayList<>();
-    public static String ekycStep = "NA", lastServiceState = "NA";
+    public static String ekycStep = "NA", remarks = "NA";
 
     public EkycCardAdapter adapter;
     public MediaPlayer player;

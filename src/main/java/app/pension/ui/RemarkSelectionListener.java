@@ -46,13 +46,13 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
                 // The placeholder "Select Remark", in any case, does nothing further. A spinner
                 // also reports its initial selection, so that first call stops here.
                 if (!EkycFragment.selectedRemark.equalsIgnoreCase("Select Remark")) {
-                    EkycFragment.lastServiceState = EkycFragment.selectedRemark;
+                    EkycFragment.remarks = EkycFragment.selectedRemark;
                     dialog.cancel();
                     EkycFragment.requestType = "BENEFICIARY_EKYC_REMARKS_CAPTURING";
                     // Remarks without "DEATH" open the camera, and request code 1888 identifies
                     // its result in onActivityResult. Death remarks skip the photo: the image is
                     // stored as "NA" and the fragment goes straight to the authentication choice.
-                    if (!EkycFragment.lastServiceState.contains("DEATH")) {
+                    if (!EkycFragment.remarks.contains("DEATH")) {
                         EkycFragment fragment = (EkycFragment) target;
                         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                         StrictMode.setVmPolicy(builder.build());
