@@ -253,7 +253,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                         Calendar calendar = Calendar.getInstance();
                         // Recorded just before launch, so it marks the request, not the result.
                         // SimpleDateFormat uses the device's default time zone and locale.
-                        EkycFragment.lastStatus = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS")).format(calendar.getTime());
+                        EkycFragment.rdRequestTime = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS")).format(calendar.getTime());
                         Intent intent = new Intent();
                         intent.setAction("in.gov.uidai.rdservice.face.CAPTURE");
                         intent.putExtra("request", request);
@@ -264,7 +264,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                         }
                     } else {
                         Calendar calendar = Calendar.getInstance();
-                        EkycFragment.lastStatus = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS")).format(calendar.getTime());
+                        EkycFragment.rdRequestTime = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS")).format(calendar.getTime());
                         if (EkycFragment.deviceModel.equalsIgnoreCase("Startek")) {
                             ekycFragment.StartDeviceCapture();
                         } else if (EkycFragment.deviceModel.equalsIgnoreCase("ARNTEK")) {

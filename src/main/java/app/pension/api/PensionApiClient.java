@@ -465,7 +465,7 @@ public final class PensionApiClient {
                 putValue(mJSONObject, "Pin_Code", PensionerPaymentFragment.pinCode);
                 putValue(mJSONObject, "DISTRICT_CODE", districtCode);
                 putValue(mJSONObject, "RD_TID", EkycFragment.rdTid);
-                putValue(mJSONObject, "RD_REQUEST_TIME", EkycFragment.lastStatus);
+                putValue(mJSONObject, "RD_REQUEST_TIME", EkycFragment.rdRequestTime);
                 putValue(mJSONObject, "RD_RESPONSE_TIME", EkycFragment.captureTime);
             }
 
@@ -681,7 +681,7 @@ public final class PensionApiClient {
             putValue(mJSONObject, "Country", PensionerPaymentFragment.country);
             putValue(mJSONObject, "DISTRICT_CODE", districtCode);
             putValue(mJSONObject, "RD_TID", EkycFragment.rdTid);
-            putValue(mJSONObject, "RD_REQUEST_TIME", EkycFragment.lastStatus);
+            putValue(mJSONObject, "RD_REQUEST_TIME", EkycFragment.rdRequestTime);
             putValue(mJSONObject, "RD_RESPONSE_TIME", EkycFragment.captureTime);
 
             List<String> requiredFields = Arrays.asList(

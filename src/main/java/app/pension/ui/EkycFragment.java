@@ -88,7 +88,7 @@ import util.LabelFormatter;
 import app.device.DeviceUtil;
 
 public final class EkycFragment extends Fragment {
-    public static String rdTid = "NA", lastStatus = "", captureTime = "";
+    public static String rdTid = "NA", rdRequestTime = "", captureTime = "";
     public static View rootView;
     public static ArrayList<ArrayList<String>> records;
     public static int selectedIndex;
