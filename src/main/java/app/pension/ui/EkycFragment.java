@@ -130,7 +130,7 @@ public final class EkycFragment extends Fragment {
     public String captureMode = "NA";
     public int captureAttempt = 1;
     public String authMode = "NA";
-    public final TaskRunnable retryTask = new TaskRunnable(4, this);
+    public final TaskRunnable playbackPoller = new TaskRunnable(4, this);
     public final ActionReceiver usbReceiver = new ActionReceiver(1, this);
 
     public static String getElementText(Element element) {

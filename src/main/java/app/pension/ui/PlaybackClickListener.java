@@ -47,8 +47,8 @@ public final class PlaybackClickListener implements View.OnClickListener{
                 if (EkycFragment.retryCount == 0){
                     EkycFragment.retryCount = 1;
                 }
-                // retryTask runs on uiHandler 100 ms after playback starts.
-                fragment.uiHandler.postDelayed(fragment.retryTask, 100L);
+                // playbackPoller runs on uiHandler 100 ms after playback starts.
+                fragment.uiHandler.postDelayed(fragment.playbackPoller, 100L);
 
                 // Button states change only if playback actually began.
                 if(fragment.player.isPlaying())
@@ -71,7 +71,7 @@ public final class PlaybackClickListener implements View.OnClickListener{
                 fragment.player.getDuration();
                 fragment.player.getCurrentPosition();
 
-                fragment.uiHandler.postDelayed(fragment.retryTask, 100L);
+                fragment.uiHandler.postDelayed(fragment.playbackPoller, 100L);
 
                 if(fragment.player.isPlaying())
                 {
