@@ -42,8 +42,8 @@ public final class ConsentPlaybackListener implements View.OnClickListener {
                 if (PensionerPaymentFragment.consentPlayState == 0) {
                     PensionerPaymentFragment.consentPlayState = 1;
                 }
-                // pendingRunnable (the position poll) first runs 100 ms after playback starts.
-                PensionerPaymentFragment.rootView.postDelayed(fragment.pendingRunnable, 100L);
+                // playbackPoller (the position poll) first runs 100 ms after playback starts.
+                PensionerPaymentFragment.rootView.postDelayed(fragment.playbackPoller, 100L);
                 // The buttons toggle only if playback actually began, so a failed start leaves
                 // play enabled.
                 if (fragment.mediaPlayer.isPlaying()) {
@@ -61,7 +61,7 @@ public final class ConsentPlaybackListener implements View.OnClickListener {
                 fragment.mediaPlayer.start();
                 fragment.mediaPlayer.getDuration();
                 fragment.mediaPlayer.getCurrentPosition();
-                PensionerPaymentFragment.rootView.postDelayed(fragment.pendingRunnable, 100L);
+                PensionerPaymentFragment.rootView.postDelayed(fragment.playbackPoller, 100L);
                 if (fragment.mediaPlayer.isPlaying()) {
                     pauseButton.setEnabled(true);
                     playButton.setEnabled(false);
