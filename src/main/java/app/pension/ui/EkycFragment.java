@@ -99,7 +99,7 @@ public final class EkycFragment extends Fragment {
     public static boolean deviceReady;
     public static String isSecretariatLogin;
     public static int retryCount = 0;
-    public static final Boolean disabledFlag = Boolean.FALSE;
+    public static final Boolean rdUpdateEnabled = Boolean.FALSE;
     public static String consentStatus = "N", requestType = "NA", appVersion = "NA", consentDescription = null;
     public static String deviceModel = "NoDevice", pidData = "", deviceType = "NODEV";
     public static ArrayList deviceNamesList = new ArrayList<>();

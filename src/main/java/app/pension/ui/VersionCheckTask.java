@@ -111,9 +111,9 @@ public final class VersionCheckTask extends AsyncTask<Void, Void, String> {
                         EkycFragment ekycFragment1 = (EkycFragment) target;
                         // Only the Mantra model together with the com.mantra.rdservice package is
                         // exempt. Every other combination starts an update, but only while
-                        // disabledFlag is set.
+                        // rdUpdateEnabled is set.
                         if (!EkycFragment.deviceModel.equalsIgnoreCase("Mantra") || !EkycFragment.devicePackage.equalsIgnoreCase("com.mantra.rdservice")) {
-                            if (EkycFragment.disabledFlag) {
+                            if (EkycFragment.rdUpdateEnabled) {
                                 ekycFragment1.startRequest("Updating RD Service");
                             }
                         }
