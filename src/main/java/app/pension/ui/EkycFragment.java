@@ -100,7 +100,7 @@ public final class EkycFragment extends Fragment {
     public static String isSecretariatLogin;
     public static int retryCount = 0;
     public static final Boolean rdUpdateEnabled = Boolean.FALSE;
-    public static String consentStatus = "N", requestType = "NA", appVersion = "NA", consentDescription = null;
+    public static String consentStatus = "N", requestType = "NA", rdServiceVersion = "NA", consentDescription = null;
     public static String deviceModel = "NoDevice", pidData = "", deviceType = "NODEV";
     public static ArrayList deviceNamesList = new ArrayList<>();
     public static ArrayList deviceModelsList = new ArrayList<>();
@@ -2245,7 +2245,7 @@ public final class EkycFragment extends Fragment {
     public final void loadPackageVersion(String packageName) {
         try {
 
-            appVersion = rootView.getContext().getPackageManager().getPackageInfo(packageName, 0).versionName;
+            rdServiceVersion = rootView.getContext().getPackageManager().getPackageInfo(packageName, 0).versionName;
             Toast.makeText(getActivity(), "16", Toast.LENGTH_LONG).show();
 
         } catch (PackageManager.NameNotFoundException e) {

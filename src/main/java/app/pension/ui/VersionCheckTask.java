@@ -107,7 +107,7 @@ public final class VersionCheckTask extends AsyncTask<Void, Void, String> {
                 case 0 -> {
                     // A plain case-insensitive string comparison. Any difference counts as an
                     // update, whether older or newer, and "1.2" differs from "1.2.0".
-                    if (!EkycFragment.appVersion.equalsIgnoreCase(versionName)) {
+                    if (!EkycFragment.rdServiceVersion.equalsIgnoreCase(versionName)) {
                         EkycFragment ekycFragment1 = (EkycFragment) target;
                         // Only the Mantra model together with the com.mantra.rdservice package is
                         // exempt. Every other combination starts an update, but only while
@@ -119,10 +119,10 @@ public final class VersionCheckTask extends AsyncTask<Void, Void, String> {
                         }
 
                     } else {
-                        Toast.makeText(((EkycFragment) target).getActivity(), "No Updates Current version " + EkycFragment.appVersion + "playstore version " + versionName, Toast.LENGTH_LONG).show();
+                        Toast.makeText(((EkycFragment) target).getActivity(), "No Updates Current version " + EkycFragment.rdServiceVersion + "playstore version " + versionName, Toast.LENGTH_LONG).show();
                     }
                     // Shown in every case, after any update step or the "No Updates" toast.
-                    Toast.makeText(((EkycFragment) target).getActivity(), "Current version " + EkycFragment.appVersion + "playstore version " + versionName, Toast.LENGTH_LONG).show();
+                    Toast.makeText(((EkycFragment) target).getActivity(), "Current version " + EkycFragment.rdServiceVersion + "playstore version " + versionName, Toast.LENGTH_LONG).show();
                 }
                 default -> {
                     if (!PensionerPaymentFragment.rdServiceVersion.equalsIgnoreCase(versionName)) {
