@@ -266,7 +266,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                         Calendar calendar = Calendar.getInstance();
                         EkycFragment.rdRequestTime = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS")).format(calendar.getTime());
                         if (EkycFragment.deviceModel.equalsIgnoreCase("Startek")) {
-                            ekycFragment.StartDeviceCapture();
+                            ekycFragment.startDeviceCapture();
                         } else if (EkycFragment.deviceModel.equalsIgnoreCase("ARNTEK")) {
                             try {
                                 Intent intent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", (Uri) null);

@@ -370,7 +370,7 @@ public final class EkycFragment extends Fragment {
         } else if (type.equalsIgnoreCase("startek_call")) {
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
-            StartDeviceCapture();
+            startDeviceCapture();
         } else if (type.equalsIgnoreCase("info")) {
             progressDialog.setMessage("Processing Please Wait .......");
             progressDialog.show();
@@ -501,7 +501,7 @@ public final class EkycFragment extends Fragment {
         showInfoDialog(errTitle, msg);
     }
 
-    public final void StartDeviceCapture() {
+    public final void startDeviceCapture() {
         try {
             pidData = "";
             launchCapture(buildFingerPidOptions());
