@@ -68,11 +68,11 @@ public final class CaptureClickListener implements View.OnClickListener {
                 // branch.
                 if (NoticeServingFragment.consentStatus.equalsIgnoreCase("Y")) {
                     NoticeServingFragment.consentPhrase = "I here by give my consent to";
-                    NoticeServingFragment.pensionerId = ((TextView) this.callback).getText().toString();
-                    // Prepends pensionerId and the fixed phrase to whatever bankAccount already
-                    // holds. With pensionerId "123" and bankAccount "X", the result is "123I here
+                    NoticeServingFragment.consentText = ((TextView) this.callback).getText().toString();
+                    // Prepends consentText and the fixed phrase to whatever bankAccount already
+                    // holds. With consentText "123" and bankAccount "X", the result is "123I here
                     // by give my consent to" followed by "X".
-                    NoticeServingFragment.bankAccount = NoticeServingFragment.pensionerId + NoticeServingFragment.consentPhrase + NoticeServingFragment.bankAccount;
+                    NoticeServingFragment.bankAccount = NoticeServingFragment.consentText + NoticeServingFragment.consentPhrase + NoticeServingFragment.bankAccount;
                     ((Dialog) this.argument).dismiss();
                     NoticeServingFragment noticeFragment = (NoticeServingFragment) this.target;
                     if (noticeFragment.mediaPlayer != null && noticeFragment.mediaPlayer.isPlaying()) {

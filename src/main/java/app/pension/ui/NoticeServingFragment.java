@@ -97,10 +97,10 @@ public class NoticeServingFragment extends Fragment {
 
     /**
      * Consent state shared with the consent dialog's listeners: consentStatus is the check box
-     * ("Y"/"N"), consentPhrase the consent phrase, pensionerId the consent text shown and
+     * ("Y"/"N"), consentPhrase the consent phrase, consentText the consent text shown and
      * bankAccount the consent description sent with the capture.
      */
-    public static String consentStatus = "", consentPhrase = "", pensionerId = "", bankAccount = "";
+    public static String consentStatus = "", consentPhrase = "", consentText = "", bankAccount = "";
     /** RD state: rdReadyStatus is "Y" once a capture came back; pidData the PID block. */
     public static String rdReadyStatus = "N", pidData = "";
     /** The attached USB device ("NoDevice" when none) and whether it reads irises. */
