@@ -69,10 +69,10 @@ public final class CaptureClickListener implements View.OnClickListener {
                 if (NoticeServingFragment.consentStatus.equalsIgnoreCase("Y")) {
                     NoticeServingFragment.consentPhrase = "I here by give my consent to";
                     NoticeServingFragment.consentText = ((TextView) this.callback).getText().toString();
-                    // Prepends consentText and the fixed phrase to whatever bankAccount already
-                    // holds. With consentText "123" and bankAccount "X", the result is "123I here
+                    // Prepends consentText and the fixed phrase to whatever consentDescription already
+                    // holds. With consentText "123" and consentDescription "X", the result is "123I here
                     // by give my consent to" followed by "X".
-                    NoticeServingFragment.bankAccount = NoticeServingFragment.consentText + NoticeServingFragment.consentPhrase + NoticeServingFragment.bankAccount;
+                    NoticeServingFragment.consentDescription = NoticeServingFragment.consentText + NoticeServingFragment.consentPhrase + NoticeServingFragment.consentDescription;
                     ((Dialog) this.argument).dismiss();
                     NoticeServingFragment noticeFragment = (NoticeServingFragment) this.target;
                     if (noticeFragment.mediaPlayer != null && noticeFragment.mediaPlayer.isPlaying()) {
@@ -80,7 +80,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                     }
 
                     // Reset before any capture is launched, so a second tap without re-ticking
-                    // consent shows the toast instead of prepending to bankAccount again.
+                    // consent shows the toast instead of prepending to consentDescription again.
                     NoticeServingFragment.consentStatus = "";
                     // Face wins if either captureMode or rdServiceVersion says face. If neither
                     // field selects face or FP/IRIS, the consent dialog is dismissed and nothing

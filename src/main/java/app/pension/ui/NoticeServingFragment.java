@@ -98,9 +98,9 @@ public class NoticeServingFragment extends Fragment {
     /**
      * Consent state shared with the consent dialog's listeners: consentStatus is the check box
      * ("Y"/"N"), consentPhrase the consent phrase, consentText the consent text shown and
-     * bankAccount the consent description sent with the capture.
+     * consentDescription the consent description sent with the capture.
      */
-    public static String consentStatus = "", consentPhrase = "", consentText = "", bankAccount = "";
+    public static String consentStatus = "", consentPhrase = "", consentText = "", consentDescription = "";
     /** RD state: rdReadyStatus is "Y" once a capture came back; pidData the PID block. */
     public static String rdReadyStatus = "N", pidData = "";
     /** The attached USB device ("NoDevice" when none) and whether it reads irises. */
@@ -287,7 +287,7 @@ public class NoticeServingFragment extends Fragment {
         if (remarksEnabled.equalsIgnoreCase("N") && pidData.length() > 0) {
             request.setAuthentication_Type(captureMode.equalsIgnoreCase("Face") ? "FID" : authType);
             request.setConsent_status("Y");
-            request.setConsent_Description(bankAccount);
+            request.setConsent_Description(consentDescription);
             request.setScanner_Make(deviceName);
             request.setScanner_Model(scannerModel);
             request.setScanner_SerialNo(MainActivity.deviceSerial);
