@@ -82,11 +82,11 @@ public final class CaptureClickListener implements View.OnClickListener {
                     // Reset before any capture is launched, so a second tap without re-ticking
                     // consent shows the toast instead of prepending to consentDescription again.
                     NoticeServingFragment.consentStatus = "";
-                    // Face wins if either captureMode or rdServiceVersion says face. If neither
+                    // Face wins if either captureMode or captureType says face. If neither
                     // field selects face or FP/IRIS, the consent dialog is dismissed and nothing
                     // is launched.
-                    if (!noticeFragment.captureMode.equalsIgnoreCase("Face") && !noticeFragment.rdServiceVersion.equalsIgnoreCase("face")) {
-                        if (noticeFragment.captureMode.equalsIgnoreCase("FP/IRIS") || noticeFragment.rdServiceVersion.equalsIgnoreCase("biometric")) {
+                    if (!noticeFragment.captureMode.equalsIgnoreCase("Face") && !noticeFragment.captureType.equalsIgnoreCase("face")) {
+                        if (noticeFragment.captureMode.equalsIgnoreCase("FP/IRIS") || noticeFragment.captureType.equalsIgnoreCase("biometric")) {
                             // Set to "N" on every FP/IRIS attempt, whichever device branch runs
                             // next.
                             NoticeServingFragment.rdReadyStatus = "N";

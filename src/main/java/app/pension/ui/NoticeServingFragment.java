@@ -130,7 +130,7 @@ public class NoticeServingFragment extends Fragment {
     public String remarksEnabled = "N";
     public String remarks = "NA";
     /** "Face" or "FP/IRIS", and the matching "face" or "biometric". */
-    public String captureMode = "NA", rdServiceVersion = "NA";
+    public String captureMode = "NA", captureType = "NA";
     /** Iris RD service chosen for an IRITECH device: ACCESS or IRISHIELD. */
     public String scannerModel = "NA";
     public String latitude = "0.0", longitude = "0.0";
@@ -643,7 +643,7 @@ public class NoticeServingFragment extends Fragment {
         pidData = "";
         rdReadyStatus = "N";
         captureMode = "NA";
-        rdServiceVersion = "NA";
+        captureType = "NA";
         captureAttempt = 0;
         if (noticeAdapter != null) {
             noticeAdapter.notifyDataSetChanged();

@@ -40,12 +40,12 @@ public final class RdServiceDialogListener implements DialogInterface.OnClickLis
             // Records the chosen capture kind, then asks for consent. Case 2 does the same for
             // face capture.
             case 1:
-                fragment.rdServiceVersion = "biometric";
+                fragment.captureType = "biometric";
                 fragment.captureMode = "FP/IRIS";
                 fragment.showConsentDialog();
                 break;
             case 2:
-                fragment.rdServiceVersion = "face";
+                fragment.captureType = "face";
                 fragment.captureMode = "Face";
                 fragment.showConsentDialog();
                 break;
