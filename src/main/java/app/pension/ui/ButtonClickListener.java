@@ -89,18 +89,18 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             case 3:
                 NoticeServingFragment noticeServingFragment=(NoticeServingFragment) this.target;
-                noticeServingFragment.cameraProviderFuture2 = null;
+                noticeServingFragment.cameraProvider = null;
                 try {
                     // `get()` blocks the UI thread until the camera provider is ready. Either
                     // failure is rethrown unchecked, which crashes the click.
-                    noticeServingFragment.cameraProviderFuture2 = ProcessCameraProvider.getInstance(((NoticeServingFragment) this.target).getActivity()).get();
+                    noticeServingFragment.cameraProvider = ProcessCameraProvider.getInstance(((NoticeServingFragment) this.target).getActivity()).get();
                 } catch (ExecutionException e) {
                     throw new RuntimeException(e);
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }
                 // Releases every camera use case before the dialog closes.
-                noticeServingFragment.cameraProviderFuture2.unbindAll();
+                noticeServingFragment.cameraProvider.unbindAll();
                 noticeServingFragment.faceDetectDialog.dismiss();
                 break;
             case 4:

@@ -45,19 +45,19 @@ public final class CaptureClickListener implements View.OnClickListener {
         if (noticeServingFragment.countDownTimer != null) {
             noticeServingFragment.countDownTimer.cancel();
         }
-        noticeServingFragment.cameraProviderFuture2 = null;
+        noticeServingFragment.cameraProvider = null;
 
         try {
             // Blocks the UI thread until the provider resolves. Failures become unchecked
             // exceptions.
-            noticeServingFragment.cameraProviderFuture2 = ProcessCameraProvider.getInstance(noticeServingFragment.getActivity()).get();
+            noticeServingFragment.cameraProvider = ProcessCameraProvider.getInstance(noticeServingFragment.getActivity()).get();
         } catch (ExecutionException e) {
             throw new RuntimeException(e);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
-        if(noticeServingFragment.cameraProviderFuture2 !=null) {
-            noticeServingFragment.cameraProviderFuture2.unbindAll();
+        if(noticeServingFragment.cameraProvider !=null) {
+            noticeServingFragment.cameraProvider.unbindAll();
         }
         // `pos` indexes `NoticeAdapter.visibleNotices`, the currently shown list, so it must be
         // valid there. An out-of-range value throws.

@@ -80,18 +80,18 @@ public final class FaceImageSuccessListener implements OnSuccessListener {
       // Preview load failures are ignored
       e.getLocalizedMessage();
     }
-    noticeServingFragment.cameraProviderFuture2 = null;
+    noticeServingFragment.cameraProvider = null;
     try {
       // `get()` blocks until the provider is ready. A failure is rethrown unchecked, which skips
       // the unbind and dismiss below.
-      noticeServingFragment.cameraProviderFuture2 = (ProcessCameraProvider) ProcessCameraProvider.getInstance(noticeServingFragment.getActivity()).get();
+      noticeServingFragment.cameraProvider = (ProcessCameraProvider) ProcessCameraProvider.getInstance(noticeServingFragment.getActivity()).get();
     } catch (ExecutionException e) {
       throw new RuntimeException(e);
     } catch (InterruptedException e) {
       throw new RuntimeException(e);
     }
     // All bound use cases are released before the detection dialog closes.
-    noticeServingFragment.cameraProviderFuture2.unbindAll();
+    noticeServingFragment.cameraProvider.unbindAll();
     noticeServingFragment.faceDetectDialog.dismiss();
   }
 }

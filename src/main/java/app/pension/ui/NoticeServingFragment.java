@@ -151,7 +151,7 @@ public class NoticeServingFragment extends Fragment {
     public FaceDetector faceDetector;
     public CountDownTimer countDownTimer;
     public int captureAttempt;
-    public ProcessCameraProvider cameraProviderFuture2;
+    public ProcessCameraProvider cameraProvider;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -542,7 +542,7 @@ public class NoticeServingFragment extends Fragment {
             showToast("Camera not available");
             return;
         }
-        cameraProviderFuture2 = cameraProvider;
+        this.cameraProvider = cameraProvider;
         Preview preview = new Preview.Builder().build();
         preview.setSurfaceProvider(previewView.getSurfaceProvider());
         ImageCapture imageCapture = new ImageCapture.Builder().build();
