@@ -66,14 +66,14 @@ public final class NoticeResponseCallback
         if(noticeServingString.equalsIgnoreCase("Get_Notice_Types"))
         {
             List<NoticeCancellation_ServingResponse.PenData> data = ((NoticeCancellation_ServingResponse)response.body()).getData();
-            // capturedTags is cleared before it is refilled, so repeated loads don't duplicate
+            // noticeTypes is cleared before it is refilled, so repeated loads don't duplicate
             // entries. If data is null the list stays empty and the spinner keeps its previous
             // adapter.
-            fragment.capturedTags.clear();
+            fragment.noticeTypes.clear();
             fragment.dismissProgress();
             if(data != null)
             {
-                ArrayList noticeTypes = fragment.capturedTags;
+                ArrayList noticeTypes = fragment.noticeTypes;
                 // The placeholder takes index 0, so spinner position n maps to data item n-1.
                 noticeTypes.add("Please Select Option");
                 for(NoticeCancellation_ServingResponse.PenData penData : data)

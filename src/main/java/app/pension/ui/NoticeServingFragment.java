@@ -115,7 +115,7 @@ public class NoticeServingFragment extends Fragment {
     public FragmentServingNoticeBinding binding;
     public String fragNav = "NoticeAck";
     public NoticeAdapter noticeAdapter;
-    public final ArrayList<String> capturedTags = new ArrayList<String>();
+    public final ArrayList<String> noticeTypes = new ArrayList<String>();
     public List<NoticeCancellation_ServingResponse.PenData> pendingList = new ArrayList<NoticeCancellation_ServingResponse.PenData>();
     public List<NoticeCancellation_ServingResponse.Remarks> remarkResponses = new ArrayList<NoticeCancellation_ServingResponse.Remarks>();
     /** Notice type chosen in the spinner. */

@@ -27,11 +27,11 @@ public final class RemarkSelectionListener2 implements AdapterView.OnItemSelecte
                 fragment.remarks = position > 0 ? parent.getSelectedItem().toString() : "NA";
             }
             default -> {
-                // capturedTags is indexed by spinner position, so it needs an entry at 0 even
+                // noticeTypes is indexed by spinner position, so it needs an entry at 0 even
                 // though that row never reaches here.
                 if (position != 0) {
                     String selectedRequestType =
-                            ((String) fragment.capturedTags.get(position)).trim();
+                            ((String) fragment.noticeTypes.get(position)).trim();
 
                     fragment.requestType = selectedRequestType;
 

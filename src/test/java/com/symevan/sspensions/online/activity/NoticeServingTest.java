@@ -70,7 +70,7 @@ public class NoticeServingTest {
         Host.attachScanner(controller.get(), RdService.SCANNERS.get(0));
         screen = controller.setup().get();
         notices = (NoticeServingFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        Host.waitFor(() -> notices.capturedTags.size() > 1 && !notices.progressDialog.isShowing());
+        Host.waitFor(() -> notices.noticeTypes.size() > 1 && !notices.progressDialog.isShowing());
     }
 
     /**
@@ -79,7 +79,7 @@ public class NoticeServingTest {
      */
     private void chooseType(String type) throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        notices.binding.noticeTypeSpinner.setSelection(notices.capturedTags.indexOf(type));
+        notices.binding.noticeTypeSpinner.setSelection(notices.noticeTypes.indexOf(type));
         System.clearProperty("robolectric.useRealSpinnerSelection");
         Host.waitFor(() -> notices.requestType.equals(type) && !notices.progressDialog.isShowing());
     }
