@@ -40,7 +40,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 // The attach check returns 0 (nothing happens), 1 (type becomes "IIR"), or
                 // anything else (a toast is shown).
                 if ("android.hardware.usb.action.USB_DEVICE_ATTACHED".equals(action)) {
-                    int devicename2page = ((NoticeServingFragment) this.target).devicename2page();
+                    int devicename2page = ((NoticeServingFragment) this.target).detectUsbDevice();
                     if (devicename2page != 0) {
                         if (devicename2page == 1) {
                             NoticeServingFragment.authType = "IIR";

@@ -180,7 +180,7 @@ public class NoticeServingFragment extends Fragment {
         filter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
         filter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
         ContextCompat.registerReceiver(getActivity(), usbReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        devicename2page();
+        detectUsbDevice();
 
         submitCancellationRequest("Get_Notice_Types");
         return binding.getRoot();
@@ -403,7 +403,7 @@ public class NoticeServingFragment extends Fragment {
     }
 
     /** Finds the attached RD device: 0 for a fingerprint reader, 1 for an iris reader, -1 none. */
-    public final int devicename2page() {
+    public final int detectUsbDevice() {
         for (UsbDevice device : usbManager.getDeviceList().values()) {
             switch (device.getVendorId()) {
                 case 3018: // Startek
