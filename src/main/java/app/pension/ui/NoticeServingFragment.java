@@ -436,7 +436,7 @@ public class NoticeServingFragment extends Fragment {
     }
 
     /** Startek capture: the fingerprint PID options go to the fingerprint RD service (code 2). */
-    public final void StartCaptureRd(String pidOptions) {
+    public final void startFingerCapture(String pidOptions) {
         if (pidOptions.startsWith("ERROR")) {
             showFailureDialog("Error", pidOptions + " occurred while generating PID Option XML");
             return;
