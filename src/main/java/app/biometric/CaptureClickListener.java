@@ -96,7 +96,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                                     // Any exception from building options or starting capture is
                                     // reported in the failure dialog rather than thrown out of
                                     // onClick.
-                                    noticeFragment.startFingerCapture(noticeFragment.getPidOptions());
+                                    noticeFragment.startFingerCapture(noticeFragment.buildFingerPidOptions());
                                 } catch (Exception e) {
                                     noticeFragment.showFailureDialog("Error:-" + e.getMessage(), "Exception");
                                     e.printStackTrace();

@@ -452,7 +452,7 @@ public class NoticeServingFragment extends Fragment {
     }
 
     /** One finger, 20 s. */
-    public final String getPidOptions() {
+    public final String buildFingerPidOptions() {
         return buildPidOptions("1", "2", "0", "", "20000", "UNKNOWN,UNKNOWN");
     }
 
