@@ -72,8 +72,8 @@ public final class CashStatusFragment extends Fragment {
   }
 
   @Override
-  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    rootView = layoutInflater.inflate(R.layout.cashstatus_submission, viewGroup, false);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    rootView = inflater.inflate(R.layout.cashstatus_submission, container, false);
     this.calender = (CalendarView) rootView.findViewById(R.id.calender);
     // Future dates cannot be picked. The default selection is today.
     this.calender.setMaxDate(System.currentTimeMillis());
@@ -155,10 +155,10 @@ public final class CashStatusFragment extends Fragment {
   /**
    * The first argument is the dialog title. OK passes code 1 to ExitOrResetListener.
    */
-  public void showMessage(String message, String messageText) {
+  public void showMessage(String title, String message) {
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-    builder.setTitle(message);
-    builder.setMessage(messageText);
+    builder.setTitle(title);
+    builder.setMessage(message);
     builder.setCancelable(false);
     builder.setPositiveButton("OK", new ExitOrResetListener(this, 1));
     builder.show();

@@ -144,15 +144,15 @@ public final class EkycFragment extends Fragment {
         return elementText;
     }
 
-    public static void showToast(String i) {
-        Toast.makeText(rootView.getContext(), i, Toast.LENGTH_SHORT).show();
+    public static void showToast(String message) {
+        Toast.makeText(rootView.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     public final void onStartekInfo() {
         throw null;
     }
 
-    public final void showInfoDialog(String Title, String message) {
+    public final void showInfoDialog(String title, String message) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().getAttributes().windowAnimations = R.style.exitdialog_animation1;
@@ -160,10 +160,10 @@ public final class EkycFragment extends Fragment {
         dialog.setContentView(R.layout.alertdialog);
         dialog.setCancelable(false);
         Animation zoomOutAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_out);
-        final TextView title = dialog.findViewById(R.id.message_textView);
-        final TextView heading = dialog.findViewById(R.id.alert_titleTv);
-        title.setText(message);
-        heading.setText(Title);
+        final TextView messageView = dialog.findViewById(R.id.message_textView);
+        final TextView titleView = dialog.findViewById(R.id.alert_titleTv);
+        messageView.setText(message);
+        titleView.setText(title);
         final Button okbutton = (Button) dialog.findViewById(R.id.ok_button);
         okbutton.startAnimation(zoomOutAnim);
         okbutton.setOnClickListener(new DialogActionListener(this, dialog, 1));
@@ -2232,9 +2232,9 @@ public final class EkycFragment extends Fragment {
         alertDialog.show();
     }
 
-    public final void showOkDialog(String Title, String message) {
+    public final void showOkDialog(String title, String message) {
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
-        alertDialog.setTitle(Title);
+        alertDialog.setTitle(title);
         alertDialog.setCancelable(false);
 
         alertDialog.setMessage(message);

@@ -111,11 +111,11 @@ public final class PenInfoUpdateFragment extends Fragment {
      * surrounding spaces count. "9876543210" passes the length check and is then matched against
      * Patterns.PHONE.
      */
-    public static boolean isValidPhone(PenInfoUpdateFragment fragment, String str) {
+    public static boolean isValidPhone(PenInfoUpdateFragment fragment, String phone) {
         fragment.getClass();
-        if (str != null) {
-            if (!str.trim().equals("") && str.length() == 10) {
-                return Patterns.PHONE.matcher(str).matches();
+        if (phone != null) {
+            if (!phone.trim().equals("") && phone.length() == 10) {
+                return Patterns.PHONE.matcher(phone).matches();
             }
             return false;
         }
@@ -125,17 +125,17 @@ public final class PenInfoUpdateFragment extends Fragment {
 
     /**
      * Returns "" when no value matches. If several entries share the value, the key found last
-     * wins, and HashMap iteration order is not defined. A null str matches entries whose value is
+     * wins, and HashMap iteration order is not defined. A null value matches entries whose value is
      * null.
      */
-    public static String getKeyByValue(HashMap hashMap, String str) {
-        String str2 = "";
-        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-            if (Objects.equals(str, entry.getValue())) {
-                str2 = (String) entry.getKey();
+    public static String getKeyByValue(HashMap map, String value) {
+        String key = "";
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            if (Objects.equals(value, entry.getValue())) {
+                key = (String) entry.getKey();
             }
         }
-        return str2;
+        return key;
     }
 
     /**
@@ -143,27 +143,27 @@ public final class PenInfoUpdateFragment extends Fragment {
      * Matching ignores case. An unknown string shows nothing and sends nothing. INIT makes no
      * network call and posts message 6 after 200 ms.
      */
-    public final void startRequest(String str) {
+    public final void startRequest(String requestType) {
         this.handler = new MessageHandler(5, this);
         this.progressDialog.setCancelable(false);
-        if (str.equalsIgnoreCase("INIT")) {
+        if (requestType.equalsIgnoreCase("INIT")) {
             this.progressDialog.setMessage("Processing, Please Wait .......");
             this.progressDialog.show();
             this.handler.sendEmptyMessageDelayed(6, 200);
-        } else if (str.equalsIgnoreCase("PENSIONER_MIGRATION_PORTABILITY_REQUEST")) {
+        } else if (requestType.equalsIgnoreCase("PENSIONER_MIGRATION_PORTABILITY_REQUEST")) {
             // The radio selection is cleared before each network request.
             this.radioGroup.clearCheck();
             this.progressDialog.setMessage("Processing, Please Wait .......");
             this.progressDialog.show();
-            new NetworkRequester(getActivity(), this.handler, "").request(str);
-        } else if (str.equalsIgnoreCase("PENSIONER_MOBILENO_ADDRESS_CAPTURING")) {
+            new NetworkRequester(getActivity(), this.handler, "").request(requestType);
+        } else if (requestType.equalsIgnoreCase("PENSIONER_MOBILENO_ADDRESS_CAPTURING")) {
             this.radioGroup.clearCheck();
             this.progressDialog.setMessage("Processing, Please Wait .......");
             this.progressDialog.show();
             // "detailsUpdate" tells the requester to send this screen's pensioner, mobile
             // (mobileNumber) and address; "peninfoUpdate" is the seeding screen's. The migration
             // request passes "".
-            new NetworkRequester(getActivity(), this.handler, "detailsUpdate").request(str);
+            new NetworkRequester(getActivity(), this.handler, "detailsUpdate").request(requestType);
         }
     }
 
@@ -200,10 +200,10 @@ public final class PenInfoUpdateFragment extends Fragment {
     /**
      * The dialog cannot be cancelled, so only OK, handled by listener mode 0, closes it.
      */
-    public final void showAlert(String str, String str2) {
+    public final void showAlert(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(str);
-        builder.setMessage(str2);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setCancelable(false);
         builder.setPositiveButton("OK", new DialogButtonListener(this, 0));
         builder.show();
@@ -228,10 +228,10 @@ public final class PenInfoUpdateFragment extends Fragment {
      * OK is handled by listener mode 1 and Cancel by mode 2. Back or touching outside does not
      * close the dialog.
      */
-    public final void showConfirmDialog(String str, String str2) {
+    public final void showConfirmDialog(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(str);
-        builder.setMessage(str2);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setCancelable(false);
         builder.setPositiveButton("OK", new DialogButtonListener(this, 1));
         builder.setNegativeButton("Cancel", new DialogButtonListener(this, 2));
@@ -239,9 +239,9 @@ public final class PenInfoUpdateFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GradientDrawable gradientDrawable;
-        rootView = layoutInflater.inflate(R.layout.peninfo_update, viewGroup, false);
+        rootView = inflater.inflate(R.layout.peninfo_update, container, false);
         // 16 is SOFT_INPUT_ADJUST_RESIZE, so the layout shrinks when the keyboard opens.
         getActivity().getWindow().setSoftInputMode(16);
         itemList = new ArrayList();

@@ -299,15 +299,15 @@ public class PensionerPaymentFragment extends Fragment {
         }
     }
 
-    public static boolean isPackageInstalled(String paramString)
+    public static boolean isPackageInstalled(String packageName)
     {
-        PackageManager localPackageManager = currentActivity.getPackageManager();
+        PackageManager packageManager = currentActivity.getPackageManager();
         try
         {
-            localPackageManager.getPackageInfo(paramString, 9344);
+            packageManager.getPackageInfo(packageName, 9344);
             return true;
         }
-        catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        catch (PackageManager.NameNotFoundException e) {
         }
         return false;
     }
@@ -414,8 +414,8 @@ public class PensionerPaymentFragment extends Fragment {
         startActivityForResult(uninstallIntent, 1);
     }
 
-    public final void showToast(String s) {
-        Toast.makeText(rootView.getContext(), s, Toast.LENGTH_SHORT).show();
+    public final void showToast(String message) {
+        Toast.makeText(rootView.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     public final void checkRdServiceVersion(String packageName) {
@@ -467,26 +467,26 @@ public class PensionerPaymentFragment extends Fragment {
      * Shows the consent dialog with the English and Telugu audio controls.
      */
     public final void showConsentDialog() {
-        final Dialog ehb = new Dialog(getActivity(), android.R.style.Theme_Light);
-        ehb.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ehb.setCancelable(false);
-        ehb.setContentView(R.layout.custom_dilog_box_new_alert);
-        ehb.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        final Button ok = (Button) ehb.findViewById(R.id.frmOk);
-        Button btnplay = (Button) ehb.findViewById(R.id.play);
-        Button btnplayTelugu = (Button) ehb.findViewById(R.id.playTelugu);
-        final Button btnpause = (Button) ehb.findViewById(R.id.pause);
-        final Button btnpausetelugu = (Button) ehb.findViewById(R.id.pauseTelugu);
-        final CheckBox chkbx = (CheckBox) ehb.findViewById(R.id.chkbx);
-        TextView engCons = (TextView) ehb.findViewById(R.id.eng_cons);
-        TextView canclebutton = (TextView) ehb.findViewById(R.id.canclebutton);
-        final TextView txtEngConsent = (TextView) ehb.findViewById(R.id.showEngConsent);
-        final TextView txtTelConsent = (TextView) ehb.findViewById(R.id.showteluguConsent);
+        final Dialog consentDialog = new Dialog(getActivity(), android.R.style.Theme_Light);
+        consentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        consentDialog.setCancelable(false);
+        consentDialog.setContentView(R.layout.custom_dilog_box_new_alert);
+        consentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        final Button ok = (Button) consentDialog.findViewById(R.id.frmOk);
+        Button btnplay = (Button) consentDialog.findViewById(R.id.play);
+        Button btnplayTelugu = (Button) consentDialog.findViewById(R.id.playTelugu);
+        final Button btnpause = (Button) consentDialog.findViewById(R.id.pause);
+        final Button btnpausetelugu = (Button) consentDialog.findViewById(R.id.pauseTelugu);
+        final CheckBox chkbx = (CheckBox) consentDialog.findViewById(R.id.chkbx);
+        TextView engCons = (TextView) consentDialog.findViewById(R.id.eng_cons);
+        TextView canclebutton = (TextView) consentDialog.findViewById(R.id.canclebutton);
+        final TextView txtEngConsent = (TextView) consentDialog.findViewById(R.id.showEngConsent);
+        final TextView txtTelConsent = (TextView) consentDialog.findViewById(R.id.showteluguConsent);
         Animation mAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_out);
         chkbx.setAnimation(mAnimation);
 
-        txtEngConsent.setOnClickListener(new ConsentLanguageListener(this, ehb, btnplay, 0));
-        txtTelConsent.setOnClickListener(new ConsentLanguageListener(this, ehb, btnplayTelugu, 1));
+        txtEngConsent.setOnClickListener(new ConsentLanguageListener(this, consentDialog, btnplay, 0));
+        txtTelConsent.setOnClickListener(new ConsentLanguageListener(this, consentDialog, btnplayTelugu, 1));
 
         btnpause.setEnabled(false);
         btnplay.setOnClickListener(new ConsentPlaybackListener(this, btnpause, btnplay, 0));
@@ -495,11 +495,11 @@ public class PensionerPaymentFragment extends Fragment {
         btnpause.setOnClickListener(new ConsentPlaybackListener(this, btnpause, btnplay, 2));
         btnpausetelugu.setOnClickListener(new ConsentPlaybackListener(this, btnpausetelugu, btnplayTelugu, 3));
         chkbx.setOnClickListener(new ViewActionClickListener(this, chkbx, ok, mAnimation, 3));
-        canclebutton.setOnClickListener(new DialogDismissListener2(this, ehb, 1));
+        canclebutton.setOnClickListener(new DialogDismissListener2(this, consentDialog, 1));
 
-        ok.setOnClickListener(new CaptureClickListener(this, engCons, ehb, 4));
+        ok.setOnClickListener(new CaptureClickListener(this, engCons, consentDialog, 4));
 
-        ehb.show();
+        consentDialog.show();
     }
 
     /**
@@ -547,15 +547,15 @@ public class PensionerPaymentFragment extends Fragment {
         return -1;
     }
 
-    public final void performAction(String replaceAll) {
+    public final void performAction(String requestName) {
         messageHandler = new MessageHandler(7, this);
         progressDialog.setCancelable(false);
         NetworkRequester requester;
-        if (replaceAll.equalsIgnoreCase("GET_PENSIONERS_INFO")) {
+        if (requestName.equalsIgnoreCase("GET_PENSIONERS_INFO")) {
             progressDialog.setMessage("Processing, Please Wait .......");
             progressDialog.show();
             requester = new NetworkRequester(currentActivity, messageHandler, "");
-        } else if (replaceAll.equalsIgnoreCase("ERROR_CAPTURE")) {
+        } else if (requestName.equalsIgnoreCase("ERROR_CAPTURE")) {
             pendingPensioners = new ArrayList<>();
             ArrayList pensioners = PensionApiClient2.pensionerRows;
             if (pensioners != null) {
@@ -564,7 +564,7 @@ public class PensionerPaymentFragment extends Fragment {
             progressDialog.setMessage("Processing, Please Wait .......");
             progressDialog.show();
             requester = new NetworkRequester(currentActivity, messageHandler, "");
-        } else if (replaceAll.equalsIgnoreCase("BiometricFunction")) {
+        } else if (requestName.equalsIgnoreCase("BiometricFunction")) {
             StringBuilder stringBuilder = new StringBuilder();
             if (attempt > 1) {
                 stringBuilder.append("   Biometric mismatch (300)   \n\n ");
@@ -574,7 +574,7 @@ public class PensionerPaymentFragment extends Fragment {
             if (!progressDialog.isShowing()) progressDialog.show();
             messageHandler.sendEmptyMessageDelayed(112, 2000L);
             return;
-        } else if (replaceAll.equalsIgnoreCase("BiometricFunctionIRIS")) {
+        } else if (requestName.equalsIgnoreCase("BiometricFunctionIRIS")) {
             StringBuilder stringBuilder2 = new StringBuilder();
             if (attempt > 1) {
                 stringBuilder2.append("   Biometric mismatch (300)   \n\n Place your Eye in front of Sensor");
@@ -585,7 +585,7 @@ public class PensionerPaymentFragment extends Fragment {
             if (!progressDialog.isShowing()) progressDialog.show();
             messageHandler.sendEmptyMessageDelayed(181, 2000L);
             return;
-        } else if (replaceAll.equalsIgnoreCase("SendingDataToServer")) {
+        } else if (requestName.equalsIgnoreCase("SendingDataToServer")) {
             StringBuilder stringBuilder3 = new StringBuilder();
             DeviceUtil.prepare(getActivity());
             stringBuilder3.append("Processing Please Wait...");
@@ -600,7 +600,7 @@ public class PensionerPaymentFragment extends Fragment {
             client.deviceType = bioType;
             new ApiThread(client, 0).start();
             return;
-        } else if (replaceAll.equalsIgnoreCase("PENSIONER_MOBILENO_ADDRESS_CAPTURING")) {
+        } else if (requestName.equalsIgnoreCase("PENSIONER_MOBILENO_ADDRESS_CAPTURING")) {
             progressDialog.setMessage("Updating, Please Wait .......");
             if (!progressDialog.isShowing()) progressDialog.show();
             requester = new NetworkRequester(getActivity(), messageHandler, "pensionpayment");
@@ -608,14 +608,14 @@ public class PensionerPaymentFragment extends Fragment {
             showDatedAlert("Info", "Error while loaddata");
             return;
         }
-        requester.request(replaceAll);
+        requester.request(requestName);
     }
 
-    public final void showDatedAlert(String main_title, String message_textView) {
+    public final void showDatedAlert(String title, String message) {
         String dtStart = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
         AlertDialog.Builder dlgAlert = new AlertDialog.Builder(getActivity());
-        dlgAlert.setTitle(main_title + "\nDate: " + dtStart);
-        dlgAlert.setMessage(message_textView);
+        dlgAlert.setTitle(title + "\nDate: " + dtStart);
+        dlgAlert.setMessage(message);
         dlgAlert.setCancelable(false);
         dlgAlert.setPositiveButton("OK", new DialogClickListener2(this, 4));
         dlgAlert.show();
@@ -1858,16 +1858,16 @@ public class PensionerPaymentFragment extends Fragment {
         requireActivity().getWindow().getDecorView().setOnKeyListener(new VolumeKeyListener(this));
     }
 
-    public final void startFingerCapture(String errName) {
+    public final void startFingerCapture(String pidOptions) {
         String message;
         String title;
-        if (errName.startsWith("ERROR")) {
-            message = errName.concat(" occurred while generating PID Option XML");
+        if (pidOptions.startsWith("ERROR")) {
+            message = pidOptions.concat(" occurred while generating PID Option XML");
             title = "Error";
         } else {
             Intent i = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
             i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.putExtra("PID_OPTIONS", errName);
+            i.putExtra("PID_OPTIONS", pidOptions);
             try {
                 startActivityForResult(i, 2);
                 return;

@@ -81,11 +81,11 @@ public final class PensionerRemarksFragment extends Fragment
         alertDialog.show();
     }
 
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // rootView is static and is replaced on every view creation. Only the latest inflated
         // layout is reachable through it.
-        rootView = layoutinflater.inflate(R.layout.unpaindpensionerremark, viewgroup, false);
+        rootView = inflater.inflate(R.layout.unpaindpensionerremark, container, false);
         remarkList = ((RecyclerView)rootView.findViewById(R.id.recyclerView));
         remarkList.setHasFixedSize(true);
         LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(getActivity());
@@ -223,7 +223,7 @@ public final class PensionerRemarksFragment extends Fragment
      * Shows the progress dialog and sends the request. A new MessageHandler (mode 6) gets each
      * reply. Names other than the three below do nothing.
      */
-    public final void startRequest(String s)
+    public final void startRequest(String requestName)
     {
         if (progressDialog == null)
             progressDialog = new ProgressDialog(getActivity());
@@ -231,24 +231,24 @@ public final class PensionerRemarksFragment extends Fragment
         Dialog dialog = progressDialog;
         if (dialog != null && dialog.isShowing())
             progressDialog.setCancelable(false);
-        if (s.equalsIgnoreCase("INIT"))
+        if (requestName.equalsIgnoreCase("INIT"))
         {
             progressDialog.setMessage("Proccessing, Please Wait .......");
             progressDialog.show();
             // INIT makes no network call. It posts message 6 to the handler 200 ms later.
             progressHandler.sendEmptyMessageDelayed(6, 200L);
         } else
-            if (s.equalsIgnoreCase("GET_PENSIONER_DETAILS_REPORT"))
+            if (requestName.equalsIgnoreCase("GET_PENSIONER_DETAILS_REPORT"))
             {
                 progressDialog.setMessage("Proccessing, Please Wait .......");
                 progressDialog.show();
-                (new NetworkRequester(getActivity(), progressHandler)).request(s);
+                (new NetworkRequester(getActivity(), progressHandler)).request(requestName);
             } else
-                if (s.equalsIgnoreCase("UNPAID_PENSIONER_REMARKS"))
+                if (requestName.equalsIgnoreCase("UNPAID_PENSIONER_REMARKS"))
                 {
                     progressDialog.setMessage("Proccessing, Please Wait .......");
                     progressDialog.show();
-                    (new NetworkRequester(getActivity(), progressHandler)).request(s);
+                    (new NetworkRequester(getActivity(), progressHandler)).request(requestName);
                 }
     }
 }

@@ -80,7 +80,7 @@ public final class SpouseDetailsFragment extends Fragment {
      * handler after 200 ms; "SPOUSE_DETAILS_CAPTURE" sends a network request. Any other name only
      * prepares the dialog and handler.
      */
-    public final void dispatchRequest(String str) {
+    public final void dispatchRequest(String requestType) {
         if (this.progressDialog == null) {
             this.progressDialog = new ProgressDialog(getActivity());
         }
@@ -89,39 +89,39 @@ public final class SpouseDetailsFragment extends Fragment {
         if (progress != null && progress.isShowing()) {
             this.progressDialog.setCancelable(false);
         }
-        if (str.equalsIgnoreCase("INIT")) {
+        if (requestType.equalsIgnoreCase("INIT")) {
             this.progressDialog.setMessage("Proccessing, Please Wait .......");
             this.progressDialog.show();
             this.handler.sendEmptyMessageDelayed(6, 200L);
-        } else if (str.equalsIgnoreCase("SPOUSE_DETAILS_CAPTURE")) {
+        } else if (requestType.equalsIgnoreCase("SPOUSE_DETAILS_CAPTURE")) {
             this.progressDialog.setMessage("Proccessing, Please Wait .......");
             this.progressDialog.show();
-            new NetworkRequester(getActivity(), this.handler).request(str);
+            new NetworkRequester(getActivity(), this.handler).request(requestType);
         }
     }
 
-    public final void showConfirmation(String str, String str2) {
+    public final void showConfirmation(String title, String message) {
         Calendar calendar = Calendar.getInstance();
         // Title time uses a 24-hour clock (HH) in the device's default time zone.
         String format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(calendar.getTime());
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(str + "\nDate:" + format);
-        builder.setMessage(str2);
+        builder.setTitle(title + "\nDate:" + format);
+        builder.setMessage(message);
         builder.setCancelable(false);
         // OK uses ConfirmDialogClickListener action 1 here; showInformation uses action 2.
         builder.setPositiveButton("OK", new ConfirmDialogClickListener(this, 1));
         builder.show();
     }
 
-    public final void showInformation(String str) {
+    public final void showInformation(String message) {
         Calendar calendar = Calendar.getInstance();
         String format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(calendar.getTime());
-        AlertDialog create = new AlertDialog.Builder(getActivity()).create();
-        create.setTitle("Information!!\nDate:" + format);
-        create.setCancelable(false);
-        create.setMessage(str);
-        create.setButton("OK", new ConfirmDialogClickListener(this, 2));
-        create.show();
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
+        alertDialog.setTitle("Information!!\nDate:" + format);
+        alertDialog.setCancelable(false);
+        alertDialog.setMessage(message);
+        alertDialog.setButton("OK", new ConfirmDialogClickListener(this, 2));
+        alertDialog.show();
     }
 
     @Override
@@ -130,8 +130,8 @@ public final class SpouseDetailsFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.unpaindpensionerremark, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.unpaindpensionerremark, container, false);
         rootView = inflate;
         RecyclerView list = (RecyclerView) inflate.findViewById(R.id.recyclerView);
         this.recyclerView = list;
