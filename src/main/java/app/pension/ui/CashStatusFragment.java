@@ -67,8 +67,7 @@ public final class CashStatusFragment extends Fragment {
   public TextView withdrawn_remitted_title;
 
   static {
-    String[] strArr = new String[]{"Please select", "Yes", "No"};
-    remarkOptions = strArr;
+    remarkOptions = new String[]{"Please select", "Yes", "No"};
   }
 
   @Override

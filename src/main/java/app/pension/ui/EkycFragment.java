@@ -419,25 +419,19 @@ public final class EkycFragment extends Fragment {
             PensionerPaymentFragment.serviceCategory = PensionerPaymentFragment.isSecretariatLogin.equalsIgnoreCase("Y") ? "WEA/WDS" : "VV/WV";
             if (deviceType.equalsIgnoreCase("IIR")) {
                 PensionerPaymentFragment.serviceType = requestType;
-                PensionApiClient apiClient = requestParams;
-                Activity activity = getActivity();
-                ResponseHandler handler = this.captureHandler;
-                apiClient.handler = handler;
-                apiClient.activity = activity;
-                apiClient.authType = "1EA";
-                apiClient.deviceType = deviceType;
-                new ApiThread(apiClient, 0).start();
+                requestParams.handler = this.captureHandler;
+                requestParams.activity = getActivity();
+                requestParams.authType = "1EA";
+                requestParams.deviceType = deviceType;
+                new ApiThread(requestParams, 0).start();
                 return;
             }
             PensionerPaymentFragment.serviceType = requestType;
-            PensionApiClient apiClient = requestParams;
-            Activity activity = getActivity();
-            ResponseHandler handler = this.captureHandler;
-            apiClient.handler = handler;
-            apiClient.activity = activity;
-            apiClient.authType = "1FA";
-            apiClient.deviceType = deviceType;
-            new ApiThread(apiClient, 0).start();
+            requestParams.handler = this.captureHandler;
+            requestParams.activity = getActivity();
+            requestParams.authType = "1FA";
+            requestParams.deviceType = deviceType;
+            new ApiThread(requestParams, 0).start();
         }
     }
 

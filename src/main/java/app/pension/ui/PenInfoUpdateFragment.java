@@ -273,9 +273,8 @@ public final class PenInfoUpdateFragment extends Fragment {
         this.radioGroup = (RadioGroup) rootView.findViewById(R.id.rg);
         // Called only after all the views it touches are found.
         resetFields();
-        RecyclerView recyclerView2 = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        this.recyclerView = recyclerView2;
-        recyclerView2.setHasFixedSize(true);
+        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        this.recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         // Static fields are reset so values from an earlier instance are not reused.
@@ -296,8 +295,7 @@ public final class PenInfoUpdateFragment extends Fragment {
         gradientDrawable.setGradientType(0);
         gradientDrawable.setShape(0);
         ((Toolbar) rootView.findViewById(R.id.toolbar)).setBackground(gradientDrawable);
-        EditText editText = (EditText) rootView.findViewById(R.id.searchView1);
-        this.searchView = editText;
+        this.searchView = (EditText) rootView.findViewById(R.id.searchView1);
         // Runs before the radio listener is attached, so clearCheck here does not fire it.
         startRequest("PENSIONER_MIGRATION_PORTABILITY_REQUEST");
         this.recyclerView.addOnItemTouchListener(new ItemTouchListener(getActivity(), this.recyclerView, new WireHolder(3, this)));
@@ -325,9 +323,8 @@ public final class PenInfoUpdateFragment extends Fragment {
     public final void onPause() {
         // Dismissed on pause so the dialog is not left showing after the activity leaves the
         // foreground.
-        ProgressDialog progressDialog2 = this.progressDialog;
-        if (progressDialog2 != null) {
-            progressDialog2.dismiss();
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
         }
         super.onPause();
     }

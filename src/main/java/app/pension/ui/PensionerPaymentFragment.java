@@ -592,13 +592,11 @@ public class PensionerPaymentFragment extends Fragment {
             progressDialog.setMessage(stringBuilder3);
             if (!progressDialog.isShowing()) progressDialog.show();
             serviceCategory = "WEA/WDS";
-            PensionApiClient client = apiClient;
-            FragmentActivity activity = getActivity();
-            client.handler = messageHandler;
-            client.activity = activity;
-            client.authType = authType;
-            client.deviceType = bioType;
-            new ApiThread(client, 0).start();
+            apiClient.handler = messageHandler;
+            apiClient.activity = getActivity();
+            apiClient.authType = authType;
+            apiClient.deviceType = bioType;
+            new ApiThread(apiClient, 0).start();
             return;
         } else if (requestName.equalsIgnoreCase("PENSIONER_MOBILENO_ADDRESS_CAPTURING")) {
             progressDialog.setMessage("Updating, Please Wait .......");

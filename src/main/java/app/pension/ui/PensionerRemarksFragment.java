@@ -1,7 +1,6 @@
 package app.pension.ui;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -76,8 +75,7 @@ public final class PensionerRemarksFragment extends Fragment
         alertDialog.setTitle("Information!!\nDate:" + s);
         alertDialog.setCancelable(false);
         alertDialog.setMessage(message);
-        DialogDismissListener listener = new DialogDismissListener(this,0);
-        alertDialog.setButton("OK",listener);
+        alertDialog.setButton("OK",new DialogDismissListener(this,0));
         alertDialog.show();
     }
 
@@ -104,8 +102,7 @@ public final class PensionerRemarksFragment extends Fragment
      */
     public final void onPause()
     {
-        Dialog dialog = progressDialog;
-        if (dialog != null && dialog.isShowing())
+        if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         super.onPause();
     }
@@ -170,8 +167,7 @@ public final class PensionerRemarksFragment extends Fragment
             edittext.setVisibility(8);
             edittext.setLayoutParams(layoutparams);
             linearlayout.addView(edittext);
-            InputValidationWatcher validationwatcher = new InputValidationWatcher(edittext,0);
-            edittext.addTextChangedListener(validationwatcher);
+            edittext.addTextChangedListener(new InputValidationWatcher(edittext,0));
             EditText edittext1 = new EditText(getActivity());
             edittext1.setHint("Enter Spouse Mobile Number");
             edittext1.setInputType(0x80002);
@@ -182,10 +178,8 @@ public final class PensionerRemarksFragment extends Fragment
             edittext1.setVisibility(8);
             edittext1.setLayoutParams(layoutparams);
             linearlayout.addView(edittext1);
-            InputValidationWatcher validationwatcher1 = new InputValidationWatcher(edittext1, 1);
-            edittext1.addTextChangedListener(validationwatcher1);
-            SpouseRequestListener spouserequestlistener = new SpouseRequestListener(radiobutton, edittext, edittext1, textView1);
-            radiogroup.setOnCheckedChangeListener(spouserequestlistener);
+            edittext1.addTextChangedListener(new InputValidationWatcher(edittext1, 1));
+            radiogroup.setOnCheckedChangeListener(new SpouseRequestListener(radiobutton, edittext, edittext1, textView1));
             // The spouse form is attached only for a MALE pensioner aged 18 or more. Otherwise it
             // is built but never shown.
             int i = Integer.parseInt(age.toString().trim());
@@ -209,8 +203,7 @@ public final class PensionerRemarksFragment extends Fragment
         // show() stops the dialog from closing on its own, so ConfirmClickListener2 decides when
         // it closes.
         builder.setPositiveButton("Confirm",null);
-        DismissClickListener dismissClickListener = new DismissClickListener();
-        builder.setNegativeButton("Cancel", dismissClickListener);
+        builder.setNegativeButton("Cancel", new DismissClickListener());
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         ConfirmClickListener2 listener = new ConfirmClickListener2(0,this,alertDialog);
@@ -228,8 +221,7 @@ public final class PensionerRemarksFragment extends Fragment
         if (progressDialog == null)
             progressDialog = new ProgressDialog(getActivity());
         progressHandler = new MessageHandler (6,this);
-        Dialog dialog = progressDialog;
-        if (dialog != null && dialog.isShowing())
+        if (progressDialog != null && progressDialog.isShowing())
             progressDialog.setCancelable(false);
         if (requestName.equalsIgnoreCase("INIT"))
         {

@@ -85,8 +85,7 @@ public final class SpouseDetailsFragment extends Fragment {
             this.progressDialog = new ProgressDialog(getActivity());
         }
         this.handler = new MessageHandler(4, this);
-        Dialog progress = this.progressDialog;
-        if (progress != null && progress.isShowing()) {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.setCancelable(false);
         }
         if (requestType.equalsIgnoreCase("INIT")) {
@@ -131,12 +130,10 @@ public final class SpouseDetailsFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.unpaindpensionerremark, container, false);
-        rootView = inflate;
-        RecyclerView list = (RecyclerView) inflate.findViewById(R.id.recyclerView);
-        this.recyclerView = list;
+        rootView = inflater.inflate(R.layout.unpaindpensionerremark, container, false);
+        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         // Item changes never change the RecyclerView's own size.
-        list.setHasFixedSize(true);
+        this.recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.progressDialog = new ProgressDialog(getActivity());
