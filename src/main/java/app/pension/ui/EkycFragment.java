@@ -102,9 +102,9 @@ public final class EkycFragment extends Fragment {
     public static final Boolean rdUpdateEnabled = Boolean.FALSE;
     public static String consentStatus = "N", requestType = "NA", rdServiceVersion = "NA", consentDescription = null;
     public static String deviceModel = "NoDevice", pidData = "", deviceType = "NODEV";
-    public static ArrayList deviceNamesList = new ArrayList<>();
-    public static ArrayList deviceModelsList = new ArrayList<>();
-    public static ArrayList devicePackagesList = new ArrayList<>();
+    public static ArrayList readyPackages = new ArrayList<>();
+    public static ArrayList readyModels = new ArrayList<>();
+    public static ArrayList candidatePackages = new ArrayList<>();
     public static String ekycStep = "NA", remarks = "NA";
 
     public EkycCardAdapter adapter;
@@ -112,7 +112,7 @@ public final class EkycFragment extends Fragment {
     public LocationTracker locationHelper;
     public Button okButton;
     public OtpTextView otpView;
-    public PensionApiClient requestParams;
+    public PensionApiClient apiClient;
     public UsbManager usbManager;
     public AlertDialog alertDialog;
     public AlertDialog confirmDialog;
@@ -126,7 +126,7 @@ public final class EkycFragment extends Fragment {
     public EditText searchView;
     public final Handler uiHandler = new Handler();
     public RdServiceInfo precisionInfo = null;
-    public Boolean isBusy = Boolean.FALSE;
+    public Boolean uninstallRequested = Boolean.FALSE;
     public String captureMode = "NA";
     public int captureAttempt = 1;
     public String authMode = "NA";
@@ -350,9 +350,9 @@ public final class EkycFragment extends Fragment {
             progressDialog.setMessage("Processing, Please Wait .......");
             progressDialog.show();
             try {
-                deviceNamesList = new ArrayList<>();
-                devicePackagesList = new ArrayList<>();
-                deviceModelsList = new ArrayList<>();
+                readyPackages = new ArrayList<>();
+                candidatePackages = new ArrayList<>();
+                readyModels = new ArrayList<>();
                 Iterator<ResolveInfo> activities = rootView.getContext().getPackageManager()
                         .queryIntentActivities(null, PackageManager.MATCH_DEFAULT_ONLY).iterator();
                 if (activities.hasNext()) {
@@ -419,19 +419,19 @@ public final class EkycFragment extends Fragment {
             PensionerPaymentFragment.serviceCategory = PensionerPaymentFragment.isSecretariatLogin.equalsIgnoreCase("Y") ? "WEA/WDS" : "VV/WV";
             if (deviceType.equalsIgnoreCase("IIR")) {
                 PensionerPaymentFragment.serviceType = requestType;
-                requestParams.handler = this.captureHandler;
-                requestParams.activity = getActivity();
-                requestParams.authType = "1EA";
-                requestParams.deviceType = deviceType;
-                new ApiThread(requestParams, 0).start();
+                apiClient.handler = this.captureHandler;
+                apiClient.activity = getActivity();
+                apiClient.authType = "1EA";
+                apiClient.deviceType = deviceType;
+                new ApiThread(apiClient, 0).start();
                 return;
             }
             PensionerPaymentFragment.serviceType = requestType;
-            requestParams.handler = this.captureHandler;
-            requestParams.activity = getActivity();
-            requestParams.authType = "1FA";
-            requestParams.deviceType = deviceType;
-            new ApiThread(requestParams, 0).start();
+            apiClient.handler = this.captureHandler;
+            apiClient.activity = getActivity();
+            apiClient.authType = "1FA";
+            apiClient.deviceType = deviceType;
+            new ApiThread(apiClient, 0).start();
         }
     }
 
@@ -489,7 +489,7 @@ public final class EkycFragment extends Fragment {
                 return;
             } catch (Exception d) {
                 errTitle = "Exception From Startek RD Service ";
-                msg = "Error Package:-" + (deviceNamesList.isEmpty() ? "NA" : (String) deviceNamesList.get(0)) + " \nModel:-" + (deviceModelsList.isEmpty() ? "NA" : (String) deviceModelsList.get(0));
+                msg = "Error Package:-" + (readyPackages.isEmpty() ? "NA" : (String) readyPackages.get(0)) + " \nModel:-" + (readyModels.isEmpty() ? "NA" : (String) readyModels.get(0));
             }
         }
         showInfoDialog(errTitle, msg);
@@ -730,8 +730,8 @@ public final class EkycFragment extends Fragment {
             super.onActivityResult(requestCode, resultCode, data);
             Toast.makeText(getActivity(), "Device Name: " + deviceModel, Toast.LENGTH_LONG).show();
 
-            if (isBusy) {
-                isBusy = Boolean.FALSE;
+            if (uninstallRequested) {
+                uninstallRequested = Boolean.FALSE;
                 if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
                     Toast.makeText(getActivity(), "App Uninstalled Successfully", Toast.LENGTH_LONG).show();
                 }
@@ -1091,8 +1091,8 @@ public final class EkycFragment extends Fragment {
                             }
                         }
                         if (status != null && status.equals("READY")) {
-                            deviceNamesList.add((String) devicePackagesList.get(requestCode - 100));
-                            deviceModelsList.add(model);
+                            readyPackages.add((String) candidatePackages.get(requestCode - 100));
+                            readyModels.add(model);
                             deviceModel = "Startek";
                         }
                         return;
@@ -2166,7 +2166,7 @@ public final class EkycFragment extends Fragment {
         searchView = (EditText) rootView.findViewById(R.id.searchView2);
 
         progressDialog = new ProgressDialog(getActivity());
-        requestParams = new PensionApiClient();
+        apiClient = new PensionApiClient();
         if (PensionerPaymentFragment.isSecretariatLogin.equalsIgnoreCase("Y")) {
             isSecretariatLogin = "Y";
         } else {
