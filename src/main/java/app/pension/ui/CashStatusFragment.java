@@ -73,23 +73,23 @@ public final class CashStatusFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.cashstatus_submission, container, false);
-    this.calender = (CalendarView) rootView.findViewById(R.id.calender);
+    this.calender = rootView.findViewById(R.id.calender);
     // Future dates cannot be picked. The default selection is today.
     this.calender.setMaxDate(System.currentTimeMillis());
-    this.captureStatus = (TextView) rootView.findViewById(R.id.captureStatus);
-    this.enter_amount = (EditText) rootView.findViewById(R.id.amount);
-    this.layout_for_withdraw_amounts = (LinearLayout) rootView.findViewById(R.id.layout_for_withdraw_amounts);
-    this.withdrawn_remitted_title = (TextView) rootView.findViewById(R.id.withdrawn_remitted_title);
-    this.withdrawn_remitted_amount = (TextView) rootView.findViewById(R.id.withdrawn_remitted_amount);
-    this.to_be_withdraw_remit_title = (TextView) rootView.findViewById(R.id.to_be_withdraw_remit_title);
-    this.to_be_withdraw_remit_amount = (TextView) rootView.findViewById(R.id.to_be_withdraw_remit_amount);
-    this.released_unpaid_title = (TextView) rootView.findViewById(R.id.released_unpaid_title);
-    this.released_unpaid_amount = (TextView) rootView.findViewById(R.id.released_unpaid_amount);
-    this.bankAmountSpinner = (Spinner) rootView.findViewById(R.id.spinner_bank_amount_wthrw_r_not);
-    this.bankSelectionLayout = (LinearLayout) rootView.findViewById(R.id.layout_selection_bank_withdwn_amnt);
-    this.layout_withdwn_amnt_remarks = (LinearLayout) rootView.findViewById(R.id.layout_withdwn_amnt_remarks);
-    this.remarksSpinner = (Spinner) rootView.findViewById(R.id.spinner_wthrw_r_not_remarks);
-    this.captureRemarks = (TextView) rootView.findViewById(R.id.captureremarks);
+    this.captureStatus = rootView.findViewById(R.id.captureStatus);
+    this.enter_amount = rootView.findViewById(R.id.amount);
+    this.layout_for_withdraw_amounts = rootView.findViewById(R.id.layout_for_withdraw_amounts);
+    this.withdrawn_remitted_title = rootView.findViewById(R.id.withdrawn_remitted_title);
+    this.withdrawn_remitted_amount = rootView.findViewById(R.id.withdrawn_remitted_amount);
+    this.to_be_withdraw_remit_title = rootView.findViewById(R.id.to_be_withdraw_remit_title);
+    this.to_be_withdraw_remit_amount = rootView.findViewById(R.id.to_be_withdraw_remit_amount);
+    this.released_unpaid_title = rootView.findViewById(R.id.released_unpaid_title);
+    this.released_unpaid_amount = rootView.findViewById(R.id.released_unpaid_amount);
+    this.bankAmountSpinner = rootView.findViewById(R.id.spinner_bank_amount_wthrw_r_not);
+    this.bankSelectionLayout = rootView.findViewById(R.id.layout_selection_bank_withdwn_amnt);
+    this.layout_withdwn_amnt_remarks = rootView.findViewById(R.id.layout_withdwn_amnt_remarks);
+    this.remarksSpinner = rootView.findViewById(R.id.spinner_wthrw_r_not_remarks);
+    this.captureRemarks = rootView.findViewById(R.id.captureremarks);
     this.progressDialog = new ProgressDialog(getActivity());
     this.calender.setVisibility(View.VISIBLE);
     this.enter_amount.setVisibility(View.VISIBLE);

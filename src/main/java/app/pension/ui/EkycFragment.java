@@ -164,7 +164,7 @@ public final class EkycFragment extends Fragment {
         final TextView titleView = dialog.findViewById(R.id.alert_titleTv);
         messageView.setText(message);
         titleView.setText(title);
-        final Button okbutton = (Button) dialog.findViewById(R.id.ok_button);
+        final Button okbutton = dialog.findViewById(R.id.ok_button);
         okbutton.startAnimation(zoomOutAnim);
         okbutton.setOnClickListener(new DialogActionListener(this, dialog, 1));
         if (!dialog.isShowing()) dialog.show();
@@ -178,8 +178,8 @@ public final class EkycFragment extends Fragment {
         dialog.setContentView(R.layout.layout);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final Button ok = (Button) dialog.findViewById(R.id.frmOk);
-        final TextView cancll = (TextView) dialog.findViewById(R.id.canclebutton);
+        final Button ok = dialog.findViewById(R.id.frmOk);
+        final TextView cancll = dialog.findViewById(R.id.canclebutton);
 
         ImageView imageView = dialog.findViewById(R.id.CapturedImage);
         final TextView locationAdress = dialog.findViewById(R.id.locationadress);
@@ -205,22 +205,22 @@ public final class EkycFragment extends Fragment {
         dialog.setContentView(R.layout.custom_dilog_box_new_alert);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final Button ok = (Button) dialog.findViewById(R.id.frmOk);
+        final Button ok = dialog.findViewById(R.id.frmOk);
 
-        final Button playenglish = (Button) dialog.findViewById(R.id.play);
-        final Button playtelegu = (Button) dialog.findViewById(R.id.playTelugu);
+        final Button playenglish = dialog.findViewById(R.id.play);
+        final Button playtelegu = dialog.findViewById(R.id.playTelugu);
 
-        final Button pauseenglish = (Button) dialog.findViewById(R.id.pause);
-        final Button pausetelugu = (Button) dialog.findViewById(R.id.pauseTelugu);
+        final Button pauseenglish = dialog.findViewById(R.id.pause);
+        final Button pausetelugu = dialog.findViewById(R.id.pauseTelugu);
 
 
-        CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.chkbx);
+        CheckBox checkBox = dialog.findViewById(R.id.chkbx);
 
-        final TextView eng_cons = (TextView) dialog.findViewById(R.id.eng_cons);
-        final TextView cancll = (TextView) dialog.findViewById(R.id.canclebutton);
-        final TextView showEngConsent = (TextView) dialog.findViewById(R.id.showEngConsent);
-        final TextView showteluguConsent = (TextView) dialog.findViewById(R.id.showteluguConsent);
-        final TextView teluguConsent = (TextView) dialog.findViewById(R.id.teluguConsent);
+        final TextView eng_cons = dialog.findViewById(R.id.eng_cons);
+        final TextView cancll = dialog.findViewById(R.id.canclebutton);
+        final TextView showEngConsent = dialog.findViewById(R.id.showEngConsent);
+        final TextView showteluguConsent = dialog.findViewById(R.id.showteluguConsent);
+        final TextView teluguConsent = dialog.findViewById(R.id.teluguConsent);
 
         Animation zoomOutAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_out);
 
@@ -2157,13 +2157,13 @@ public final class EkycFragment extends Fragment {
                                    ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.pensionkyc, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        searchView = (EditText) rootView.findViewById(R.id.searchView2);
-        searchView = (EditText) rootView.findViewById(R.id.searchView2);
+        searchView = rootView.findViewById(R.id.searchView2);
+        searchView = rootView.findViewById(R.id.searchView2);
 
         progressDialog = new ProgressDialog(getActivity());
         apiClient = new PensionApiClient();

@@ -381,7 +381,7 @@ public class NoticeServingFragment extends Fragment {
         dialog.setCancelable(false);
         ((TextView) dialog.findViewById(R.id.message_textView)).setText(message);
         ((TextView) dialog.findViewById(R.id.alert_titleTv)).setText(title);
-        Button okButton = (Button) dialog.findViewById(R.id.ok_button);
+        Button okButton = dialog.findViewById(R.id.ok_button);
         okButton.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_out));
         okButton.setOnClickListener(new DialogActionClickListener(this, dialog, 1));
         dialog.show();
@@ -499,13 +499,13 @@ public class NoticeServingFragment extends Fragment {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_dilog_box_new_alert);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button ok = (Button) dialog.findViewById(R.id.frmOk);
-        Button playEnglish = (Button) dialog.findViewById(R.id.play);
-        Button playTelugu = (Button) dialog.findViewById(R.id.playTelugu);
-        CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.chkbx);
-        TextView engCons = (TextView) dialog.findViewById(R.id.eng_cons);
-        TextView cancel = (TextView) dialog.findViewById(R.id.canclebutton);
-        TextView teluguConsent = (TextView) dialog.findViewById(R.id.teluguConsent);
+        Button ok = dialog.findViewById(R.id.frmOk);
+        Button playEnglish = dialog.findViewById(R.id.play);
+        Button playTelugu = dialog.findViewById(R.id.playTelugu);
+        CheckBox checkBox = dialog.findViewById(R.id.chkbx);
+        TextView engCons = dialog.findViewById(R.id.eng_cons);
+        TextView cancel = dialog.findViewById(R.id.canclebutton);
+        TextView teluguConsent = dialog.findViewById(R.id.teluguConsent);
         Animation zoomOutAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_out);
         engCons.setText(getString(R.string.consentEnslishKyc));
         teluguConsent.setText(getString(R.string.consentdesctelekyc));
@@ -548,8 +548,8 @@ public class NoticeServingFragment extends Fragment {
         ImageCapture imageCapture = new ImageCapture.Builder().build();
         ImageAnalysis imageAnalysis = new ImageAnalysis.Builder()
                 .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build();
-        TextView faceStatus = (TextView) faceDetectDialog.findViewById(R.id.tv_face_status);
-        Button closeButton = (Button) faceDetectDialog.findViewById(R.id.btn_close_camera);
+        TextView faceStatus = faceDetectDialog.findViewById(R.id.tv_face_status);
+        Button closeButton = faceDetectDialog.findViewById(R.id.btn_close_camera);
         closeButton.setOnClickListener(new ButtonClickListener(3, this));
         imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(getActivity()),
                 new FaceDetectionAnalyzer(this, faceStatus, closeButton, imageCapture, cameraProvider));
@@ -594,12 +594,12 @@ public class NoticeServingFragment extends Fragment {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.notice_photo_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button ok = (Button) dialog.findViewById(R.id.frmOk);
-        TextView cancel = (TextView) dialog.findViewById(R.id.canclebutton);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.CapturedImage);
-        TextView locationAddress = (TextView) dialog.findViewById(R.id.locationadress);
-        TextView time = (TextView) dialog.findViewById(R.id.datetimedisp);
-        EditText remarksInput = (EditText) dialog.findViewById(R.id.et_remarks);
+        Button ok = dialog.findViewById(R.id.frmOk);
+        TextView cancel = dialog.findViewById(R.id.canclebutton);
+        ImageView imageView = dialog.findViewById(R.id.CapturedImage);
+        TextView locationAddress = dialog.findViewById(R.id.locationadress);
+        TextView time = dialog.findViewById(R.id.datetimedisp);
+        EditText remarksInput = dialog.findViewById(R.id.et_remarks);
         View remarksLayout = dialog.findViewById(R.id.remarks_layout);
         time.setText("Date Time :" + requestTime());
         locationAddress.setText("Address : " + fullAddress);
@@ -621,7 +621,7 @@ public class NoticeServingFragment extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.notice_remarks_dialog);
-        Spinner remarksSpinner = (Spinner) dialog.findViewById(R.id.remarks_spinner);
+        Spinner remarksSpinner = dialog.findViewById(R.id.remarks_spinner);
         ArrayList<String> remarkTexts = new ArrayList<String>();
         remarkTexts.add("Please Select Remark");
         if (fragment.remarkResponses != null) {

@@ -247,33 +247,33 @@ public final class PenInfoUpdateFragment extends Fragment {
         itemList = new ArrayList();
         // Created before startRequest, which uses this dialog.
         this.progressDialog = new ProgressDialog(getActivity());
-        this.monthSpinner = (Spinner) rootView.findViewById(R.id.monthCount);
-        this.stateSpinner1 = (Spinner) rootView.findViewById(R.id.States_spinner);
-        this.districtSpinner = (Spinner) rootView.findViewById(R.id.districts_spinner);
-        this.mandalSpinner = (Spinner) rootView.findViewById(R.id.mandals_spinner);
-        this.secretariatSpinner = (Spinner) rootView.findViewById(R.id.secretariats_spinner);
-        this.migSubmitButton = (Button) rootView.findViewById(R.id.Mig_Port_Submit);
-        this.migHeading = (TextView) rootView.findViewById(R.id.mig_port_cardheading);
-        this.transHeading = (TextView) rootView.findViewById(R.id.trans_port_cardheading);
-        this.mobileSubmitButton = (Button) rootView.findViewById(R.id.Mobile_Submit);
-        this.mobileEditText = (EditText) rootView.findViewById(R.id.newmobileno);
-        this.addressSubmitButton = (Button) rootView.findViewById(R.id.Address_Submit);
-        this.transSubmitButton = (Button) rootView.findViewById(R.id.trans_Port_Submit);
-        this.addressEditText = (EditText) rootView.findViewById(R.id.newaddr);
-        this.migrationLayout = (LinearLayout) rootView.findViewById(R.id.migrationLayout);
-        this.addressLayout = (LinearLayout) rootView.findViewById(R.id.addressLayout);
-        this.mobileLayout = (LinearLayout) rootView.findViewById(R.id.mobileLayout);
-        this.transferLayout = (LinearLayout) rootView.findViewById(R.id.TransferLayout);
-        this.newMobileEditText = (EditText) rootView.findViewById(R.id.newmobileno1);
-        this.cardLayout = (LinearLayout) rootView.findViewById(R.id.cardLayout);
+        this.monthSpinner = rootView.findViewById(R.id.monthCount);
+        this.stateSpinner1 = rootView.findViewById(R.id.States_spinner);
+        this.districtSpinner = rootView.findViewById(R.id.districts_spinner);
+        this.mandalSpinner = rootView.findViewById(R.id.mandals_spinner);
+        this.secretariatSpinner = rootView.findViewById(R.id.secretariats_spinner);
+        this.migSubmitButton = rootView.findViewById(R.id.Mig_Port_Submit);
+        this.migHeading = rootView.findViewById(R.id.mig_port_cardheading);
+        this.transHeading = rootView.findViewById(R.id.trans_port_cardheading);
+        this.mobileSubmitButton = rootView.findViewById(R.id.Mobile_Submit);
+        this.mobileEditText = rootView.findViewById(R.id.newmobileno);
+        this.addressSubmitButton = rootView.findViewById(R.id.Address_Submit);
+        this.transSubmitButton = rootView.findViewById(R.id.trans_Port_Submit);
+        this.addressEditText = rootView.findViewById(R.id.newaddr);
+        this.migrationLayout = rootView.findViewById(R.id.migrationLayout);
+        this.addressLayout = rootView.findViewById(R.id.addressLayout);
+        this.mobileLayout = rootView.findViewById(R.id.mobileLayout);
+        this.transferLayout = rootView.findViewById(R.id.TransferLayout);
+        this.newMobileEditText = rootView.findViewById(R.id.newmobileno1);
+        this.cardLayout = rootView.findViewById(R.id.cardLayout);
         this.stateSpinner1.setPrompt("Select State");
         this.districtSpinner.setPrompt("Select new district");
         this.mandalSpinner.setPrompt("Select new mandal");
         this.secretariatSpinner.setPrompt("Select new secretariat");
-        this.radioGroup = (RadioGroup) rootView.findViewById(R.id.rg);
+        this.radioGroup = rootView.findViewById(R.id.rg);
         // Called only after all the views it touches are found.
         resetFields();
-        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        this.recyclerView = rootView.findViewById(R.id.recyclerView);
         this.recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
@@ -294,8 +294,8 @@ public final class PenInfoUpdateFragment extends Fragment {
         // 0 selects a linear gradient and a rectangle shape.
         gradientDrawable.setGradientType(0);
         gradientDrawable.setShape(0);
-        ((Toolbar) rootView.findViewById(R.id.toolbar)).setBackground(gradientDrawable);
-        this.searchView = (EditText) rootView.findViewById(R.id.searchView1);
+        rootView.findViewById(R.id.toolbar).setBackground(gradientDrawable);
+        this.searchView = rootView.findViewById(R.id.searchView1);
         // Runs before the radio listener is attached, so clearCheck here does not fire it.
         startRequest("PENSIONER_MIGRATION_PORTABILITY_REQUEST");
         this.recyclerView.addOnItemTouchListener(new ItemTouchListener(getActivity(), this.recyclerView, new WireHolder(3, this)));

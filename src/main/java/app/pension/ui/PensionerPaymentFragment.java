@@ -272,7 +272,7 @@ public class PensionerPaymentFragment extends Fragment {
     }
 
     public static void loadPensioners(PensionerPaymentFragment fragment) {
-        View layout = (LinearLayout) rootView.findViewById(R.id.linearLayout);
+        View layout = rootView.findViewById(R.id.linearLayout);
         layout.setVisibility(View.VISIBLE);
         fragment.recyclerView.setVisibility(View.VISIBLE);
         fragment.pensionerList = PensionApiClient2.pensionerRows;
@@ -442,11 +442,11 @@ public class PensionerPaymentFragment extends Fragment {
         dialog.setContentView(R.layout.alertdialog);
         dialog.setCancelable(false);
         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_out);
-        TextView messageView = (TextView) dialog.findViewById(R.id.message_textView);
-        TextView titleView = (TextView) dialog.findViewById(R.id.alert_titleTv);
+        TextView messageView = dialog.findViewById(R.id.message_textView);
+        TextView titleView = dialog.findViewById(R.id.alert_titleTv);
         messageView.setText(message);
         titleView.setText(title);
-        View okButton = (Button) dialog.findViewById(R.id.ok_button);
+        View okButton = dialog.findViewById(R.id.ok_button);
         okButton.startAnimation(animation);
         okButton.setOnClickListener(new DialogDismissListener2(this, dialog, 0));
         if (!dialog.isShowing()) {
@@ -472,16 +472,16 @@ public class PensionerPaymentFragment extends Fragment {
         consentDialog.setCancelable(false);
         consentDialog.setContentView(R.layout.custom_dilog_box_new_alert);
         consentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        final Button ok = (Button) consentDialog.findViewById(R.id.frmOk);
-        Button btnplay = (Button) consentDialog.findViewById(R.id.play);
-        Button btnplayTelugu = (Button) consentDialog.findViewById(R.id.playTelugu);
-        final Button btnpause = (Button) consentDialog.findViewById(R.id.pause);
-        final Button btnpausetelugu = (Button) consentDialog.findViewById(R.id.pauseTelugu);
-        final CheckBox chkbx = (CheckBox) consentDialog.findViewById(R.id.chkbx);
-        TextView engCons = (TextView) consentDialog.findViewById(R.id.eng_cons);
-        TextView canclebutton = (TextView) consentDialog.findViewById(R.id.canclebutton);
-        final TextView txtEngConsent = (TextView) consentDialog.findViewById(R.id.showEngConsent);
-        final TextView txtTelConsent = (TextView) consentDialog.findViewById(R.id.showteluguConsent);
+        final Button ok = consentDialog.findViewById(R.id.frmOk);
+        Button btnplay = consentDialog.findViewById(R.id.play);
+        Button btnplayTelugu = consentDialog.findViewById(R.id.playTelugu);
+        final Button btnpause = consentDialog.findViewById(R.id.pause);
+        final Button btnpausetelugu = consentDialog.findViewById(R.id.pauseTelugu);
+        final CheckBox chkbx = consentDialog.findViewById(R.id.chkbx);
+        TextView engCons = consentDialog.findViewById(R.id.eng_cons);
+        TextView canclebutton = consentDialog.findViewById(R.id.canclebutton);
+        final TextView txtEngConsent = consentDialog.findViewById(R.id.showEngConsent);
+        final TextView txtTelConsent = consentDialog.findViewById(R.id.showteluguConsent);
         Animation mAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_out);
         chkbx.setAnimation(mAnimation);
 
@@ -1668,18 +1668,18 @@ public class PensionerPaymentFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.new_login, parent, false);
 
-        ImageView rotateiv1 = (ImageView) rootView.findViewById(R.id.rotateiv);
+        ImageView rotateiv1 = rootView.findViewById(R.id.rotateiv);
 
         Animation rotate = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
         rotateiv1.startAnimation(rotate);
 
-        TextView wdsid = (TextView) rootView.findViewById(R.id.WDSID);
-        CardView logincard = (CardView) rootView.findViewById(R.id.loginheader);
-        ImageView loginimg1 = (ImageView) rootView.findViewById(R.id.loginimg1);
+        TextView wdsid = rootView.findViewById(R.id.WDSID);
+        CardView logincard = rootView.findViewById(R.id.loginheader);
+        ImageView loginimg1 = rootView.findViewById(R.id.loginimg1);
 
-        rememberMe = (CheckBox) rootView.findViewById(R.id.checkBoxRememberMe);
+        rememberMe = rootView.findViewById(R.id.checkBoxRememberMe);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
 
         recyclerView.setHasFixedSize(true);
 
@@ -1687,7 +1687,7 @@ public class PensionerPaymentFragment extends Fragment {
 
         recyclerView.setLayoutManager(layoutManager);
 
-        loginButton = (Button) rootView.findViewById(R.id.button3);
+        loginButton = rootView.findViewById(R.id.button3);
 
         AudioManager audManager = (AudioManager) requireContext().getSystemService(Context.AUDIO_SERVICE);
 
@@ -1696,28 +1696,28 @@ public class PensionerPaymentFragment extends Fragment {
         }
         requireActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        ((ImageButton) rootView.findViewById(R.id.pensionpayments2)).setOnClickListener(new PensionMenuClickListener(this, 10));
-        ((ImageButton) rootView.findViewById(R.id.reporticon1)).setOnClickListener(new PensionMenuClickListener(this, 11));
-        ((ImageButton) rootView.findViewById(R.id.pensionops)).setOnClickListener(new PensionMenuClickListener(this, 12));
-        ((ImageButton) rootView.findViewById(R.id.userops1)).setOnClickListener(new PensionMenuClickListener(this, 0));
-        ((ImageButton) rootView.findViewById(R.id.notice_icon)).setOnClickListener(new PensionMenuClickListener(this, 1));
+        rootView.findViewById(R.id.pensionpayments2).setOnClickListener(new PensionMenuClickListener(this, 10));
+        rootView.findViewById(R.id.reporticon1).setOnClickListener(new PensionMenuClickListener(this, 11));
+        rootView.findViewById(R.id.pensionops).setOnClickListener(new PensionMenuClickListener(this, 12));
+        rootView.findViewById(R.id.userops1).setOnClickListener(new PensionMenuClickListener(this, 0));
+        rootView.findViewById(R.id.notice_icon).setOnClickListener(new PensionMenuClickListener(this, 1));
 
-        kycButton = (ImageButton) rootView.findViewById(R.id.pkycicon);
+        kycButton = rootView.findViewById(R.id.pkycicon);
         kycButton.setOnClickListener(new PensionMenuClickListener(this, 2));
 
-        ((ImageButton) rootView.findViewById(R.id.psticon)).setOnClickListener(new PensionMenuClickListener(this, 3));
-        ((ImageButton) rootView.findViewById(R.id.pencst)).setOnClickListener(new PensionMenuClickListener(this, 4));
-        ((ImageButton) rootView.findViewById(R.id.spouseicon)).setOnClickListener(new PensionMenuClickListener(this, 5));
-        ((ImageButton) rootView.findViewById(R.id.saderamicon)).setOnClickListener(new PensionMenuClickListener(this, 6));
+        rootView.findViewById(R.id.psticon).setOnClickListener(new PensionMenuClickListener(this, 3));
+        rootView.findViewById(R.id.pencst).setOnClickListener(new PensionMenuClickListener(this, 4));
+        rootView.findViewById(R.id.spouseicon).setOnClickListener(new PensionMenuClickListener(this, 5));
+        rootView.findViewById(R.id.saderamicon).setOnClickListener(new PensionMenuClickListener(this, 6));
 
         currentActivity = getActivity();
         ActivityHandler.register(hostActivity = getActivity());
 
-        userIdEdit = (EditText) rootView.findViewById(R.id.editText);
+        userIdEdit = rootView.findViewById(R.id.editText);
 
         userIdEdit.setFilters(new InputFilter[]{new InputFilterByMode(2, this)});
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        searchEdit = (EditText) rootView.findViewById(R.id.searchView1);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+        searchEdit = rootView.findViewById(R.id.searchView1);
         GradientDrawable gd = new GradientDrawable();
         int[] colors = new int[]{Color.parseColor("#000000"), Color.parseColor("#e74c3c")};
         gd.setColors(colors);
@@ -1730,11 +1730,11 @@ public class PensionerPaymentFragment extends Fragment {
         ((TelephonyManager) hostActivity.getSystemService(Context.TELEPHONY_SERVICE)).listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         rawSignalStrength = String.valueOf(signalValue = signalListener.signalDbm);
 
-        bottomNavigation = (BottomNavigationView) rootView.findViewById(R.id.bottomNavigationView);
+        bottomNavigation = rootView.findViewById(R.id.bottomNavigationView);
 
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
 
-        bottomNavigation = (BottomNavigationView) rootView.findViewById(R.id.bottomNavigationView);
+        bottomNavigation = rootView.findViewById(R.id.bottomNavigationView);
 
         Context activity = getActivity();
         Objects.requireNonNull(activity);

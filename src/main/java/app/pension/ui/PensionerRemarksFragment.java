@@ -84,7 +84,7 @@ public final class PensionerRemarksFragment extends Fragment
         // rootView is static and is replaced on every view creation. Only the latest inflated
         // layout is reachable through it.
         rootView = inflater.inflate(R.layout.unpaindpensionerremark, container, false);
-        remarkList = ((RecyclerView)rootView.findViewById(R.id.recyclerView));
+        remarkList = rootView.findViewById(R.id.recyclerView);
         remarkList.setHasFixedSize(true);
         LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(getActivity());
         remarkList.setLayoutManager(linearlayoutmanager);

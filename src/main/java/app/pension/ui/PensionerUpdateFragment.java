@@ -80,16 +80,16 @@ public final class PensionerUpdateFragment extends Fragment {
         // The pending list is reset every time the view is created.
         pendingList = new ArrayList();
 
-        mobileSubmit = (Button) rootView.findViewById(R.id.Mobile_Submit);
-        mobileInput = (EditText) rootView.findViewById(R.id.newmobileno);
+        mobileSubmit = rootView.findViewById(R.id.Mobile_Submit);
+        mobileInput = rootView.findViewById(R.id.newmobileno);
 
-        addressSubmit = (Button) rootView.findViewById(R.id.Address_Submit);
-        addressInput = (EditText) rootView.findViewById(R.id.newaddr);
+        addressSubmit = rootView.findViewById(R.id.Address_Submit);
+        addressInput = rootView.findViewById(R.id.newaddr);
 
-        addressLayout = (LinearLayout) rootView.findViewById(R.id.addressLayout);
-        mobileLayout = (LinearLayout) rootView.findViewById(R.id.mobileLayout);
+        addressLayout = rootView.findViewById(R.id.addressLayout);
+        mobileLayout = rootView.findViewById(R.id.mobileLayout);
 
-        altMobileInput = (EditText) rootView.findViewById(R.id.newmobileno1);
+        altMobileInput = rootView.findViewById(R.id.newmobileno1);
 
         cardLayout = rootView.findViewById(R.id.cardLayout);
 
@@ -116,10 +116,10 @@ public final class PensionerUpdateFragment extends Fragment {
         gd.setShape(GradientDrawable.RECTANGLE);
 
 
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         toolbar.setBackground(gd);
 
-        searchView = (EditText) rootView.findViewById(R.id.searchView1);
+        searchView = rootView.findViewById(R.id.searchView1);
 
         // The initial load starts while the view is being created, so the progress dialog appears
         // as the screen opens.
