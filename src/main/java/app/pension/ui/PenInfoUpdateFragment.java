@@ -11,6 +11,7 @@ import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -242,8 +243,8 @@ public final class PenInfoUpdateFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GradientDrawable gradientDrawable;
         rootView = inflater.inflate(R.layout.peninfo_update, container, false);
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the layout shrinks when the keyboard opens.
-        getActivity().getWindow().setSoftInputMode(16);
+        // The layout shrinks when the keyboard opens.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         itemList = new ArrayList();
         // Created before startRequest, which uses this dialog.
         this.progressDialog = new ProgressDialog(getActivity());
@@ -291,9 +292,8 @@ public final class PenInfoUpdateFragment extends Fragment {
         address = "NA";
         gradientDrawable = new GradientDrawable();
         gradientDrawable.setColors(new int[]{Color.parseColor("#000000"), Color.parseColor("#e74c3c")});
-        // 0 selects a linear gradient and a rectangle shape.
-        gradientDrawable.setGradientType(0);
-        gradientDrawable.setShape(0);
+        gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         rootView.findViewById(R.id.toolbar).setBackground(gradientDrawable);
         this.searchView = rootView.findViewById(R.id.searchView1);
         // Runs before the radio listener is attached, so clearCheck here does not fire it.

@@ -1750,7 +1750,7 @@ public class PensionerPaymentFragment extends Fragment {
         TelephonyManager telephonyManager2 = (TelephonyManager) hostActivity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 
         if (ContextCompat.checkSelfPermission(hostActivity, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED
-                && telephonyManager2.getNetworkType() != 8 && telephonyManager2.getNetworkType() != 15) {
+                && telephonyManager2.getNetworkType() != TelephonyManager.NETWORK_TYPE_HSDPA && telephonyManager2.getNetworkType() != TelephonyManager.NETWORK_TYPE_HSPAP) {
             telephonyManager2.getNetworkType();
         }
 

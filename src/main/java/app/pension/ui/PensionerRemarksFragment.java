@@ -3,6 +3,8 @@ package app.pension.ui;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
@@ -135,14 +137,14 @@ public final class PensionerRemarksFragment extends Fragment
             // new values.
             spouseFlag = spouseMobile = spouseAadhaar = "NA";
             LinearLayout linearlayout = new LinearLayout(getActivity());
-            linearlayout.setOrientation(1);
+            linearlayout.setOrientation(LinearLayout.VERTICAL);
             linearlayout.setPadding(20, 10, 20, 10);
-            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutparams.setMargins(10, 10, 10, 10);
             TextView textView = new TextView(getActivity());
             textView.setText("Do you want to raise a request for Spouse pension?");
             textView.setTextSize(14F);
-            textView.setTextColor(-16777216);
+            textView.setTextColor(Color.BLACK);
             textView.setLayoutParams(layoutparams);
             linearlayout.addView(textView);
             RadioGroup radiogroup = new RadioGroup(getActivity());
@@ -155,7 +157,7 @@ public final class PensionerRemarksFragment extends Fragment
             linearlayout.addView(radiogroup);
             TextView textView1 = new TextView(getActivity());
             textView1.setTextSize(14F);
-            textView1.setTextColor(-16776961);
+            textView1.setTextColor(Color.BLUE);
             linearlayout.addView(textView1);
             EditText edittext = new EditText(getActivity());
             edittext.setHint("Enter Spouse Aadhaar Number");
@@ -164,7 +166,7 @@ public final class PensionerRemarksFragment extends Fragment
             edittext.setInputType(0x80002);
             edittext.setFilters(new InputFilter[] {new android.text.InputFilter.LengthFilter(12)});
             edittext.setTextSize(14F);
-            edittext.setVisibility(8);
+            edittext.setVisibility(View.GONE);
             edittext.setLayoutParams(layoutparams);
             linearlayout.addView(edittext);
             edittext.addTextChangedListener(new InputValidationWatcher(edittext,0));
@@ -175,7 +177,7 @@ public final class PensionerRemarksFragment extends Fragment
                 new android.text.InputFilter.LengthFilter(10)
             });
             edittext1.setTextSize(14F);
-            edittext1.setVisibility(8);
+            edittext1.setVisibility(View.GONE);
             edittext1.setLayoutParams(layoutparams);
             linearlayout.addView(edittext1);
             edittext1.addTextChangedListener(new InputValidationWatcher(edittext1, 1));
@@ -209,7 +211,7 @@ public final class PensionerRemarksFragment extends Fragment
         ConfirmClickListener2 listener = new ConfirmClickListener2(0,this,alertDialog);
         // getButton returns the button only once the dialog has been shown, so this must stay
         // after show().
-        alertDialog.getButton(-1).setOnClickListener(listener);
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(listener);
     }
 
     /**
