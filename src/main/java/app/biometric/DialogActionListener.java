@@ -49,7 +49,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     // would come out empty.
                     PensionDataAdapter.pensionList.clear();
                     PensionDataAdapter.pensionList = (ArrayList) PenDetailsSeedingFragment.pensionerList.clone();
-                    seedingFragment.casteFetcher.notifyDataSetChanged();
+                    seedingFragment.adapter.notifyDataSetChanged();
                 }
                 break;
             case 2:

@@ -336,8 +336,8 @@ public class MessageHandler extends Handler {
                     PenDetailsSeedingFragment.pensionerList = (ArrayList) PenDetailsSeedingFragment.mobileNumbers.clone();
                     seedingFragment.casteItems = new ArrayList<>();
                     seedingFragment.casteItems = PensionApiClient2.casteNames;
-                    seedingFragment.casteFetcher = new PensionDataAdapter(PenDetailsSeedingFragment.mobileNumbers);
-                    seedingFragment.casteRecyclerView.setAdapter(seedingFragment.casteFetcher);
+                    seedingFragment.adapter = new PensionDataAdapter(PenDetailsSeedingFragment.mobileNumbers);
+                    seedingFragment.casteRecyclerView.setAdapter(seedingFragment.adapter);
                 }
                 if (msg.what == 214) {
                     String message2 = seedingFragment.getString(R.string.timeoutmsg);

@@ -49,7 +49,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // fragment's list, before refreshing.
                 PensionDataAdapter.pensionList.clear();
                 PensionDataAdapter.pensionList.add(PenDetailsSeedingFragment.casteList);
-                penDetailsSeedingFragment.casteFetcher.notifyDataSetChanged();
+                penDetailsSeedingFragment.adapter.notifyDataSetChanged();
                 penDetailsSeedingFragment.casteSeedLayout.setVisibility(View.VISIBLE);
 
                 ArrayList<String> castesWithDefault = new ArrayList<>();

@@ -50,7 +50,7 @@ public final class PenDetailsSeedingFragment extends Fragment
     public ArrayList casteItems,subCasteItems;
     public RecyclerView casteRecyclerView;
     public LinearLayout casteSeedLayout;
-    public PensionDataAdapter casteFetcher;
+    public PensionDataAdapter adapter;
     public Spinner casteSpinner;
     public TextView subCasteText;
     public static ArrayList mobileNumbers;
