@@ -329,14 +329,14 @@ public class MessageHandler extends Handler {
                 if (msg.what == 1) {
                     ((LinearLayout) PenDetailsSeedingFragment.rootView.findViewById(R.id.linearLayout)).setVisibility(0);
                     seedingFragment.casteRecyclerView.setVisibility(0);
-                    // mobileNumbers is the same list object as PensionApiClient2.pensionerRows,
+                    // pensionerRows is the same list object as PensionApiClient2.pensionerRows,
                     // while pensionerList is a shallow copy. Adding or removing entries in the
                     // copy leaves the adapter's list alone, but the row objects are shared.
-                    PenDetailsSeedingFragment.mobileNumbers = PensionApiClient2.pensionerRows;
-                    PenDetailsSeedingFragment.pensionerList = (ArrayList) PenDetailsSeedingFragment.mobileNumbers.clone();
+                    PenDetailsSeedingFragment.pensionerRows = PensionApiClient2.pensionerRows;
+                    PenDetailsSeedingFragment.pensionerList = (ArrayList) PenDetailsSeedingFragment.pensionerRows.clone();
                     seedingFragment.casteItems = new ArrayList<>();
                     seedingFragment.casteItems = PensionApiClient2.casteNames;
-                    seedingFragment.adapter = new PensionDataAdapter(PenDetailsSeedingFragment.mobileNumbers);
+                    seedingFragment.adapter = new PensionDataAdapter(PenDetailsSeedingFragment.pensionerRows);
                     seedingFragment.casteRecyclerView.setAdapter(seedingFragment.adapter);
                 }
                 if (msg.what == 214) {

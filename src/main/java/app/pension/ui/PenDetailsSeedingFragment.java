@@ -53,7 +53,7 @@ public final class PenDetailsSeedingFragment extends Fragment
     public PensionDataAdapter adapter;
     public Spinner casteSpinner;
     public TextView subCasteText;
-    public static ArrayList mobileNumbers;
+    public static ArrayList pensionerRows;
     public static String pensionId="NA";
     public static String pensionerName="NA";
     public ProgressDialog progressDialog;
@@ -73,8 +73,8 @@ public final class PenDetailsSeedingFragment extends Fragment
         // ADJUST_RESIZE shrinks the window while the keyboard is open, so the lower fields can
         // still be reached.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        // Reset on every view creation, so numbers from an earlier visit are dropped.
-        mobileNumbers=new ArrayList();
+        // Reset on every view creation, so rows from an earlier visit are dropped.
+        pensionerRows=new ArrayList();
         progressDialog = new ProgressDialog(getActivity());
         casteSeedLayout = rootView.findViewById(R.id.casteseedLayout);
         casteSpinner = rootView.findViewById(R.id.caste_spinner);
