@@ -37,7 +37,7 @@ public final class DialogHolder implements ItemClickListener {
             case 3: {
                 // Caste rows: 1 PENSIONID, 2 NAME. These go out as Pension_Id and Pensioner_Name.
                 ArrayList row = (ArrayList) PensionDataAdapter.pensionList.get(position);
-                PenDetailsSeedingFragment.casteList = row;
+                PenDetailsSeedingFragment.selectedRow = row;
                 PenDetailsSeedingFragment.pensionId = (String) row.get(1);
                 PenDetailsSeedingFragment.pensionerName = Normalizer.normalize((String) row.get(2), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
                 ((TextView) view.findViewById(R.id.pyment)).setOnClickListener(new ButtonClickListener(0, this));

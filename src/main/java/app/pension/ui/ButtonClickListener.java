@@ -48,7 +48,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // The adapter's shared static list is reset to hold exactly one entry, the
                 // fragment's list, before refreshing.
                 PensionDataAdapter.pensionList.clear();
-                PensionDataAdapter.pensionList.add(PenDetailsSeedingFragment.casteList);
+                PensionDataAdapter.pensionList.add(PenDetailsSeedingFragment.selectedRow);
                 penDetailsSeedingFragment.adapter.notifyDataSetChanged();
                 penDetailsSeedingFragment.casteSeedLayout.setVisibility(View.VISIBLE);
 

@@ -39,7 +39,7 @@ public final class PenDetailsSeedingFragment extends Fragment
     {
     }
     public static View rootView=null;
-    public static ArrayList casteList,subCasteCodeList;
+    public static ArrayList selectedRow,subCasteCodeList;
     /**
      * Copy of the fetched list, kept so the list can be shown whole again after a row was picked.
      */
