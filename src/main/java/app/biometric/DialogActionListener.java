@@ -66,7 +66,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     PensionerUpdateFragment.selectedItems = null;
                     PensionUpdateAdapter.pensionList.clear();
                     PensionUpdateAdapter.pensionList = (ArrayList) PensionerUpdateFragment.searchResults.clone();
-                    updateFragment.presenter.notifyDataSetChanged();
+                    updateFragment.adapter.notifyDataSetChanged();
                     // Changed before the submit call so that call sees the new value. It also
                     // stops this dialog from taking this branch a second time.
                     PensionerUpdateFragment.requestType = "GET_MOBILENO_SEEDING";

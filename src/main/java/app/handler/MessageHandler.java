@@ -406,8 +406,8 @@ public class MessageHandler extends Handler {
                     // shows.
                     PensionerUpdateFragment.pendingList = PensionApiClient2.pensionerRows;
                     PensionerUpdateFragment.searchResults = (ArrayList) PensionerUpdateFragment.pendingList.clone();
-                    updateFragment.presenter = new PensionUpdateAdapter(PensionerUpdateFragment.pendingList);
-                    updateFragment.recyclerView.setAdapter(updateFragment.presenter);
+                    updateFragment.adapter = new PensionUpdateAdapter(PensionerUpdateFragment.pendingList);
+                    updateFragment.recyclerView.setAdapter(updateFragment.adapter);
                 }
                 if (msg.what == 214) {
                     String message3 = updateFragment.getString(R.string.timeoutmsg);

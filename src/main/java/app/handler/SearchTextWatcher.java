@@ -71,8 +71,8 @@ public final class SearchTextWatcher implements TextWatcher {
                 break;
             default:
                 PensionerUpdateFragment updateFragment = (PensionerUpdateFragment) host;
-                if (updateFragment.presenter != null) {
-                    updateFragment.presenter.getFilter().filter(s.toString());
+                if (updateFragment.adapter != null) {
+                    updateFragment.adapter.getFilter().filter(s.toString());
                 }
                 break;
         }

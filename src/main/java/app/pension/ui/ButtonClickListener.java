@@ -80,7 +80,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Same one-entry reset pattern as case 0, using the update adapter's static list.
                 PensionUpdateAdapter.pensionList.clear();
                 PensionUpdateAdapter.pensionList.add(PensionerUpdateFragment.selectedItems);
-                pensionerUpdateFragment.presenter.notifyDataSetChanged();
+                pensionerUpdateFragment.adapter.notifyDataSetChanged();
                 // The address form sits beside the mobile one; the card is hidden again after an
                 // update, so it is shown here for the next row.
                 pensionerUpdateFragment.cardLayout.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public final class PensionerUpdateFragment extends Fragment {
 
     public RecyclerView recyclerView;
-    public PensionUpdateAdapter presenter;
+    public PensionUpdateAdapter adapter;
 
     public static String pensionId = "NA";
     public static String requestType;
