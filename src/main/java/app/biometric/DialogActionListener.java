@@ -91,7 +91,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     PensionInfoAdapter.items.clear();
                     // itemList is the saved copy; resultList is the adapter's own list, just emptied.
                     PensionInfoAdapter.items = (ArrayList) PenInfoUpdateFragment.itemList.clone();
-                    infoFragment.arrayAdapter.notifyDataSetChanged();
+                    infoFragment.listAdapter.notifyDataSetChanged();
                 }
                 break;
         }

@@ -518,8 +518,8 @@ public class MessageHandler extends Handler {
                     infoFragment.stateNames = new String[PensionApiClient2.districtChoices.length];
                     PenInfoUpdateFragment.districtMap = PensionApiClient2.districtMap;
                     infoFragment.stateNames = PensionApiClient2.districtChoices;
-                    infoFragment.arrayAdapter = new PensionInfoAdapter(PenInfoUpdateFragment.resultList);
-                    infoFragment.recyclerView.setAdapter(infoFragment.arrayAdapter);
+                    infoFragment.listAdapter = new PensionInfoAdapter(PenInfoUpdateFragment.resultList);
+                    infoFragment.recyclerView.setAdapter(infoFragment.listAdapter);
                 }
                 if (msg.what == 214) {
                     String message5 = infoFragment.getString(R.string.timeoutmsg);

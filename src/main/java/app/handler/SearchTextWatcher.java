@@ -65,8 +65,8 @@ public final class SearchTextWatcher implements TextWatcher {
                 break;
             case 2:
                 PenInfoUpdateFragment infoFragment = (PenInfoUpdateFragment) host;
-                if (infoFragment.arrayAdapter != null) {
-                    infoFragment.arrayAdapter.getFilter().filter(s.toString());
+                if (infoFragment.listAdapter != null) {
+                    infoFragment.listAdapter.getFilter().filter(s.toString());
                 }
                 break;
             default:

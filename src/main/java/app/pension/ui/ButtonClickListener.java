@@ -170,7 +170,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 } else {
                     PensionInfoAdapter.items.clear();
                     PensionInfoAdapter.items.add(PenInfoUpdateFragment.pendingList);
-                    ((PenInfoUpdateFragment)wireHolder.payload).arrayAdapter.notifyDataSetChanged();
+                    ((PenInfoUpdateFragment)wireHolder.payload).listAdapter.notifyDataSetChanged();
                     ((PenInfoUpdateFragment)wireHolder.payload).selectedRadio = "PensionTransfer";
 
                     if (PensionApiClient2.allowMessage2.equalsIgnoreCase("Y")) {

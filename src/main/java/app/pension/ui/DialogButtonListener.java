@@ -27,7 +27,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                     dialog.dismiss();
                     PensionInfoAdapter.items.clear();
                     PensionInfoAdapter.items.add(PenInfoUpdateFragment.pendingList);
-                    owner.arrayAdapter.notifyDataSetChanged();
+                    owner.listAdapter.notifyDataSetChanged();
                 } else {
                     boolean isTransfer = owner.selectedRadio
                             .equalsIgnoreCase("PensionTransfer");

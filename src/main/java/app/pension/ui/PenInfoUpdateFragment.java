@@ -67,7 +67,7 @@ public final class PenInfoUpdateFragment extends Fragment {
     public Spinner secretariatSpinner;
     public String[] secretariatNames;
     public RecyclerView recyclerView;
-    public PensionInfoAdapter arrayAdapter;
+    public PensionInfoAdapter listAdapter;
     public static ArrayList pendingList;
     public String selectedRadio;
     public EditText newMobileEditText;
