@@ -575,7 +575,7 @@ public class MessageHandler extends Handler {
 
                     ArrayAdapter<String> adapter3 = new ArrayAdapter<>(infoFragment.getActivity(), android.R.layout.simple_spinner_item, infoFragment.secretariatNames);
                     adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    infoFragment.stateSpinner1.setAdapter(adapter3);
+                    infoFragment.stateSpinner.setAdapter(adapter3);
 
 
                     ArrayAdapter<String> adapter4 = new ArrayAdapter<>(infoFragment.getActivity(), android.R.layout.simple_spinner_item, infoFragment.pensionTypes);

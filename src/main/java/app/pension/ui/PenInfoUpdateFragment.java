@@ -94,7 +94,7 @@ public final class PenInfoUpdateFragment extends Fragment {
     public Spinner districtSpinner;
     public Spinner monthSpinner;
     public String[] pensionTypes;
-    public Spinner stateSpinner1;
+    public Spinner stateSpinner;
     public LinearLayout cardLayout;
     public EditText addressEditText;
     public TextView transHeading;
@@ -218,7 +218,7 @@ public final class PenInfoUpdateFragment extends Fragment {
         this.districtSpinner.setAdapter(null);
         this.mandalSpinner.setAdapter(null);
         this.secretariatSpinner.setAdapter(null);
-        this.stateSpinner1.setAdapter(null);
+        this.stateSpinner.setAdapter(null);
         this.monthSpinner.setAdapter(null);
         this.mobileEditText.setText("");
         this.addressEditText.setText("");
@@ -249,7 +249,7 @@ public final class PenInfoUpdateFragment extends Fragment {
         // Created before startRequest, which uses this dialog.
         this.progressDialog = new ProgressDialog(getActivity());
         this.monthSpinner = rootView.findViewById(R.id.monthCount);
-        this.stateSpinner1 = rootView.findViewById(R.id.States_spinner);
+        this.stateSpinner = rootView.findViewById(R.id.States_spinner);
         this.districtSpinner = rootView.findViewById(R.id.districts_spinner);
         this.mandalSpinner = rootView.findViewById(R.id.mandals_spinner);
         this.secretariatSpinner = rootView.findViewById(R.id.secretariats_spinner);
@@ -267,7 +267,7 @@ public final class PenInfoUpdateFragment extends Fragment {
         this.transferLayout = rootView.findViewById(R.id.TransferLayout);
         this.newMobileEditText = rootView.findViewById(R.id.newmobileno1);
         this.cardLayout = rootView.findViewById(R.id.cardLayout);
-        this.stateSpinner1.setPrompt("Select State");
+        this.stateSpinner.setPrompt("Select State");
         this.districtSpinner.setPrompt("Select new district");
         this.mandalSpinner.setPrompt("Select new mandal");
         this.secretariatSpinner.setPrompt("Select new secretariat");
@@ -303,7 +303,7 @@ public final class PenInfoUpdateFragment extends Fragment {
         this.districtSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 0));
         this.mandalSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 1));
         this.secretariatSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 2));
-        this.stateSpinner1.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 3));
+        this.stateSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 3));
         this.monthSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 4));
         this.migSubmitButton.setOnClickListener(new PensionerActionListener(this, 3));
         this.mobileSubmitButton.setOnClickListener(new PensionerActionListener(this, 0));

@@ -78,7 +78,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 );
                 break;
             case 3:
-                PenInfoUpdateFragment.stateName = owner.stateSpinner1.getSelectedItem().toString();
+                PenInfoUpdateFragment.stateName = owner.stateSpinner.getSelectedItem().toString();
                 break;
             default:
                 PenInfoUpdateFragment.durationMonths = owner.monthSpinner.getSelectedItem().toString();
