@@ -466,7 +466,7 @@ public final class PensionApiClient {
                 putValue(mJSONObject, "DISTRICT_CODE", districtCode);
                 putValue(mJSONObject, "RD_TID", EkycFragment.rdTid);
                 putValue(mJSONObject, "RD_REQUEST_TIME", EkycFragment.rdRequestTime);
-                putValue(mJSONObject, "RD_RESPONSE_TIME", EkycFragment.captureTime);
+                putValue(mJSONObject, "RD_RESPONSE_TIME", EkycFragment.rdResponseTime);
             }
 
             // Only these two keys block the request. Any other null field is still sent, as JSON
@@ -682,7 +682,7 @@ public final class PensionApiClient {
             putValue(mJSONObject, "DISTRICT_CODE", districtCode);
             putValue(mJSONObject, "RD_TID", EkycFragment.rdTid);
             putValue(mJSONObject, "RD_REQUEST_TIME", EkycFragment.rdRequestTime);
-            putValue(mJSONObject, "RD_RESPONSE_TIME", EkycFragment.captureTime);
+            putValue(mJSONObject, "RD_RESPONSE_TIME", EkycFragment.rdResponseTime);
 
             List<String> requiredFields = Arrays.asList(
                     "Secretariat_Code",

@@ -88,7 +88,7 @@ import util.LabelFormatter;
 import app.device.DeviceUtil;
 
 public final class EkycFragment extends Fragment {
-    public static String rdTid = "NA", rdRequestTime = "", captureTime = "";
+    public static String rdTid = "NA", rdRequestTime = "", rdResponseTime = "";
     public static View rootView;
     public static ArrayList<ArrayList<String>> records;
     public static int selectedIndex;
@@ -725,7 +725,7 @@ public final class EkycFragment extends Fragment {
         // Any failure not handled below is shown in an alert.
         try {
             Calendar calendar = Calendar.getInstance();
-            captureTime = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS").format(calendar.getTime());
+            rdResponseTime = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS").format(calendar.getTime());
             rdTid = "NA";
             super.onActivityResult(requestCode, resultCode, data);
             Toast.makeText(getActivity(), "Device Name: " + deviceModel, Toast.LENGTH_LONG).show();
