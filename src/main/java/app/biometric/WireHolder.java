@@ -106,10 +106,10 @@ public final class WireHolder implements BottomNavigationView.OnNavigationItemSe
             default:
                 PenInfoUpdateFragment penInfoUpdateFragment = (PenInfoUpdateFragment) this.payload;
                 penInfoUpdateFragment.getClass();
-                penInfoUpdateFragment.pendingList = (ArrayList) PensionInfoAdapter.items.get(position);
-                penInfoUpdateFragment.pensionerId = (String) penInfoUpdateFragment.pendingList.get(1);
+                penInfoUpdateFragment.selectedRow = (ArrayList) PensionInfoAdapter.items.get(position);
+                penInfoUpdateFragment.pensionerId = (String) penInfoUpdateFragment.selectedRow.get(1);
 
-                penInfoUpdateFragment.pensionerName = (String) penInfoUpdateFragment.pendingList.get(2);
+                penInfoUpdateFragment.pensionerName = (String) penInfoUpdateFragment.selectedRow.get(2);
                 penInfoUpdateFragment.pensionerName = Normalizer.normalize(penInfoUpdateFragment.pensionerName, Normalizer.Form.NFD);
                 penInfoUpdateFragment.pensionerName = penInfoUpdateFragment.pensionerName.replaceAll("\\p{M}", "");
                 ((TextView) view.findViewById(R.id.pyment)).setOnClickListener(new ButtonClickListener(5, this));

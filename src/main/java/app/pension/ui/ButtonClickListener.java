@@ -169,7 +169,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     ((PenInfoUpdateFragment)wireHolder.payload).showConfirmDialog("Information", PensionApiClient2.alert1);
                 } else {
                     PensionInfoAdapter.items.clear();
-                    PensionInfoAdapter.items.add(PenInfoUpdateFragment.pendingList);
+                    PensionInfoAdapter.items.add(PenInfoUpdateFragment.selectedRow);
                     ((PenInfoUpdateFragment)wireHolder.payload).listAdapter.notifyDataSetChanged();
                     ((PenInfoUpdateFragment)wireHolder.payload).selectedRadio = "PensionTransfer";
 

@@ -26,7 +26,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 if (owner.selectedRadio.equalsIgnoreCase("MainUpdateButtonFunction")) {
                     dialog.dismiss();
                     PensionInfoAdapter.items.clear();
-                    PensionInfoAdapter.items.add(PenInfoUpdateFragment.pendingList);
+                    PensionInfoAdapter.items.add(PenInfoUpdateFragment.selectedRow);
                     owner.listAdapter.notifyDataSetChanged();
                 } else {
                     boolean isTransfer = owner.selectedRadio

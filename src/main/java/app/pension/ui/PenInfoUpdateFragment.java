@@ -68,7 +68,7 @@ public final class PenInfoUpdateFragment extends Fragment {
     public String[] secretariatNames;
     public RecyclerView recyclerView;
     public PensionInfoAdapter listAdapter;
-    public static ArrayList pendingList;
+    public static ArrayList selectedRow;
     public String selectedRadio;
     public EditText newMobileEditText;
     public RadioGroup radioGroup;
@@ -211,7 +211,7 @@ public final class PenInfoUpdateFragment extends Fragment {
     }
 
     /**
-     * Dereferences every spinner and edit text, so it must run after they are bound. pendingList
+     * Dereferences every spinner and edit text, so it must run after they are bound. selectedRow
      * is static and is cleared for every instance.
      */
     public final void resetFields() {
@@ -222,7 +222,7 @@ public final class PenInfoUpdateFragment extends Fragment {
         this.monthSpinner.setAdapter(null);
         this.mobileEditText.setText("");
         this.addressEditText.setText("");
-        pendingList = null;
+        selectedRow = null;
     }
 
     /**
