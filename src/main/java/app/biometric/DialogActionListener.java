@@ -63,7 +63,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     updateFragment.addressInput.setText("");
                     // The selection is dropped along with the input fields before the list is
                     // rebuilt.
-                    PensionerUpdateFragment.selectedItems = null;
+                    PensionerUpdateFragment.selectedRow = null;
                     PensionUpdateAdapter.pensionList.clear();
                     PensionUpdateAdapter.pensionList = (ArrayList) PensionerUpdateFragment.searchResults.clone();
                     updateFragment.adapter.notifyDataSetChanged();

@@ -94,10 +94,10 @@ public final class WireHolder implements BottomNavigationView.OnNavigationItemSe
             case 2:
                 PensionerUpdateFragment pensionerUpdateFragment = (PensionerUpdateFragment) this.payload;
                 pensionerUpdateFragment.getClass();
-                pensionerUpdateFragment.selectedItems = (ArrayList) PensionUpdateAdapter.pensionList.get(position);
-                pensionerUpdateFragment.pensionId = (String) pensionerUpdateFragment.selectedItems.get(1);
+                pensionerUpdateFragment.selectedRow = (ArrayList) PensionUpdateAdapter.pensionList.get(position);
+                pensionerUpdateFragment.pensionId = (String) pensionerUpdateFragment.selectedRow.get(1);
 
-                pensionerUpdateFragment.pensionerName = (String) pensionerUpdateFragment.selectedItems.get(2);
+                pensionerUpdateFragment.pensionerName = (String) pensionerUpdateFragment.selectedRow.get(2);
                 pensionerUpdateFragment.pensionerName = Normalizer.normalize(pensionerUpdateFragment.pensionerName, Normalizer.Form.NFD);
                 pensionerUpdateFragment.pensionerName = pensionerUpdateFragment.pensionerName.replaceAll("\\p{M}", "");
                 ((TextView) view.findViewById(R.id.pyment)).setOnClickListener(new ButtonClickListener(2, this));

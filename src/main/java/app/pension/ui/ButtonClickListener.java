@@ -79,7 +79,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 PensionerUpdateFragment pensionerUpdateFragment=(PensionerUpdateFragment) ((WireHolder) this.target).payload;
                 // Same one-entry reset pattern as case 0, using the update adapter's static list.
                 PensionUpdateAdapter.pensionList.clear();
-                PensionUpdateAdapter.pensionList.add(PensionerUpdateFragment.selectedItems);
+                PensionUpdateAdapter.pensionList.add(PensionerUpdateFragment.selectedRow);
                 pensionerUpdateFragment.adapter.notifyDataSetChanged();
                 // The address form sits beside the mobile one; the card is hidden again after an
                 // update, so it is shown here for the next row.

@@ -43,7 +43,7 @@ public final class PensionerUpdateFragment extends Fragment {
     public static String requestType;
     public static String pensionerName = "NA";
     public static String requestedBy = "NA";
-    public static ArrayList selectedItems;
+    public static ArrayList selectedRow;
     public static ArrayList pendingList;
     public static ArrayList searchResults;
 
