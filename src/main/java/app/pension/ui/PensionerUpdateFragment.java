@@ -67,7 +67,7 @@ public final class PensionerUpdateFragment extends Fragment {
     public Button addressSubmit;
 
     public ProgressDialog progressDialog;
-    public MessageHandler callback;
+    public MessageHandler handler;
 
 
     @Override
@@ -164,11 +164,11 @@ public final class PensionerUpdateFragment extends Fragment {
             progressDialog = new ProgressDialog(getActivity());
         }
 
-        this.callback = new MessageHandler(3, this);
+        this.handler = new MessageHandler(3, this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Processing, Please Wait .......");
         progressDialog.show();
-        final NetworkRequester networkRequest = new NetworkRequester(getActivity(), this.callback, "peninfoUpdate");
+        final NetworkRequester networkRequest = new NetworkRequester(getActivity(), this.handler, "peninfoUpdate");
         // Every request type is sent under this same request name; the difference lies in the
         // static fields.
         networkRequest.request("PENSIONER_MOBILENO_ADDRESS_CAPTURING");
