@@ -136,57 +136,57 @@ public final class PensionerRemarksFragment extends Fragment
             // Clears any spouse data left from an earlier confirmation before the form can collect
             // new values.
             spouseFlag = spouseMobile = spouseAadhaar = "NA";
-            LinearLayout linearlayout = new LinearLayout(getActivity());
-            linearlayout.setOrientation(LinearLayout.VERTICAL);
-            linearlayout.setPadding(20, 10, 20, 10);
+            LinearLayout spouseForm = new LinearLayout(getActivity());
+            spouseForm.setOrientation(LinearLayout.VERTICAL);
+            spouseForm.setPadding(20, 10, 20, 10);
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutparams.setMargins(10, 10, 10, 10);
-            TextView textView = new TextView(getActivity());
-            textView.setText("Do you want to raise a request for Spouse pension?");
-            textView.setTextSize(14F);
-            textView.setTextColor(Color.BLACK);
-            textView.setLayoutParams(layoutparams);
-            linearlayout.addView(textView);
+            TextView questionView = new TextView(getActivity());
+            questionView.setText("Do you want to raise a request for Spouse pension?");
+            questionView.setTextSize(14F);
+            questionView.setTextColor(Color.BLACK);
+            questionView.setLayoutParams(layoutparams);
+            spouseForm.addView(questionView);
             RadioGroup radiogroup = new RadioGroup(getActivity());
-            RadioButton radiobutton = new RadioButton(getActivity());
-            radiobutton.setText("Yes");
-            RadioButton radiobutton1 = new RadioButton(getActivity());
-            radiobutton1.setText("No");
-            radiogroup.addView(radiobutton);
-            radiogroup.addView(radiobutton1);
-            linearlayout.addView(radiogroup);
-            TextView textView1 = new TextView(getActivity());
-            textView1.setTextSize(14F);
-            textView1.setTextColor(Color.BLUE);
-            linearlayout.addView(textView1);
-            EditText edittext = new EditText(getActivity());
-            edittext.setHint("Enter Spouse Aadhaar Number");
+            RadioButton yesButton = new RadioButton(getActivity());
+            yesButton.setText("Yes");
+            RadioButton noButton = new RadioButton(getActivity());
+            noButton.setText("No");
+            radiogroup.addView(yesButton);
+            radiogroup.addView(noButton);
+            spouseForm.addView(radiogroup);
+            TextView statusText = new TextView(getActivity());
+            statusText.setTextSize(14F);
+            statusText.setTextColor(Color.BLUE);
+            spouseForm.addView(statusText);
+            EditText aadhaarInput = new EditText(getActivity());
+            aadhaarInput.setHint("Enter Spouse Aadhaar Number");
             // 0x80002 is a number keypad with suggestions turned off. The length filter caps input
             // at the 12 digits of an Aadhaar number.
-            edittext.setInputType(0x80002);
-            edittext.setFilters(new InputFilter[] {new android.text.InputFilter.LengthFilter(12)});
-            edittext.setTextSize(14F);
-            edittext.setVisibility(View.GONE);
-            edittext.setLayoutParams(layoutparams);
-            linearlayout.addView(edittext);
-            edittext.addTextChangedListener(new InputValidationWatcher(edittext,0));
-            EditText edittext1 = new EditText(getActivity());
-            edittext1.setHint("Enter Spouse Mobile Number");
-            edittext1.setInputType(0x80002);
-            edittext1.setFilters(new InputFilter[] {
+            aadhaarInput.setInputType(0x80002);
+            aadhaarInput.setFilters(new InputFilter[] {new android.text.InputFilter.LengthFilter(12)});
+            aadhaarInput.setTextSize(14F);
+            aadhaarInput.setVisibility(View.GONE);
+            aadhaarInput.setLayoutParams(layoutparams);
+            spouseForm.addView(aadhaarInput);
+            aadhaarInput.addTextChangedListener(new InputValidationWatcher(aadhaarInput,0));
+            EditText mobileInput = new EditText(getActivity());
+            mobileInput.setHint("Enter Spouse Mobile Number");
+            mobileInput.setInputType(0x80002);
+            mobileInput.setFilters(new InputFilter[] {
                 new android.text.InputFilter.LengthFilter(10)
             });
-            edittext1.setTextSize(14F);
-            edittext1.setVisibility(View.GONE);
-            edittext1.setLayoutParams(layoutparams);
-            linearlayout.addView(edittext1);
-            edittext1.addTextChangedListener(new InputValidationWatcher(edittext1, 1));
-            radiogroup.setOnCheckedChangeListener(new SpouseRequestListener(radiobutton, edittext, edittext1, textView1));
+            mobileInput.setTextSize(14F);
+            mobileInput.setVisibility(View.GONE);
+            mobileInput.setLayoutParams(layoutparams);
+            spouseForm.addView(mobileInput);
+            mobileInput.addTextChangedListener(new InputValidationWatcher(mobileInput, 1));
+            radiogroup.setOnCheckedChangeListener(new SpouseRequestListener(yesButton, aadhaarInput, mobileInput, statusText));
             // The spouse form is attached only for a MALE pensioner aged 18 or more. Otherwise it
             // is built but never shown.
-            int i = Integer.parseInt(age.toString().trim());
-            if (gender.equalsIgnoreCase("MALE") && i >= 18)
-                builder.setView(linearlayout);
+            int ageYears = Integer.parseInt(age.toString().trim());
+            if (gender.equalsIgnoreCase("MALE") && ageYears >= 18)
+                builder.setView(spouseForm);
             spannablestringbuilder.append("Date Of Death : ");
             spannablestringbuilder.append(dateOfDeath);
             spannablestringbuilder.append(System.getProperty("line.separator"));
