@@ -395,19 +395,19 @@ public final class EkycFragment extends Fragment {
             if (!progressDialog.isShowing()) progressDialog.show();
             captureHandler.sendEmptyMessageDelayed(111, 5000L);
         } else if (type.equalsIgnoreCase("BiometricFunction")) {
-            StringBuilder append = new StringBuilder();
+            StringBuilder message = new StringBuilder();
             if (captureAttempt > 1) {
-                append.append("   Biometric mismatch (300)   \n\n ");
+                message.append("   Biometric mismatch (300)   \n\n ");
             }
-            append.append("Place your finger on Sensor.");
-            progressDialog.setMessage(append);
+            message.append("Place your finger on Sensor.");
+            progressDialog.setMessage(message);
             if (!progressDialog.isShowing()) progressDialog.show();
             captureHandler.sendEmptyMessageDelayed(112, 2000L);
         } else if (type.equalsIgnoreCase("BiometricFunctionIRIS")) {
-            StringBuilder append2 = new StringBuilder()
+            StringBuilder message = new StringBuilder()
                     .append(captureAttempt > 1 ?
                             "   Biometric mismatch (300)   \n\n Place your Eye in front of Sensor" : "Place your Eye in front of Sensor.");
-            progressDialog.setMessage(append2);
+            progressDialog.setMessage(message);
             if (!progressDialog.isShowing()) progressDialog.show();
             captureHandler.sendEmptyMessageDelayed(181, 2000L);
         } else if (type.equalsIgnoreCase("SendingDataToServer")) {
@@ -740,17 +740,17 @@ public final class EkycFragment extends Fragment {
 
             if (requestCode == 1888) {
                 if (resultCode == Activity.RESULT_OK) {
-                    Bitmap bitmapimage = (Bitmap) data.getExtras().get("data");
-                    ByteArrayOutputStream bytearroutstrm = new ByteArrayOutputStream();
-                    imageBytes = bytearroutstrm.toByteArray();
+                    Bitmap photo = (Bitmap) data.getExtras().get("data");
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    imageBytes = stream.toByteArray();
                     imageBase64 = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmapimage, (int) (bitmapimage.getWidth() * 0.6), (int) (bitmapimage.getHeight() * 0.6), true);
-                    ByteArrayOutputStream bytearroutstrm1 = new ByteArrayOutputStream();
-                    scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, bytearroutstrm1);
-                    byte[] byteArray = bytearroutstrm1.toByteArray();
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(photo, (int) (photo.getWidth() * 0.6), (int) (photo.getHeight() * 0.6), true);
+                    ByteArrayOutputStream pngStream = new ByteArrayOutputStream();
+                    scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, pngStream);
+                    byte[] byteArray = pngStream.toByteArray();
                     imageBase64 = Base64.encodeToString(byteArray, Base64.NO_WRAP);
 
-                    showPhotoDialog(bitmapimage);
+                    showPhotoDialog(photo);
                     return;
                 }
                 if (resultCode == Activity.RESULT_CANCELED) {

@@ -565,31 +565,31 @@ public class PensionerPaymentFragment extends Fragment {
             progressDialog.show();
             requester = new NetworkRequester(currentActivity, messageHandler, "");
         } else if (requestName.equalsIgnoreCase("BiometricFunction")) {
-            StringBuilder stringBuilder = new StringBuilder();
+            StringBuilder message = new StringBuilder();
             if (attempt > 1) {
-                stringBuilder.append("   Biometric mismatch (300)   \n\n ");
+                message.append("   Biometric mismatch (300)   \n\n ");
             }
-            stringBuilder.append("Place your finger on Sensor.");
-            progressDialog.setMessage(stringBuilder);
+            message.append("Place your finger on Sensor.");
+            progressDialog.setMessage(message);
             if (!progressDialog.isShowing()) progressDialog.show();
             messageHandler.sendEmptyMessageDelayed(112, 2000L);
             return;
         } else if (requestName.equalsIgnoreCase("BiometricFunctionIRIS")) {
-            StringBuilder stringBuilder2 = new StringBuilder();
+            StringBuilder message = new StringBuilder();
             if (attempt > 1) {
-                stringBuilder2.append("   Biometric mismatch (300)   \n\n Place your Eye in front of Sensor");
+                message.append("   Biometric mismatch (300)   \n\n Place your Eye in front of Sensor");
             } else {
-                stringBuilder2.append("Place your Eye in front of Sensor.");
+                message.append("Place your Eye in front of Sensor.");
             }
-            progressDialog.setMessage(stringBuilder2);
+            progressDialog.setMessage(message);
             if (!progressDialog.isShowing()) progressDialog.show();
             messageHandler.sendEmptyMessageDelayed(181, 2000L);
             return;
         } else if (requestName.equalsIgnoreCase("SendingDataToServer")) {
-            StringBuilder stringBuilder3 = new StringBuilder();
+            StringBuilder message = new StringBuilder();
             DeviceUtil.prepare(getActivity());
-            stringBuilder3.append("Processing Please Wait...");
-            progressDialog.setMessage(stringBuilder3);
+            message.append("Processing Please Wait...");
+            progressDialog.setMessage(message);
             if (!progressDialog.isShowing()) progressDialog.show();
             serviceCategory = "WEA/WDS";
             apiClient.handler = messageHandler;

@@ -70,11 +70,11 @@ public final class PensionerRemarksFragment extends Fragment
      */
     public final void showInfoDialog(String message)
     {
-        Calendar calendar1 = Calendar.getInstance();
-        SimpleDateFormat simpledateformat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        String s = simpledateformat.format(calendar1.getTime());
+        Calendar calendar = Calendar.getInstance();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+        String time = dateFormat.format(calendar.getTime());
         AlertDialog alertDialog = (new android.app.AlertDialog.Builder(getActivity())).create();
-        alertDialog.setTitle("Information!!\nDate:" + s);
+        alertDialog.setTitle("Information!!\nDate:" + time);
         alertDialog.setCancelable(false);
         alertDialog.setMessage(message);
         alertDialog.setButton("OK",new DialogDismissListener(this,0));
@@ -117,19 +117,19 @@ public final class PensionerRemarksFragment extends Fragment
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Confirmation!!");
-        SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder();
-        spannablestringbuilder.append("Selected Remark is :");
-        spannablestringbuilder.append(System.getProperty("line.separator"));
-        spannablestringbuilder.append(System.getProperty("line.separator"));
-        spannablestringbuilder.append(remarkText);
-        spannablestringbuilder.append(System.getProperty("line.separator"));
-        spannablestringbuilder.append(System.getProperty("line.separator"));
+        SpannableStringBuilder message = new SpannableStringBuilder();
+        message.append("Selected Remark is :");
+        message.append(System.getProperty("line.separator"));
+        message.append(System.getProperty("line.separator"));
+        message.append(remarkText);
+        message.append(System.getProperty("line.separator"));
+        message.append(System.getProperty("line.separator"));
         if (remarkType.equalsIgnoreCase("NOT ELIGIBLE FOR PENSION"))
         {
-            spannablestringbuilder.append("Selected Remark Reason : ");
-            spannablestringbuilder.append(remarkReason);
-            spannablestringbuilder.append(System.getProperty("line.separator"));
-            spannablestringbuilder.append(System.getProperty("line.separator"));
+            message.append("Selected Remark Reason : ");
+            message.append(remarkReason);
+            message.append(System.getProperty("line.separator"));
+            message.append(System.getProperty("line.separator"));
         } else
         if (remarkType.equalsIgnoreCase("DIED"))
         {
@@ -187,19 +187,19 @@ public final class PensionerRemarksFragment extends Fragment
             int ageYears = Integer.parseInt(age.toString().trim());
             if (gender.equalsIgnoreCase("MALE") && ageYears >= 18)
                 builder.setView(spouseForm);
-            spannablestringbuilder.append("Date Of Death : ");
-            spannablestringbuilder.append(dateOfDeath);
-            spannablestringbuilder.append(System.getProperty("line.separator"));
-            spannablestringbuilder.append(System.getProperty("line.separator"));
+            message.append("Date Of Death : ");
+            message.append(dateOfDeath);
+            message.append(System.getProperty("line.separator"));
+            message.append(System.getProperty("line.separator"));
         }
-        spannablestringbuilder.append("Pensioner Details : ");
-        spannablestringbuilder.append(System.getProperty("line.separator"));
-        spannablestringbuilder.append(System.getProperty("line.separator"));
-        spannablestringbuilder.append("Pension Id : ").append(pensionId);
-        spannablestringbuilder.append(System.getProperty("line.separator"));
-        spannablestringbuilder.append("Pensioner Name : ").append(pensionerName);
-        spannablestringbuilder.append(System.getProperty("line.separator"));
-        builder.setMessage(spannablestringbuilder);
+        message.append("Pensioner Details : ");
+        message.append(System.getProperty("line.separator"));
+        message.append(System.getProperty("line.separator"));
+        message.append("Pension Id : ").append(pensionId);
+        message.append(System.getProperty("line.separator"));
+        message.append("Pensioner Name : ").append(pensionerName);
+        message.append(System.getProperty("line.separator"));
+        builder.setMessage(message);
         builder.setCancelable(false);
         // The positive button is given no listener here. A listener set on the button itself after
         // show() stops the dialog from closing on its own, so ConfirmClickListener2 decides when
