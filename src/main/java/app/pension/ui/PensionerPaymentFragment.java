@@ -221,7 +221,7 @@ public class PensionerPaymentFragment extends Fragment {
     public final String allowUsbDebugging;
     public boolean captureStarted;
     public final ActionReceiver receiver;
-    public final TransliterationRunnable playbackPoller;
+    public final PlaybackPoller playbackPoller;
     public final WireHolder navigationListener;
     // Sent with every request: the coordinates of the login fix, and the request the shared
     // clients (RequestThread, ApiThread) are serving ("Userlogin", "payment", or the request name).
@@ -267,7 +267,7 @@ public class PensionerPaymentFragment extends Fragment {
         allowUsbDebugging = "Y";
         captureStarted = false;
         receiver = new ActionReceiver(2, this);
-        playbackPoller = new TransliterationRunnable(this, 1);
+        playbackPoller = new PlaybackPoller(this, 1);
         navigationListener = new WireHolder(4, this);
     }
 

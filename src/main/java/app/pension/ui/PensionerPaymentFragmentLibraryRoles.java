@@ -2,7 +2,7 @@ package app.pension.ui;
 
 // PensionerPaymentFragment.refreshState, which nothing calls: it posts an R8 lambda of unknown
 // body (androidx.camera.core.impl.d_2, not a CameraX API) and the transliteration task (mode 0 of
-// TransliterationRunnable, which needs the missing util.Transliterator). Kept out of the build, lines
+// PlaybackPoller, which needs the missing util.Transliterator). Kept out of the build, lines
 // unchanged.
 
 import android.os.Handler;
@@ -15,7 +15,7 @@ class PensionerPaymentFragmentLibraryRoles {
     public static void refreshState(PensionerPaymentFragment fragment) {
         new Handler(Looper.getMainLooper()).post(new androidx.camera.core.impl.d_2(9, fragment));
         fragment.captureStarted = true;
-        new Handler(Looper.getMainLooper()).postDelayed(new TransliterationRunnable(fragment, 0), 5L);
+        new Handler(Looper.getMainLooper()).postDelayed(new PlaybackPoller(fragment, 0), 5L);
         fragment.callbackHelper = new CallbackHelper(fragment.getContext(), new ResultCallback(5, fragment));
     }
 }

@@ -3,16 +3,16 @@ package app.pension.ui;
 /**
  * Background task of PensionerPaymentFragment: keeps polling the consent media player position.
  * (Action 0, the transliteration over OkHttp, is kept out of the build in
- * TransliterationRunnableLibraryRoles.)
+ * PlaybackPollerLibraryRoles.)
  */
-public final class TransliterationRunnable implements Runnable {
+public final class PlaybackPoller implements Runnable {
     /**
      * Any value runs the self-reposting polling loop.
      */
     private final int action;
     private final PensionerPaymentFragment f;
 
-    public TransliterationRunnable(PensionerPaymentFragment f, int action) {
+    public PlaybackPoller(PensionerPaymentFragment f, int action) {
         this.action = action;
         this.f = f;
     }

@@ -1,6 +1,6 @@
 package app.pension.ui;
 
-// Action 0 of TransliterationRunnable: Telugu transliteration through obfuscated OkHttp calls
+// Action 0 of PlaybackPoller: Telugu transliteration through obfuscated OkHttp calls
 // (p7.* OkHttpClient / Request, q7.d_2) and the missing util.Transliterator and
 // TransliterationCallback. Nothing reaches this (only the
 // uncalled PensionerPaymentFragment.refreshState posted it). Kept out of the build, lines
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import util.TransliterationCallback;
 import util.Transliterator;
 
-class TransliterationRunnableLibraryRoles {
+class PlaybackPollerLibraryRoles {
     private PensionerPaymentFragment f;
 
     public void run(int action) {
