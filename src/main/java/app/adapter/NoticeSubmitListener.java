@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core.ActivityHandler;
-import app.pension.ui.CaptureClickListener;
+import app.pension.ui.NoticeCaptureClickListener;
 
 import com.symevan.sspensions.online.R;
 
@@ -35,7 +35,7 @@ public final class NoticeSubmitListener implements View.OnClickListener {
         } else {
             // The row's capture runs on the notice screen that shows this list.
             Fragment fragment = ((FragmentActivity) this.adapter.context).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            new CaptureClickListener(new ActivityHandler(3, fragment), holder.getAdapterPosition()).onClick(v);
+            new NoticeCaptureClickListener(new ActivityHandler(3, fragment), holder.getAdapterPosition()).onClick(v);
         }
     }
 

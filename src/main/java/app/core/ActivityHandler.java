@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import app.adapter.UnpaidAdapter;
 import app.biometric.FaceOverlayTracker;
 import app.pension.ui.ButtonClickListener;
-import app.pension.ui.CaptureClickListener;
+import app.pension.ui.NoticeCaptureClickListener;
 import app.pension.ui.NoticeServingFragment;
 import app.pension.ui.PensionerRemarksFragment;
 import app.pension.ui.SpouseDetailsFragment;
@@ -101,7 +101,7 @@ public final class ActivityHandler
                 ((NoticeServingFragment) this.target).actionButton =
                         (AppCompatButton) view.findViewById(R.id.btn_submit);
                 ((NoticeServingFragment) this.target).actionButton.setOnClickListener(
-                        new CaptureClickListener(this, position));
+                        new NoticeCaptureClickListener(this, position));
                 break;
             default: {
                 final View rootView = PensionerRemarksFragment.rootView;

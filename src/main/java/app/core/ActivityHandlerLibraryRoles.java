@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 import app.adapter.UnpaidAdapter;
 import app.core2.MultiRoleHandler;
 import app.pension.ui.ButtonClickListener;
-import app.pension.ui.CaptureClickListener;
+import app.pension.ui.NoticeCaptureClickListener;
 import app.pension.ui.NoticeServingFragment;
 import app.pension.ui.PensionerRemarksFragment;
 import app.pension.ui.SpouseDetailsFragment;

@@ -29,11 +29,11 @@ import java.util.concurrent.ExecutionException;
  * Opens the status dialog for the notice at `pos`. `owner.target` must be a
  * `NoticeServingFragment`.
  */
-public final class CaptureClickListener implements View.OnClickListener {
+public final class NoticeCaptureClickListener implements View.OnClickListener {
     public final ActivityHandler owner;
     public final int pos;
 
-    public CaptureClickListener(ActivityHandler owner, int pos) {
+    public NoticeCaptureClickListener(ActivityHandler owner, int pos) {
         this.owner = owner;
         this.pos = pos;
     }
