@@ -27,7 +27,7 @@ import java.util.UUID;
 
 import app.pension.api.PensionApiClient;
 import app.pension.ui.DialogActionListener2;
-import app.pension.ui.DialogClickListener2;
+import app.pension.ui.PaymentDialogListener;
 import app.pension.ui.EkycFragment;
 import app.pension.ui.NoticeServingFragment;
 import app.pension.ui.PensionerPaymentFragment;
@@ -412,9 +412,9 @@ public final class CaptureClickListener implements View.OnClickListener {
                             ArrayList<String> choices = new ArrayList<>();
                             choices.add("BTPL IRISHIELD");
                             choices.add("IRISHIELD");
-                            builder.setSingleChoiceItems((CharSequence[]) choices.toArray(new CharSequence[0]), -1, new DialogClickListener2(paymentFragment, 3));
-                            builder.setPositiveButton("OK", new DialogClickListener2(paymentFragment, 9));
-                            builder.setNegativeButton("CANCEL", new DialogClickListener2(paymentFragment, 14));
+                            builder.setSingleChoiceItems((CharSequence[]) choices.toArray(new CharSequence[0]), -1, new PaymentDialogListener(paymentFragment, 3));
+                            builder.setPositiveButton("OK", new PaymentDialogListener(paymentFragment, 9));
+                            builder.setNegativeButton("CANCEL", new PaymentDialogListener(paymentFragment, 14));
                             paymentFragment.alertDialog = builder.create();
                             paymentFragment.alertDialog.show();
                         } else {

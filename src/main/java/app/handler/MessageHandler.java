@@ -32,7 +32,7 @@ import app.pension.ui.AdapterFilterWatcher;
 import app.pension.ui.CashStatusFragment;
 import app.pension.ui.ConfirmDialogClickListener;
 import app.pension.ui.DialogButtonListener;
-import app.pension.ui.DialogClickListener2;
+import app.pension.ui.PaymentDialogListener;
 import app.pension.ui.DialogDismissListener;
 import app.pension.ui.ExitOrResetListener;
 import app.pension.ui.PenDetailsSeedingFragment;
@@ -701,7 +701,7 @@ public class MessageHandler extends Handler {
                     builder7.setTitle("Information!!");
                     builder7.setMessage(message7);
                     builder7.setCancelable(false);
-                    builder7.setPositiveButton("OK", new DialogClickListener2(paymentFragment, 6));
+                    builder7.setPositiveButton("OK", new PaymentDialogListener(paymentFragment, 6));
                     builder7.show();
                 }
 
@@ -713,7 +713,7 @@ public class MessageHandler extends Handler {
                     confirmBuilder.setTitle("Payment Confirmation!!");
                     confirmBuilder.setMessage(returnMessage);
                     confirmBuilder.setCancelable(false);
-                    confirmBuilder.setPositiveButton("OK", new DialogClickListener2(paymentFragment, 7));
+                    confirmBuilder.setPositiveButton("OK", new PaymentDialogListener(paymentFragment, 7));
                     confirmBuilder.show();
                 }
 
@@ -783,7 +783,7 @@ public class MessageHandler extends Handler {
                         alertBuilder.setTitle("Alert");
                         alertBuilder.setMessage(PensionApiClient2.responseMessage);
                         alertBuilder.setCancelable(true);
-                        alertBuilder.setPositiveButton("OK", new DialogClickListener2(paymentFragment, 12));
+                        alertBuilder.setPositiveButton("OK", new PaymentDialogListener(paymentFragment, 12));
                         alertBuilder.show();
                     } else if (PensionerPaymentFragment.errorArea.equalsIgnoreCase("ZeroCoordinates")) {
                         paymentFragment.showAlert("Alert", PensionApiClient2.responseMessage);

@@ -246,7 +246,7 @@ public final class ActionClickListener
                                 builder.setTitle("Alert");
                                 builder.setMessage(message);
                                 builder.setCancelable(false);
-                                builder.setPositiveButton("OK", new DialogClickListener2(pensionerpaymentfragment, 5));
+                                builder.setPositiveButton("OK", new PaymentDialogListener(pensionerpaymentfragment, 5));
                                 builder.show();
                                 return;
                             }

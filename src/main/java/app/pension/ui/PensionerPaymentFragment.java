@@ -402,7 +402,7 @@ public class PensionerPaymentFragment extends Fragment {
         builder.setTitle("GPS settings");
         builder.setMessage("GPS is not enabled. Go to settings menu and enable Location/GPS. \nIf already enabled, disable once and enable it again");
         builder.setCancelable(false);
-        builder.setPositiveButton("Settings", new DialogClickListener2(this, 2));
+        builder.setPositiveButton("Settings", new PaymentDialogListener(this, 2));
         builder.show();
     }
 
@@ -459,7 +459,7 @@ public class PensionerPaymentFragment extends Fragment {
         builder.setTitle("Alert");
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new DialogClickListener2(this, 11));
+        builder.setPositiveButton("OK", new PaymentDialogListener(this, 11));
         builder.show();
     }
 
@@ -615,7 +615,7 @@ public class PensionerPaymentFragment extends Fragment {
         dlgAlert.setTitle(title + "\nDate: " + dtStart);
         dlgAlert.setMessage(message);
         dlgAlert.setCancelable(false);
-        dlgAlert.setPositiveButton("OK", new DialogClickListener2(this, 4));
+        dlgAlert.setPositiveButton("OK", new PaymentDialogListener(this, 4));
         dlgAlert.show();
     }
 
@@ -624,7 +624,7 @@ public class PensionerPaymentFragment extends Fragment {
         builder.setTitle("Alert");
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new DialogClickListener2(this, 13));
+        builder.setPositiveButton("OK", new PaymentDialogListener(this, 13));
         builder.show();
     }
 
@@ -633,8 +633,8 @@ public class PensionerPaymentFragment extends Fragment {
         builder.setTitle("Information!");
         builder.setMessage("Please choose one");
         builder.setCancelable(true);
-        builder.setPositiveButton("FP/IRIS Authentication", new DialogClickListener2(this, 8));
-        builder.setNegativeButton("Face Authentication", new DialogClickListener2(this, 10));
+        builder.setPositiveButton("FP/IRIS Authentication", new PaymentDialogListener(this, 8));
+        builder.setNegativeButton("Face Authentication", new PaymentDialogListener(this, 10));
         builder.show();
     }
 
@@ -1801,7 +1801,7 @@ public class PensionerPaymentFragment extends Fragment {
 
             alertDialog.setMessage("Please Check Automatic date & time ");
 
-            alertDialog.setPositiveButton("Ok", new DialogClickListener2(this, 0));
+            alertDialog.setPositiveButton("Ok", new PaymentDialogListener(this, 0));
             alertDialog.show();
         }
 
@@ -2136,7 +2136,7 @@ public class PensionerPaymentFragment extends Fragment {
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.setTitle(title);
         alertDialog.setMessage(message);
-        alertDialog.setButton("OK", new DialogClickListener2(this, 1));
+        alertDialog.setButton("OK", new PaymentDialogListener(this, 1));
         alertDialog.show();
     }
 
@@ -2179,14 +2179,14 @@ public class PensionerPaymentFragment extends Fragment {
     }
 
     /**
-     * Asks for the reason before capture; its OK opens the remark list (DialogClickListener2 5).
+     * Asks for the reason before capture; its OK opens the remark list (PaymentDialogListener 5).
      */
     public static void showReasonDialog(PensionerPaymentFragment fragment) {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setTitle("Alert");
         builder.setMessage("Please capture reason");
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new DialogClickListener2(fragment, 5));
+        builder.setPositiveButton("OK", new PaymentDialogListener(fragment, 5));
         builder.show();
     }
 

@@ -33,12 +33,12 @@ import java.util.Objects;
  * One listener serves many dialogs. The action code fixed at construction picks what a click does,
  * and any code without a case only dismisses the dialog.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class PaymentDialogListener implements DialogInterface.OnClickListener {
 
     public final int action;
     public final PensionerPaymentFragment fragment;
 
-    public DialogClickListener2(PensionerPaymentFragment fragment, int action) {
+    public PaymentDialogListener(PensionerPaymentFragment fragment, int action) {
 
         this.action   = action;
         this.fragment = fragment;
