@@ -26,7 +26,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 import app.pension.api.PensionApiClient;
-import app.pension.ui.DialogActionListener2;
+import app.pension.ui.EkycDialogListener;
 import app.pension.ui.PaymentDialogListener;
 import app.pension.ui.EkycFragment;
 import app.pension.ui.NoticeServingFragment;
@@ -298,9 +298,9 @@ public final class CaptureClickListener implements View.OnClickListener {
                             ArrayList<String> choices = new ArrayList<>();
                             choices.add("BTPL IRISHIELD");
                             choices.add("IRISHIELD");
-                            builder.setSingleChoiceItems((CharSequence[]) choices.toArray(new CharSequence[0]), -1, new DialogActionListener2(ekycFragment, 1));
-                            builder.setPositiveButton("OK", new DialogActionListener2(ekycFragment, 2));
-                            builder.setNegativeButton("CANCEL", new DialogActionListener2(ekycFragment, 3));
+                            builder.setSingleChoiceItems((CharSequence[]) choices.toArray(new CharSequence[0]), -1, new EkycDialogListener(ekycFragment, 1));
+                            builder.setPositiveButton("OK", new EkycDialogListener(ekycFragment, 2));
+                            builder.setNegativeButton("CANCEL", new EkycDialogListener(ekycFragment, 3));
                             ekycFragment.alertDialog = builder.create();
                             ekycFragment.alertDialog.show();
                         } else if (EkycFragment.deviceModel.equalsIgnoreCase("Mantra")) {

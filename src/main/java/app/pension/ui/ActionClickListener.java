@@ -64,8 +64,8 @@ public final class ActionClickListener
                 builder.setTitle("Information");
                 builder.setMessage("Please Select");
                 builder.setCancelable(true);
-                builder.setPositiveButton("e-KYC Verification", new DialogActionListener2(ekycFragment, 8));
-                builder.setNegativeButton("Capture e-KYC Remarks", new DialogActionListener2(ekycFragment, 9));
+                builder.setPositiveButton("e-KYC Verification", new EkycDialogListener(ekycFragment, 8));
+                builder.setNegativeButton("Capture e-KYC Remarks", new EkycDialogListener(ekycFragment, 9));
                 builder.show();
             } else
             {

@@ -443,7 +443,7 @@ public final class EkycFragment extends Fragment {
         alertDialogBuilder.setMessage(msg);
         alertDialogBuilder.setCancelable(false);
 
-        alertDialogBuilder.setPositiveButton("OK", new DialogActionListener2(this, 11));
+        alertDialogBuilder.setPositiveButton("OK", new EkycDialogListener(this, 11));
 
 
         alertDialogBuilder.show();
@@ -458,9 +458,9 @@ public final class EkycFragment extends Fragment {
         alertDialogBuilder.setMessage("Please choose one");
         alertDialogBuilder.setCancelable(true);
 
-        alertDialogBuilder.setPositiveButton("FP/IRIS Authentication", new DialogActionListener2(this, 5));
+        alertDialogBuilder.setPositiveButton("FP/IRIS Authentication", new EkycDialogListener(this, 5));
 
-        alertDialogBuilder.setNegativeButton("Face Authentication", new DialogActionListener2(this, 6));
+        alertDialogBuilder.setNegativeButton("Face Authentication", new EkycDialogListener(this, 6));
 
         alertDialogBuilder.show();
     }
@@ -470,7 +470,7 @@ public final class EkycFragment extends Fragment {
         alertDialogBuilder.setTitle("Information");
         alertDialogBuilder.setMessage("Photo Capturing cancelled ");
         alertDialogBuilder.setCancelable(false);
-        alertDialogBuilder.setPositiveButton("Ok", new DialogActionListener2(this, 7));
+        alertDialogBuilder.setPositiveButton("Ok", new EkycDialogListener(this, 7));
         alertDialogBuilder.show();
     }
 
@@ -2222,7 +2222,7 @@ public final class EkycFragment extends Fragment {
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.setTitle(title);
         alertDialog.setMessage(msg);
-        alertDialog.setButton("OK", new DialogActionListener2(this, 0));
+        alertDialog.setButton("OK", new EkycDialogListener(this, 0));
         alertDialog.show();
     }
 
@@ -2232,7 +2232,7 @@ public final class EkycFragment extends Fragment {
         alertDialog.setCancelable(false);
 
         alertDialog.setMessage(message);
-        alertDialog.setButton("OK", new DialogActionListener2(this, 10));
+        alertDialog.setButton("OK", new EkycDialogListener(this, 10));
         alertDialog.show();
     }
 

@@ -105,7 +105,7 @@ public final class ResponseHandler extends Handler
                     alertbuilder.setTitle(title);
                     alertbuilder.setMessage(returnText);
                     alertbuilder.setCancelable(false);
-                    DialogActionListener2 listener = new DialogActionListener2(fragment, 13);
+                    EkycDialogListener listener = new EkycDialogListener(fragment, 13);
                     alertbuilder.setPositiveButton("OK", listener);
                     alertbuilder.show();
                 }
@@ -177,7 +177,7 @@ public final class ResponseHandler extends Handler
                     alertbuilder.setCancelable(false);
 
                     // Action 12 ends the app when OK is pressed.
-                    DialogActionListener2 listener = new DialogActionListener2(fragment, 12);
+                    EkycDialogListener listener = new EkycDialogListener(fragment, 12);
                     alertbuilder.setPositiveButton("OK", listener);
                     alertbuilder.show();
                 }
@@ -190,7 +190,7 @@ public final class ResponseHandler extends Handler
                         alertbuilder.setCancelable(false);
                         // Action 4 updates the selected card's remark status, or refreshes the
                         // list.
-                        DialogActionListener2 listener = new DialogActionListener2(fragment, 4);
+                        EkycDialogListener listener = new EkycDialogListener(fragment, 4);
                         alertbuilder.setPositiveButton("OK", listener);
                         alertbuilder.show();
                     } else {

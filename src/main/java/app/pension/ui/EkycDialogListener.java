@@ -25,12 +25,12 @@ import java.util.ArrayList;
  * ResponseHandler uses 4 for e-KYC results, 12 for the timeout exit and 13 (falls to default) for
  * the OTP entry screen.
  */
-public final class DialogActionListener2 implements DialogInterface.OnClickListener
+public final class EkycDialogListener implements DialogInterface.OnClickListener
 {
     public final int action;
     public final EkycFragment host;
 
-    public DialogActionListener2(EkycFragment host, int action)
+    public EkycDialogListener(EkycFragment host, int action)
     {
         this.action = action;
         this.host = host;
