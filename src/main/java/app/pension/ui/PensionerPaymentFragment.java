@@ -448,7 +448,7 @@ public class PensionerPaymentFragment extends Fragment {
         titleView.setText(title);
         View okButton = dialog.findViewById(R.id.ok_button);
         okButton.startAnimation(animation);
-        okButton.setOnClickListener(new DialogDismissListener2(this, dialog, 0));
+        okButton.setOnClickListener(new PaymentDialogDismissListener(this, dialog, 0));
         if (!dialog.isShowing()) {
             dialog.show();
         }
@@ -495,7 +495,7 @@ public class PensionerPaymentFragment extends Fragment {
         btnpause.setOnClickListener(new ConsentPlaybackListener(this, btnpause, btnplay, 2));
         btnpausetelugu.setOnClickListener(new ConsentPlaybackListener(this, btnpausetelugu, btnplayTelugu, 3));
         chkbx.setOnClickListener(new ViewActionClickListener(this, chkbx, ok, mAnimation, 3));
-        canclebutton.setOnClickListener(new DialogDismissListener2(this, consentDialog, 1));
+        canclebutton.setOnClickListener(new PaymentDialogDismissListener(this, consentDialog, 1));
 
         ok.setOnClickListener(new CaptureClickListener(this, engCons, consentDialog, 4));
 

@@ -7,15 +7,15 @@ import android.view.View;
 /**
  * Mode 0 only closes the dialog. Every other mode also halts audio first.
  */
-public final class DialogDismissListener2 implements View.OnClickListener {
+public final class PaymentDialogDismissListener implements View.OnClickListener {
 
     public final int mode;
     public final PensionerPaymentFragment fragment;
     public final Dialog dialog;
 
-    public DialogDismissListener2(PensionerPaymentFragment fragment,
-                                  Dialog dialog,
-                                  int actionCode) {
+    public PaymentDialogDismissListener(PensionerPaymentFragment fragment,
+                                        Dialog dialog,
+                                        int actionCode) {
         this.mode = actionCode;
         this.fragment = fragment;
         this.dialog = dialog;
