@@ -202,13 +202,13 @@ public final class PensionerRemarksFragment extends Fragment
         builder.setMessage(message);
         builder.setCancelable(false);
         // The positive button is given no listener here. A listener set on the button itself after
-        // show() stops the dialog from closing on its own, so ConfirmClickListener2 decides when
+        // show() stops the dialog from closing on its own, so RemarksConfirmListener decides when
         // it closes.
         builder.setPositiveButton("Confirm",null);
         builder.setNegativeButton("Cancel", new DismissClickListener());
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        ConfirmClickListener2 listener = new ConfirmClickListener2(0,this,alertDialog);
+        RemarksConfirmListener listener = new RemarksConfirmListener(0,this,alertDialog);
         // getButton returns the button only once the dialog has been shown, so this must stay
         // after show().
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(listener);

@@ -3,11 +3,11 @@ package app.pension.ui;
 import android.view.View;
 
 /*
- * Library role of the R8-merged ConfirmClickListener2 (Snackbar action click, which runs the
+ * Library role of the R8-merged RemarksConfirmListener (Snackbar action click, which runs the
  * action and dismisses the bar), moved here unchanged. No app job reaches it and it needs missing
  * library internals, so this file is kept out of the build.
  */
-public final class ConfirmClickListener2
+public final class RemarksConfirmListener
     implements android.view.View.OnClickListener
 {
 
@@ -15,7 +15,7 @@ public final class ConfirmClickListener2
     public final Object owner;
     public final Object payload;
 
-    public ConfirmClickListener2(int i, Object obj, Object obj1)
+    public RemarksConfirmListener(int i, Object obj, Object obj1)
     {
         action = i;
         owner = obj;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.encoding.AadhaarValidator;
 
-public final class ConfirmClickListener2
+public final class RemarksConfirmListener
     implements android.view.View.OnClickListener
 {
 
@@ -15,7 +15,7 @@ public final class ConfirmClickListener2
     public final Object owner;
     public final Object payload;
 
-    public ConfirmClickListener2(int i, Object obj, Object obj1)
+    public RemarksConfirmListener(int i, Object obj, Object obj1)
     {
         action = i;
         owner = obj;
@@ -24,7 +24,7 @@ public final class ConfirmClickListener2
 
     /**
      * Action 0 validates the remarks dialog before submitting. The Snackbar action role of this
-     * merged class is in ConfirmClickListener2LibraryRoles.java, out of the build.
+     * merged class is in RemarksConfirmListenerLibraryRoles.java, out of the build.
      */
     public void onClick(View view)
     {
