@@ -129,8 +129,8 @@ public final class PensionerUpdateFragment extends Fragment {
         recyclerView.addOnItemTouchListener(new ItemTouchListener(getActivity(), recyclerView, new WireHolder(2, this)));
 
         // Action 0 submits the mobile number; action 1 submits the address.
-        mobileSubmit.setOnClickListener(new SubmitClickListener2(this,0));
-        addressSubmit.setOnClickListener(new SubmitClickListener2(this,1));
+        mobileSubmit.setOnClickListener(new PensionerUpdateSubmitListener(this,0));
+        addressSubmit.setOnClickListener(new PensionerUpdateSubmitListener(this,1));
 
         // Caps both fields at 10 characters. The watchers and submit checks therefore never see
         // longer input.

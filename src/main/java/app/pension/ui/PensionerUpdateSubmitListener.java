@@ -2,12 +2,12 @@ package app.pension.ui;
 
 import android.view.View;
 
-public final class SubmitClickListener2 implements View.OnClickListener{
+public final class PensionerUpdateSubmitListener implements View.OnClickListener{
 
     public final PensionerUpdateFragment fragment;
     public final int action;
 
-    public SubmitClickListener2(PensionerUpdateFragment fragment, int action) {
+    public PensionerUpdateSubmitListener(PensionerUpdateFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
