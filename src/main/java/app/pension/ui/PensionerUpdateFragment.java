@@ -135,10 +135,10 @@ public final class PensionerUpdateFragment extends Fragment {
         // Caps both fields at 10 characters. The watchers and submit checks therefore never see
         // longer input.
         mobileInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-        mobileInput.addTextChangedListener(new MobileNumberWatcher2(this,0));
+        mobileInput.addTextChangedListener(new PensionerUpdateMobileWatcher(this,0));
 
         altMobileInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-        altMobileInput.addTextChangedListener(new MobileNumberWatcher2(this,1));
+        altMobileInput.addTextChangedListener(new PensionerUpdateMobileWatcher(this,1));
 
         searchView.addTextChangedListener(new SearchTextWatcher(this));
 

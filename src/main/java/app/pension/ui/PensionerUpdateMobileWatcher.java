@@ -7,12 +7,12 @@ import android.text.TextWatcher;
  * Action 0 watches mobileInput; any other action watches altMobileInput. Only exactly 10
  * characters clears an error. An empty field leaves any earlier error in place.
  */
-public final class MobileNumberWatcher2 implements TextWatcher{
+public final class PensionerUpdateMobileWatcher implements TextWatcher{
 
     public final PensionerUpdateFragment fragment;
     public final int action;
 
-    public MobileNumberWatcher2(PensionerUpdateFragment fragment, int action) {
+    public PensionerUpdateMobileWatcher(PensionerUpdateFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
