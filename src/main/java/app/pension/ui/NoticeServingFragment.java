@@ -168,7 +168,7 @@ public class NoticeServingFragment extends Fragment {
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
 
-        binding.noticeTypeSpinner.setOnItemSelectedListener(new RemarkSelectionListener2(this, 1));
+        binding.noticeTypeSpinner.setOnItemSelectedListener(new NoticeSpinnerListener(this, 1));
         binding.detailsInput.addTextChangedListener(new FilterTextWatcher(0, this));
         binding.noticeList.setVisibility(View.GONE);
         binding.noticeHeader.setVisibility(View.GONE);
@@ -632,7 +632,7 @@ public class NoticeServingFragment extends Fragment {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(fragment.getActivity(), android.R.layout.simple_spinner_item, remarkTexts);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         remarksSpinner.setAdapter(adapter);
-        remarksSpinner.setOnItemSelectedListener(new RemarkSelectionListener2(fragment, 0));
+        remarksSpinner.setOnItemSelectedListener(new NoticeSpinnerListener(fragment, 0));
         dialog.findViewById(R.id.btn_remarks_submit).setOnClickListener(new DialogActionClickListener(fragment, dialog, 2));
         dialog.findViewById(R.id.btn_remarks_cancel).setOnClickListener(new DialogActionClickListener(fragment, dialog, 3));
         dialog.show();

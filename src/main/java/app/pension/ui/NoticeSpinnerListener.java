@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 // Handles spinner item selection on the notice serving screen
-public final class RemarkSelectionListener2 implements AdapterView.OnItemSelectedListener {
+public final class NoticeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public final int mode;
     public final NoticeServingFragment fragment;
 
-    public RemarkSelectionListener2(NoticeServingFragment fragment, int mode) {
+    public NoticeSpinnerListener(NoticeServingFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
