@@ -300,11 +300,11 @@ public final class PenInfoUpdateFragment extends Fragment {
         startRequest("PENSIONER_MIGRATION_PORTABILITY_REQUEST");
         this.recyclerView.addOnItemTouchListener(new ItemTouchListener(getActivity(), this.recyclerView, new WireHolder(3, this)));
         this.radioGroup.setOnCheckedChangeListener(new RadioCheckedChangeListener(this, 1));
-        this.districtSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 0));
-        this.mandalSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 1));
-        this.secretariatSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 2));
-        this.stateSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 3));
-        this.monthSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 4));
+        this.districtSpinner.setOnItemSelectedListener(new PenInfoSpinnerListener(this, 0));
+        this.mandalSpinner.setOnItemSelectedListener(new PenInfoSpinnerListener(this, 1));
+        this.secretariatSpinner.setOnItemSelectedListener(new PenInfoSpinnerListener(this, 2));
+        this.stateSpinner.setOnItemSelectedListener(new PenInfoSpinnerListener(this, 3));
+        this.monthSpinner.setOnItemSelectedListener(new PenInfoSpinnerListener(this, 4));
         this.migSubmitButton.setOnClickListener(new PensionerActionListener(this, 3));
         this.mobileSubmitButton.setOnClickListener(new PensionerActionListener(this, 0));
         this.addressSubmitButton.setOnClickListener(new PensionerActionListener(this, 1));

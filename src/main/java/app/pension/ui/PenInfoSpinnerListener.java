@@ -8,10 +8,10 @@ import android.widget.AdapterView;
  * `mandalName` the mandal name, `secretariatName` the secretariat name, and `secretariatCode` its
  * key.
  */
-public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
+public final class PenInfoSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final PenInfoUpdateFragment owner;
     public final int mode;
-    public SpinnerSelectionListener2(PenInfoUpdateFragment owner, int mode) {
+    public PenInfoSpinnerListener(PenInfoUpdateFragment owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }
