@@ -3,13 +3,13 @@ package app.pension.ui;
 import android.app.Dialog;
 import android.widget.CalendarView;
 
-public final class CalendarDateListener2 implements CalendarView.OnDateChangeListener{
+public final class DeathDateListener implements CalendarView.OnDateChangeListener{
 
     public final PensionerRemarksFragment owner;
     public final String target;
     public final Dialog dialog;
 
-    public CalendarDateListener2(PensionerRemarksFragment owner, String target, Dialog dialog) {
+    public DeathDateListener(PensionerRemarksFragment owner, String target, Dialog dialog) {
         this.owner = owner;
         this.target = target;
         this.dialog = dialog;
