@@ -6,18 +6,18 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 /**
- * Mode 0 needs `view` to be an `ArrayAdapter<String>`; any other mode needs a `TextView`.
+ * Mode 0 needs `target` to be an `ArrayAdapter<String>`; any other mode needs a `TextView`.
  */
 public final class AdapterFilterWatcher implements TextWatcher {
-    public final Object view;
-    public final Object filterSource;
+    public final Object target;
+    public final Object owner;
 
     public final int mode;
 
-    public AdapterFilterWatcher(int mode, Object filterSource, Object view) {
-        this.filterSource = filterSource;
+    public AdapterFilterWatcher(int mode, Object owner, Object target) {
+        this.owner = owner;
         this.mode = mode;
-        this.view = view;
+        this.target = target;
     }
 
     @Override
@@ -29,10 +29,10 @@ public final class AdapterFilterWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (mode) {
             case 0:
-                ((ArrayAdapter<String>)this.view).getFilter().filter(s);
+                ((ArrayAdapter<String>)this.target).getFilter().filter(s);
                 break;
             default:
-                ((TextView)this.view).setError(null);
+                ((TextView)this.target).setError(null);
                 break;
         }
     }

@@ -12,14 +12,14 @@ import com.symevan.sspensions.online.R;
  */
 public final class ConsentClickListener implements View.OnClickListener{
 
-    public final EkycFragment consentFragment;
+    public final EkycFragment fragment;
     public final Dialog dialog;
     public final Button button;
     public final int action;
 
-    public ConsentClickListener(EkycFragment consentFragment, Dialog dialog, Button button, int action) {
+    public ConsentClickListener(EkycFragment fragment, Dialog dialog, Button button, int action) {
         this.action = action;
-        this.consentFragment = consentFragment;
+        this.fragment = fragment;
         this.dialog = dialog;
         this.button = button;
     }
@@ -48,8 +48,8 @@ public final class ConsentClickListener implements View.OnClickListener{
                 // Picking a language enables the button. Audio that is still playing is stopped so
                 // it does not run on under the newly shown language.
                 button.setEnabled(true);
-                if (consentFragment.player != null && consentFragment.player.isPlaying()) {
-                    consentFragment.player.stop();
+                if (fragment.player != null && fragment.player.isPlaying()) {
+                    fragment.player.stop();
                 }
                 break;
 
@@ -67,8 +67,8 @@ public final class ConsentClickListener implements View.OnClickListener{
                 engLayout1.setVisibility(View.GONE);
 
                 button.setEnabled(true);
-                if (consentFragment.player != null && consentFragment.player.isPlaying()) {
-                    consentFragment.player.stop();
+                if (fragment.player != null && fragment.player.isPlaying()) {
+                    fragment.player.stop();
                 }
                 break;
         }

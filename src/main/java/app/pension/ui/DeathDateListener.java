@@ -6,12 +6,12 @@ import android.widget.CalendarView;
 public final class DeathDateListener implements CalendarView.OnDateChangeListener{
 
     public final PensionerRemarksFragment owner;
-    public final String target;
+    public final String remark;
     public final Dialog dialog;
 
-    public DeathDateListener(PensionerRemarksFragment owner, String target, Dialog dialog) {
+    public DeathDateListener(PensionerRemarksFragment owner, String remark, Dialog dialog) {
         this.owner = owner;
-        this.target = target;
+        this.remark = remark;
         this.dialog = dialog;
     }
 
@@ -23,7 +23,7 @@ public final class DeathDateListener implements CalendarView.OnDateChangeListene
         // zero-padded.
         month = month + 1;
         PensionerRemarksFragment.dateOfDeath = day + "-" + month + "-" + year;
-        PensionerRemarksFragment.remarkText = target;
+        PensionerRemarksFragment.remarkText = remark;
         // The picker is dismissed before the confirmation is shown.
         dialog.dismiss();
 

@@ -22,11 +22,11 @@ import com.google.mlkit.vision.face.Face;
  */
 public final class FaceImageSuccessListener implements OnSuccessListener {
     public final ImageSaveCallback owner;
-    public final Bitmap rotatedBitmap;
+    public final Bitmap bitmap;
 
-  public FaceImageSuccessListener(ImageSaveCallback owner, Bitmap rotatedBitmap) {
+  public FaceImageSuccessListener(ImageSaveCallback owner, Bitmap bitmap) {
     this.owner = owner;
-    this.rotatedBitmap = rotatedBitmap;
+    this.bitmap = bitmap;
   }
 
   @Override
@@ -49,13 +49,13 @@ public final class FaceImageSuccessListener implements OnSuccessListener {
       // (normal), and an unreadable file is only logged.
       switch (new ExifInterface(absolutePath).getAttributeInt("Orientation", 1)) {
         case 3:
-          NoticeServingFragment.rotateBitmap(this.rotatedBitmap, 180);
+          NoticeServingFragment.rotateBitmap(this.bitmap, 180);
           break;
         case 6:
-          NoticeServingFragment.rotateBitmap(this.rotatedBitmap, 90);
+          NoticeServingFragment.rotateBitmap(this.bitmap, 90);
           break;
         case 8:
-          NoticeServingFragment.rotateBitmap(this.rotatedBitmap, 270);
+          NoticeServingFragment.rotateBitmap(this.bitmap, 270);
           break;
         default:
           break;

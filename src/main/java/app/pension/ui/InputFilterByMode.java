@@ -6,19 +6,19 @@ import android.text.Spanned;
 import java.util.regex.Pattern;
 
 public final class InputFilterByMode implements InputFilter {
-    public final int requestMode;
-    public final Object valuetofilter;
+    public final int mode;
+    public final Object owner;
 
-  public InputFilterByMode(int requestMode, Object valuetofilter) {
-    this.requestMode = requestMode;
-    this.valuetofilter = valuetofilter;
+  public InputFilterByMode(int mode, Object owner) {
+    this.mode = mode;
+    this.owner = owner;
   }
 
   // Mode 1: letters, digits and spaces only; mode 2: upper case; otherwise digits only
   @Override
   public CharSequence filter(CharSequence charSequence, int start, int end, Spanned dest, int dstart, int dend) {
     StringBuilder stringBuilder;
-    switch (this.requestMode) {
+    switch (this.mode) {
       case 1:
         while (start < end) {
           char charAt = charSequence.charAt(start);

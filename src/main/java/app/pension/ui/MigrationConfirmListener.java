@@ -8,16 +8,16 @@ import android.content.DialogInterface;
  */
 public final class MigrationConfirmListener implements DialogInterface.OnClickListener {
     public final PensionerActionListener owner;
-    public final int saveinfo;
+    public final int action;
 
-  public MigrationConfirmListener(PensionerActionListener owner, int saveinfo) {
-    this.saveinfo = saveinfo;
+  public MigrationConfirmListener(PensionerActionListener owner, int action) {
+    this.action = action;
     this.owner = owner;
   }
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
-    switch (this.saveinfo) {
+    switch (this.action) {
       case 0:
         PenInfoUpdateFragment.transferMode = "MIGRATION";
         this.owner.owner.startRequest("PENSIONER_MIGRATION_PORTABILITY_REQUEST");

@@ -7,17 +7,17 @@ import android.text.TextWatcher;
  * Mode 0 watches `mobileEditText`, and any other mode watches `newMobileEditText`.
  */
 public final class MobileNumberWatcher implements TextWatcher {
-    public final int saveinfo;
+    public final int mode;
     public final PenInfoUpdateFragment owner;
 
-    public MobileNumberWatcher(PenInfoUpdateFragment owner, int saveinfo) {
-        this.saveinfo = saveinfo;
+    public MobileNumberWatcher(PenInfoUpdateFragment owner, int mode) {
+        this.mode = mode;
         this.owner = owner;
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
-        switch (this.saveinfo) {
+        switch (this.mode) {
             case 0:
                 // Both branches write the same static, so the field edited last decides
                 // `mobileNumber`.
@@ -35,7 +35,7 @@ public final class MobileNumberWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        switch (this.saveinfo) {
+        switch (this.mode) {
             case 0:
                 // Exactly 10 characters clears the error, and 1–9 sets it. Empty text or more than
                 // 10 leaves the current error unchanged.

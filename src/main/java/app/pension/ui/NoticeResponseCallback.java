@@ -19,7 +19,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for notice requests. noticeServingString decides the path: "Get_Notice_Types"
+ * Retrofit callback for notice requests. requestType decides the path: "Get_Notice_Types"
  * fills the notice-type spinner, and any other value fills the pending-notice list.
  */
 public final class NoticeResponseCallback
@@ -27,12 +27,12 @@ public final class NoticeResponseCallback
 {
 
     public final NoticeServingFragment fragment;
-    public final String noticeServingString;
+    public final String requestType;
 
-    public NoticeResponseCallback(NoticeServingFragment noticeservingfragment, String s)
+    public NoticeResponseCallback(NoticeServingFragment fragment, String requestType)
     {
-        fragment = noticeservingfragment;
-        noticeServingString = s;
+        this.fragment = fragment;
+        this.requestType = requestType;
     }
 
     /**
@@ -63,7 +63,7 @@ public final class NoticeResponseCallback
         Gson gson = new Gson();
         Object body = response.body();
         gson.toJson(body);
-        if(noticeServingString.equalsIgnoreCase("Get_Notice_Types"))
+        if(requestType.equalsIgnoreCase("Get_Notice_Types"))
         {
             List<NoticeCancellation_ServingResponse.PenData> data = ((NoticeCancellation_ServingResponse)response.body()).getData();
             // noticeTypes is cleared before it is refilled, so repeated loads don't duplicate

@@ -11,15 +11,15 @@ import android.widget.TextView;
 public final class StatusRadioListener implements RadioGroup.OnCheckedChangeListener {
     public final NoticeServingFragment fragment;
     public final RadioButton aliveButton;
-    public final TextView remarksView;
+    public final TextView errorView;
     public final RadioButton notAvailableButton;
     public final RadioButton deadButton;
     public final RadioButton refusedButton;
 
-    public StatusRadioListener(NoticeServingFragment fragment, RadioButton aliveButton, TextView error, RadioButton notAvailableButton, RadioButton deadButton, RadioButton refusedButton) {
+    public StatusRadioListener(NoticeServingFragment fragment, RadioButton aliveButton, TextView errorView, RadioButton notAvailableButton, RadioButton deadButton, RadioButton refusedButton) {
         this.fragment = fragment;
         this.aliveButton = aliveButton;
-        remarksView = error;
+        this.errorView = errorView;
         this.notAvailableButton = notAvailableButton;
         this.deadButton = deadButton;
         this.refusedButton = refusedButton;
@@ -29,18 +29,18 @@ public final class StatusRadioListener implements RadioGroup.OnCheckedChangeList
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         String str;
         if (aliveButton.isChecked()) {
-            remarksView.setError(null);
+            errorView.setError(null);
             str = "Alive";
         } else if (notAvailableButton.isChecked()) {
-            remarksView.setError(null);
+            errorView.setError(null);
             str = "Not Available";
         } else if (deadButton.isChecked()) {
-            remarksView.setError(null);
+            errorView.setError(null);
             str = "Dead";
         } else if (!refusedButton.isChecked()) {
             return;
         } else {
-            remarksView.setError(null);
+            errorView.setError(null);
             str = "Refused";
         }
         // The value is always "Alive", "Not Available", "Dead" or "Refused", the same strings
