@@ -33,8 +33,7 @@ public final class ActionReceiver extends BroadcastReceiver {
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
-        int i = this.mode;
-        switch (i) {
+        switch (mode) {
             case 0: {
                 String action = intent.getAction();
                 // The attach check returns 0 (nothing happens), 1 (type becomes "IIR"), or

@@ -13,11 +13,11 @@ import app.pension.api.PensionApiClient2;
  */
 public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
     private final int action;
-    private final SpouseDetailsFragment f;
+    private final SpouseDetailsFragment fragment;
 
-    public ConfirmDialogClickListener(SpouseDetailsFragment f, int action) {
+    public ConfirmDialogClickListener(SpouseDetailsFragment fragment, int action) {
         this.action = action;
-        this.f = f;
+        this.fragment = fragment;
     }
 
     @Override
@@ -33,7 +33,6 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 dialog.dismiss();
                 break;
             default:
-                SpouseDetailsFragment fragment = f;
                 // The progress dialog is dismissed only when it exists and is showing.
                 if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
                     fragment.progressDialog.dismiss();

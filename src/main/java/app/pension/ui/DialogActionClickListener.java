@@ -11,19 +11,17 @@ import android.widget.Toast;
  */
 public final class DialogActionClickListener implements View.OnClickListener {
     private final int action;
-    private final NoticeServingFragment f;
+    private final NoticeServingFragment fragment;
     private final Dialog dialog;
 
-    public DialogActionClickListener(NoticeServingFragment f, Dialog dialog, int action) {
+    public DialogActionClickListener(NoticeServingFragment fragment, Dialog dialog, int action) {
         this.action = action;
-        this.f = f;
+        this.fragment = fragment;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        NoticeServingFragment fragment = f;
-        Dialog alert = dialog;
         switch (action) {
             case 0:
                 MediaPlayer player = fragment.mediaPlayer;
@@ -33,10 +31,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     fragment.mediaPlayer.stop();
 
                 }
-                alert.dismiss();
+                dialog.dismiss();
                 break;
             case 1:
-                alert.dismiss();
+                dialog.dismiss();
                 break;
             case 2:
                 // "Please Select Remark" and "NA" both count as no selection. A toast is shown and
@@ -46,7 +44,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 } else {
                     // Order: close the dialog, enable remarks, show progress, and only then
                     // submit.
-                    alert.dismiss();
+                    dialog.dismiss();
                     fragment.remarksEnabled = "Y";
                     fragment.progressDialog.show();
                     fragment.submitRequest();
@@ -54,12 +52,12 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                alert.dismiss();
+                dialog.dismiss();
                 break;
             default:
                 // Cancelling clears the chosen status back to "NA".
                 fragment.pensionerStatus = "NA";
-                alert.dismiss();
+                dialog.dismiss();
 
         }
 

@@ -28,22 +28,20 @@ import java.util.ArrayList;
 public final class EkycDialogListener implements DialogInterface.OnClickListener
 {
     public final int action;
-    public final EkycFragment host;
+    public final EkycFragment fragment;
 
-    public EkycDialogListener(EkycFragment host, int action)
+    public EkycDialogListener(EkycFragment fragment, int action)
     {
         this.action = action;
-        this.host = host;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = this.action;
         String strScannerType = "IRISHIELD";
         Intent intent;
         String str;
-        EkycFragment fragment = this.host;
-        switch(i)
+        switch(action)
         {
             case 0:
                 break;

@@ -33,16 +33,15 @@ public final class PensionMenuClickListener implements View.OnClickListener {
      * UnpaidRemarksActivity.
      */
     private final int action;
-    private final PensionerPaymentFragment f;
+    private final PensionerPaymentFragment fragment;
 
-    public PensionMenuClickListener(PensionerPaymentFragment f, int action) {
+    public PensionMenuClickListener(PensionerPaymentFragment fragment, int action) {
         this.action = action;
-        this.f = f;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        PensionerPaymentFragment fragment = f;
         switch (action) {
             case 0:
                 fragment.startActivity(new Intent(fragment.getActivity(), CashStatusActivity.class));

@@ -10,11 +10,11 @@ public final class PlaybackPoller implements Runnable {
      * Any value runs the self-reposting polling loop.
      */
     private final int action;
-    private final PensionerPaymentFragment f;
+    private final PensionerPaymentFragment fragment;
 
-    public PlaybackPoller(PensionerPaymentFragment f, int action) {
+    public PlaybackPoller(PensionerPaymentFragment fragment, int action) {
         this.action = action;
-        this.f = f;
+        this.fragment = fragment;
     }
 
     @Override
@@ -23,10 +23,10 @@ public final class PlaybackPoller implements Runnable {
             default:
 
                 int curVal = 0;
-                curVal = f.mediaPlayer.getCurrentPosition() / 1000;
+                curVal = fragment.mediaPlayer.getCurrentPosition() / 1000;
                 // The task reposts itself every 100 ms, so it keeps running until it is removed
                 // from handler.
-                f.handler.postDelayed(this, 100);
+                fragment.handler.postDelayed(this, 100);
                 break;
 
 

@@ -13,12 +13,12 @@ import util.TransliterationCallback;
 import util.Transliterator;
 
 class PlaybackPollerLibraryRoles {
-    private PensionerPaymentFragment f;
+    private PensionerPaymentFragment fragment;
 
     public void run(int action) {
         switch (action) {
             case 0: {
-                Transliterator transliterator = f.transliterator;
+                Transliterator transliterator = fragment.transliterator;
                 // Input and language are read from the static fields when run() starts, not when
                 // the task is built.
                 String inputText = PensionerPaymentFragment.inputText;

@@ -16,21 +16,21 @@ import app.pension.api.PensionApiClient2;
  */
 public final class RadioCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
     /**
-     * With action 0, f must be a SpouseDetailsFragment; with any other action, a
+     * With action 0, fragment must be a SpouseDetailsFragment; with any other action, a
      * PenInfoUpdateFragment. Otherwise the cast throws.
      */
     private final int action;
-    private final android.app.Fragment f;
+    private final android.app.Fragment fragment;
 
-    public RadioCheckedChangeListener(android.app.Fragment f, int action) {
+    public RadioCheckedChangeListener(android.app.Fragment fragment, int action) {
         this.action = action;
-        this.f = f;
+        this.fragment = fragment;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) { switch (action) {
             case 0: {
-                SpouseDetailsFragment fcs = (SpouseDetailsFragment) f;
+                SpouseDetailsFragment fcs = (SpouseDetailsFragment) fragment;
                 // Nothing changes when no radio button and not the Aadhaar box are checked, as
                 // after a group is cleared.
                 if (!fcs.aliveOption.isChecked() && !fcs.deadOption.isChecked() && !fcs.divorcedOption.isChecked() && !fcs.otherOption.isChecked() && !fcs.aadhaarCheckBox.isChecked()) {
@@ -90,14 +90,14 @@ public final class RadioCheckedChangeListener implements RadioGroup.OnCheckedCha
                 // Every branch calls clearCheck first. That fires this listener again with -1,
                 // which matches no id, so the call does not recurse.
                 if (checkedId == R.id.migrate_rb) {
-                    PenInfoUpdateFragment cs = (PenInfoUpdateFragment) f;
+                    PenInfoUpdateFragment cs = (PenInfoUpdateFragment) fragment;
                     cs.radioGroup.clearCheck();
                     // transferMode must be "GET_STATES" before the request starts.
                     PenInfoUpdateFragment.transferMode = "GET_STATES";
                     cs.startRequest("PENSIONER_MIGRATION_PORTABILITY_REQUEST");
                 }
                 if (checkedId == R.id.transfer_rb) {
-                    PenInfoUpdateFragment cs = (PenInfoUpdateFragment) f;
+                    PenInfoUpdateFragment cs = (PenInfoUpdateFragment) fragment;
                     cs.radioGroup.clearCheck();
                     cs.selectedRadio = "PensionTransfer";
 
@@ -109,7 +109,7 @@ public final class RadioCheckedChangeListener implements RadioGroup.OnCheckedCha
                         cs.showConfirmDialog("informtiion", PensionApiClient2.alert2);
                     }
                 } else if (checkedId == R.id.port_rb) {
-                    PenInfoUpdateFragment cs = (PenInfoUpdateFragment) f;
+                    PenInfoUpdateFragment cs = (PenInfoUpdateFragment) fragment;
                     cs.radioGroup.clearCheck();
                     cs.selectedRadio = "Pensionerportability";
 
@@ -122,7 +122,7 @@ public final class RadioCheckedChangeListener implements RadioGroup.OnCheckedCha
                         cs.showConfirmDialog("informtiion", PensionApiClient2.alert3);
                     }
                 } else if (checkedId == R.id.addr_rb) {
-                    PenInfoUpdateFragment cs = (PenInfoUpdateFragment) f;
+                    PenInfoUpdateFragment cs = (PenInfoUpdateFragment) fragment;
                     cs.radioGroup.clearCheck();
                     // Address and mobile each show their own section and hide the other three, so
                     // one section is visible at a time.
@@ -131,7 +131,7 @@ public final class RadioCheckedChangeListener implements RadioGroup.OnCheckedCha
                     cs.mobileLayout.setVisibility(View.GONE);
                     cs.transferLayout.setVisibility(View.GONE);
                 } else if (checkedId == R.id.mobile_rb) {
-                    PenInfoUpdateFragment cs = (PenInfoUpdateFragment) f;
+                    PenInfoUpdateFragment cs = (PenInfoUpdateFragment) fragment;
                     cs.radioGroup.clearCheck();
                     cs.transferLayout.setVisibility(View.GONE);
                     cs.migrationLayout.setVisibility(View.GONE);

@@ -13,22 +13,20 @@ import util.LabelFormatter;
  */
 public final class RdServiceDialogListener implements DialogInterface.OnClickListener {
     public final int action;
-    public final NoticeServingFragment host;
+    public final NoticeServingFragment fragment;
 
-    public RdServiceDialogListener(NoticeServingFragment host, int action)
+    public RdServiceDialogListener(NoticeServingFragment fragment, int action)
     {
         this.action = action;
-        this.host = host;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = this.action;
         String strScannerType = "IRISHIELD";
         Intent intent;
         String str;
-        NoticeServingFragment fragment = this.host;
-        switch(i)
+        switch(action)
         {
             default:
                 str = NoticeServingFragment.fullAddress;

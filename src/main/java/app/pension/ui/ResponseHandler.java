@@ -31,7 +31,7 @@ import java.util.Calendar;
  */
 public final class ResponseHandler extends Handler
 {
-    public final EkycFragment owner;
+    public final EkycFragment fragment;
     public int mode;
 
     public ResponseHandler(EkycFragment ekycFragment) {
@@ -40,19 +40,17 @@ public final class ResponseHandler extends Handler
     public ResponseHandler(EkycFragment fragment, int mode) {
         super();
         this.mode = mode;
-        this.owner = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void handleMessage(Message message) {
-        int i = mode;
-        switch(i)
+        switch(mode)
         {
             default:
                 super.handleMessage(message);
                 break;
             case 1:
-                EkycFragment fragment = this.owner;
                 String address = null;
                 // Any message other than what == 1 sets the address to null, overwriting a
                 // previous value.
@@ -68,15 +66,13 @@ public final class ResponseHandler extends Handler
         String title = "Information!!";
         String text;
 
-        int i = mode;
-        switch (i) {
+        switch (mode) {
             default:
                 super.dispatchMessage(message);
                 break;
             case 0:
                 // Runs the normal handling first. In mode 0 handleMessage adds nothing.
                 super.dispatchMessage(message);
-                EkycFragment fragment = this.owner;
                 // Progress is closed and the scan receiver is unregistered before any result is
                 // shown, whatever the code.
                 if ((fragment.progressDialog != null) && (fragment.progressDialog.isShowing()))
