@@ -1,8 +1,8 @@
 package app.pension.ui;
 
 // Library role of the R8-merged ActionClickListener (Material date picker's YearGridAdapter year
-// click). No app job builds it with an action other than 0 or 1; kept out of the build, lines
-// unchanged.
+// click). Nothing in the app builds it with an action other than 0 or 1; kept out of the build,
+// lines unchanged.
 
 import com.google.android.material.datepicker.d_2;
 import com.google.android.material.datepicker.g0;

@@ -1,8 +1,8 @@
 package app.pension.ui;
 
 // Library roles 3-6 of the R8-merged ActionReceiver (Glide connectivity monitor, measurement
-// app receiver, FCM SyncTask, power monitor). No app job builds them; kept out of the build, lines
-// unchanged.
+// app receiver, FCM SyncTask, power monitor). Nothing in the app builds them; kept out of the
+// build, lines unchanged.
 
 import android.content.IntentFilter;
 import android.util.Log;

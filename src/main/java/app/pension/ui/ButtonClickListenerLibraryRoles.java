@@ -5,8 +5,8 @@ import android.view.View;
 
 /*
  * Library roles of the R8-merged ButtonClickListener (Material date picker's day/year toggle,
- * Material navigation menu item click), moved here unchanged. No app job reaches them and they
- * need missing library internals, so this file is kept out of the build.
+ * Material navigation menu item click), moved here unchanged. Nothing in the app reaches them
+ * and they need missing library internals, so this file is kept out of the build.
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final Object target;

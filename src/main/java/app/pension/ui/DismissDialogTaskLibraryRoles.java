@@ -4,8 +4,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmMa
 
 /*
  * Library role of the R8-merged DismissDialogTask (datatransport alarm receiver field read),
- * moved here unchanged. No app job reaches it and it needs a missing library internal, so this
- * file is kept out of the build.
+ * moved here unchanged. Nothing in the app reaches it and it needs a missing library internal,
+ * so this file is kept out of the build.
  */
 public final class DismissDialogTask implements Runnable {
 

@@ -9,8 +9,8 @@ import in.aabhasjindal.otptextview.OtpTextView;
 
 /*
  * Library roles of the R8-merged FilterTextWatcher (TextInputLayout counter and helper text,
- * OtpTextView input), moved here unchanged. No app job reaches them and they need missing library
- * internals, so this file is kept out of the build.
+ * OtpTextView input), moved here unchanged. Nothing in the app reaches them and they need
+ * missing library internals, so this file is kept out of the build.
  */
 public final class FilterTextWatcher implements TextWatcher {
     public final Object target;

@@ -4,8 +4,8 @@ import android.view.View;
 
 /*
  * Library role of the R8-merged RemarksConfirmListener (Snackbar action click, which runs the
- * action and dismisses the bar), moved here unchanged. No app job reaches it and it needs missing
- * library internals, so this file is kept out of the build.
+ * action and dismisses the bar), moved here unchanged. Nothing in the app reaches it and it
+ * needs missing library internals, so this file is kept out of the build.
  */
 public final class RemarksConfirmListener
     implements android.view.View.OnClickListener
