@@ -50,7 +50,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                 } else if ("android.hardware.usb.action.USB_DEVICE_DETACHED".equals(action)) {
                     // The "device" extra is dereferenced without a null check, so a detach
                     // broadcast must carry it.
-                    UsbDevice usbDevice = (UsbDevice) intent.getParcelableExtra("device");
+                    UsbDevice usbDevice = intent.getParcelableExtra("device");
                     ((NoticeServingFragment) this.target).getClass();
                     usbDevice.getProductId();
                     int vendorId = usbDevice.getVendorId();
@@ -66,7 +66,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     // Only a denial has a visible effect. When permission is granted, the IDs are
                     // read but not kept.
                     synchronized (this) {
-                        UsbDevice usbDevice2 = (UsbDevice) intent.getParcelableExtra("device");
+                        UsbDevice usbDevice2 = intent.getParcelableExtra("device");
                         ((NoticeServingFragment) this.target).getClass();
                         if (intent.getBooleanExtra("permission", false)) {
                             if (usbDevice2 != null) {
@@ -90,7 +90,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         EkycFragment.deviceType = "IIR";
                     }
                 } else if ("android.hardware.usb.action.USB_DEVICE_DETACHED".equals(action3)) {
-                    UsbDevice usbDevice6 = (UsbDevice) intent.getParcelableExtra("device");
+                    UsbDevice usbDevice6 = intent.getParcelableExtra("device");
                     ((EkycFragment) this.target).getClass();
                     usbDevice6.getProductId();
                     int vendorId3 = usbDevice6.getVendorId();
@@ -107,7 +107,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     EkycFragment.deviceModel = "NoDevice";
                 } else if ("com.aponline.abdg.fragment.USB_PERMISSION".equals(action3)) {
                     synchronized (this) {
-                        UsbDevice usbDevice5 = (UsbDevice) intent.getParcelableExtra("device");
+                        UsbDevice usbDevice5 = intent.getParcelableExtra("device");
                         ((EkycFragment) this.target).getClass();
                         if (intent.getBooleanExtra("permission", false)) {
                             if (usbDevice5 != null) {
@@ -133,7 +133,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         }
                     }
                 } else if ("android.hardware.usb.action.USB_DEVICE_DETACHED".equals(action2)) {
-                    UsbDevice usbDevice4 = (UsbDevice) intent.getParcelableExtra("device");
+                    UsbDevice usbDevice4 = intent.getParcelableExtra("device");
                     ((PensionerPaymentFragment) this.target).getClass();
                     usbDevice4.getProductId();
                     int vendorId2 = usbDevice4.getVendorId();
@@ -148,7 +148,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     PensionerPaymentFragment.deviceName = "NoDevice";
                 } else if ("com.aponline.abdg.fragment.USB_PERMISSION".equals(action2)) {
                     synchronized (this) {
-                        UsbDevice usbDevice3 = (UsbDevice) intent.getParcelableExtra("device");
+                        UsbDevice usbDevice3 = intent.getParcelableExtra("device");
                         ((PensionerPaymentFragment) this.target).getClass();
                         if (intent.getBooleanExtra("permission", false)) {
                             if (usbDevice3 != null) {

@@ -5,15 +5,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.symevan.sspensions.online.R;
 import com.symevan.sspensions.online.activity.MainActivity;
-
-import in.aabhasjindal.otptextview.OtpTextView;
 
 import app.adapter.EkycCardAdapter;
 import app.pension.api.PensionApiClient;
@@ -177,8 +174,8 @@ public final class EkycDialogListener implements DialogInterface.OnClickListener
                 EkycFragment.rootView.findViewById(R.id.searchlayout).setVisibility(8);
                 EkycFragment.rootView.findViewById(R.id.bottomNavigationView1).setVisibility(0);
                 EkycFragment.rootView.findViewById(R.id.otp_view).setVisibility(0);
-                fragment.okButton = ((Button)EkycFragment.rootView.findViewById(R.id.otp_submit_btn));
-                fragment.otpView = ((OtpTextView)EkycFragment.rootView.findViewById(R.id.otp_view1));
+                fragment.okButton = EkycFragment.rootView.findViewById(R.id.otp_submit_btn);
+                fragment.otpView = EkycFragment.rootView.findViewById(R.id.otp_view1);
                 OtpSubmitListener listener = new OtpSubmitListener(fragment,0);
                 fragment.okButton.setOnClickListener(listener);
                 break;

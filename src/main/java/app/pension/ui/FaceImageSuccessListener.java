@@ -84,7 +84,7 @@ public final class FaceImageSuccessListener implements OnSuccessListener {
     try {
       // `get()` blocks until the provider is ready. A failure is rethrown unchecked, which skips
       // the unbind and dismiss below.
-      noticeServingFragment.cameraProvider = (ProcessCameraProvider) ProcessCameraProvider.getInstance(noticeServingFragment.getActivity()).get();
+      noticeServingFragment.cameraProvider = ProcessCameraProvider.getInstance(noticeServingFragment.getActivity()).get();
     } catch (ExecutionException e) {
       throw new RuntimeException(e);
     } catch (InterruptedException e) {

@@ -13,7 +13,6 @@ import android.provider.Settings;
 import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -157,10 +156,10 @@ public final class PaymentDialogListener implements DialogInterface.OnClickListe
                     PensionerPaymentFragment.dialog.getWindow().setBackgroundDrawable(new
                             ColorDrawable(Color.WHITE));
                     AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.zoom_out);
-                    Button mob_submit = (Button) PensionerPaymentFragment.dialog.findViewById(R.id.mob_submit);
-                    fragment.mobileNumberInput = (EditText) PensionerPaymentFragment.dialog.findViewById(R.id.mob_edtxt);
+                    Button mob_submit = PensionerPaymentFragment.dialog.findViewById(R.id.mob_submit);
+                    fragment.mobileNumberInput = PensionerPaymentFragment.dialog.findViewById(R.id.mob_edtxt);
                     mob_submit.setEnabled(true);
-                    Button btn = (Button) PensionerPaymentFragment.dialog.findViewById(R.id.mob_cancel);
+                    Button btn = PensionerPaymentFragment.dialog.findViewById(R.id.mob_cancel);
                     mob_submit.setOnClickListener(new PensionMenuClickListener(fragment, 8));
                     btn.setOnClickListener(new PensionMenuClickListener(fragment, 9));
                     PensionerPaymentFragment.dialog.show();

@@ -1,7 +1,6 @@
 package app.pension.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.symevan.sspensions.online.R;
 
@@ -29,7 +28,7 @@ public final class PaymentFieldBinder implements ItemViewBinder, ItemCallback {
     @Override
     public void bindItem(int position, View view) {
 
-        fragment.paymentView = (TextView) view.findViewById(R.id.pyment);
+        fragment.paymentView = view.findViewById(R.id.pyment);
         // Each listener captures its own position, with action code 1.
         fragment.paymentView.setOnClickListener(new ActionClickListener(position, 1, this));
 

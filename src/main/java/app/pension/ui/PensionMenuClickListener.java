@@ -7,7 +7,6 @@ import android.location.Location;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.EditText;
 
 import com.symevan.sspensions.online.R;
 import com.symevan.sspensions.online.activity.CashStatusActivity;
@@ -102,7 +101,7 @@ public final class PensionMenuClickListener implements View.OnClickListener {
                 // synchronously to "userdetails" before the ID is validated, so an empty ID is
                 // stored too.
                 if (fragment.rememberMe.isChecked()) {
-                    fragment.userIdEdit = (EditText) PensionerPaymentFragment.rootView.findViewById(R.id.editText);
+                    fragment.userIdEdit = PensionerPaymentFragment.rootView.findViewById(R.id.editText);
                     String useId = fragment.userIdEdit.getText().toString();
                     SharedPreferences prefs = fragment.getActivity().getSharedPreferences("userdetails", 0);
                     SharedPreferences.Editor editor = prefs.edit();
@@ -114,7 +113,7 @@ public final class PensionMenuClickListener implements View.OnClickListener {
                 // A login lands on the dashboard, also after a logout from the pensioner list.
                 PensionerPaymentFragment.showDashboard = "Y";
                 fragment.captureMode = "FP/IRIS";
-                fragment.userIdEdit = (EditText) PensionerPaymentFragment.rootView.findViewById(R.id.editText);
+                fragment.userIdEdit = PensionerPaymentFragment.rootView.findViewById(R.id.editText);
 
                 // MainActivity.userId and onUserIdEntered take the raw text before the emptiness
                 // check below.

@@ -139,7 +139,7 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
                         dialog1.setContentView(R.layout.calendar_dod);
                         dialog1.show();
                         dialog1.setCancelable(false);
-                        CalendarView pensiondatecalendarView = (CalendarView) dialog1.findViewById(R.id.calendarView);
+                        CalendarView pensiondatecalendarView = dialog1.findViewById(R.id.calendarView);
                         long now = System.currentTimeMillis();
                         pensiondatecalendarView.setMaxDate(now);
 

@@ -131,7 +131,7 @@ public final class ResponseHandler extends Handler
                     ((TextView) popupView.findViewById(R.id.dist)).setText("District : " + PensionApiClient.dist);
                     ((TextView) popupView.findViewById(R.id.street)).setText("Street : " + PensionApiClient.street);
                     ((TextView) popupView.findViewById(R.id.pincode)).setText("Pincode : " + PensionApiClient.postalCode);
-                    Button okButton = (Button) popupView.findViewById(R.id.okbtn);
+                    Button okButton = popupView.findViewById(R.id.okbtn);
                     String photo = PensionApiClient.photo;
                     Bitmap bitmap;
                     try {
@@ -143,7 +143,7 @@ public final class ResponseHandler extends Handler
                         exception.getMessage();
                         bitmap = null;
                     }
-                    ImageView imageview = (ImageView) popupView.findViewById(R.id.ekycimg);
+                    ImageView imageview = popupView.findViewById(R.id.ekycimg);
                     imageview.setImageBitmap(bitmap);
                     ekycBuilder.setView(popupView);
                     ekycBuilder.setTitle("e-KYC Details");

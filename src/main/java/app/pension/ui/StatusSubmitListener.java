@@ -9,7 +9,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 
 import com.symevan.sspensions.online.R;
@@ -65,8 +64,8 @@ public final class StatusSubmitListener implements View.OnClickListener {
             dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
             fragment.faceDetectDialog.setContentView(R.layout.facecpature);
             fragment.faceDetectDialog.setCancelable(false);
-            fragment.previewView = (PreviewView) fragment.faceDetectDialog.findViewById(R.id.previewView);
-            fragment.statusText = (TextView) fragment.faceDetectDialog.findViewById(R.id.tv_timer_alert);
+            fragment.previewView = fragment.faceDetectDialog.findViewById(R.id.previewView);
+            fragment.statusText = fragment.faceDetectDialog.findViewById(R.id.tv_timer_alert);
             fragment.faceDetector = FaceDetection.getClient(new FaceDetectorOptions.Builder()
                     .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
                     .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)

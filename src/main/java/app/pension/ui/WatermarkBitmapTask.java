@@ -37,10 +37,10 @@ public final class WatermarkBitmapTask extends CustomTarget<Bitmap> {
     @Override
     public final void onResourceReady(Bitmap result, Transition<? super Bitmap> transition) { switch (mode) {
             case 0:
-                stampBitmap((Bitmap) result);
+                stampBitmap(result);
                 break;
             default:
-                stampBitmap((Bitmap) result);
+                stampBitmap(result);
                 break;
         } }
 
