@@ -2,6 +2,7 @@ package app.pension.ui;
 
 import android.app.AlertDialog;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.usb.UsbManager;
@@ -79,22 +80,21 @@ public final class ActionClickListener
             try
             {
                 EkycFragment ekycFragment = (EkycFragment)((MultiRoleHandler)target).delegate;
-                ekycFragment.usbManager = (UsbManager)ekycFragment.getActivity().getSystemService("usb");
+                ekycFragment.usbManager = (UsbManager)ekycFragment.getActivity().getSystemService(Context.USB_SERVICE);
                 Intent intent = new Intent(ekycFragment.getActivity().getApplicationContext(), AbstractStatusReceiver.class);
                 intent.setAction("com.aponline.abdg.fragment.USB_PERMISSION");
                 // On API 30+ the intent names AbstractStatusReceiver explicitly, with
                 // FLAG_CANCEL_CURRENT | FLAG_IMMUTABLE (0x14000000). Older levels use an implicit
                 // action intent with FLAG_CANCEL_CURRENT only.
-                if(Build.VERSION.SDK_INT >= 30)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                     PendingIntent.getBroadcast(ekycFragment.getActivity(), 0, intent, 0x14000000);
                 else
-                    PendingIntent.getBroadcast(ekycFragment.getActivity(), 0, new Intent("com.aponline.abdg.fragment.USB_PERMISSION"), 0x10000000);
+                    PendingIntent.getBroadcast(ekycFragment.getActivity(), 0, new Intent("com.aponline.abdg.fragment.USB_PERMISSION"), PendingIntent.FLAG_CANCEL_CURRENT);
                 IntentFilter intentfilter = new IntentFilter();
                 intentfilter.addAction("com.aponline.abdg.fragment.USB_PERMISSION");
                 intentfilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
                 intentfilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
-                // 4 = receiver not exported
-                ekycFragment.getActivity().registerReceiver(ekycFragment.usbReceiver, intentfilter, 4);
+                ekycFragment.getActivity().registerReceiver(ekycFragment.usbReceiver, intentfilter, Context.RECEIVER_NOT_EXPORTED);
                 // Any exception from the USB setup or device detection is caught and dropped, and
                 // the click shows no error.
                 ekycFragment.detectBiometricDevice();
@@ -107,7 +107,7 @@ public final class ActionClickListener
         {
             // Read before any check; the default 0 applies when the setting is absent, and 1 means
             // developer options are on. resetState runs even when canCapture is false.
-            int developerOptions = Settings.Secure.getInt(PensionerPaymentFragment.currentActivity.getContentResolver(), "development_settings_enabled", 0);
+            int developerOptions = Settings.Secure.getInt(PensionerPaymentFragment.currentActivity.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
             ((PaymentFieldBinder)target).fragment.resetState();
             PensionerPaymentFragment pensionerpaymentfragment = ((PaymentFieldBinder)target).fragment;
             if(pensionerpaymentfragment.canCapture)
@@ -147,7 +147,7 @@ public final class ActionClickListener
                 PensionerPaymentFragment.serviceType = "payment";
                 pensionerpaymentfragment.captureMode = "FP/IRIS";
                 pensionerpaymentfragment.cameraOption = "B";
-                if(android.os.Build.VERSION.SDK_INT >= 28)
+                if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                     PensionerPaymentFragment.updateNetworkInfo();
                 // Check order is mock location, developer options (blocked only when
                 // developerAllowed is "N"), already-paid amount, then coordinates. The first

@@ -57,7 +57,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     // Detaching a device whose vendor ID is listed here shows no toast and leaves
                     // isIrisDevice unchanged. Any other vendor shows a toast and clears the flag.
                     if (vendorId != 1204 && vendorId != 11279 && vendorId != 3018 && vendorId != 2873 && vendorId != 2873) {
-                        Toast.makeText(((NoticeServingFragment) this.target).getActivity(), NoticeServingFragment.deviceName.concat(" is Disconnected"), 0).show();
+                        Toast.makeText(((NoticeServingFragment) this.target).getActivity(), NoticeServingFragment.deviceName.concat(" is Disconnected"), Toast.LENGTH_SHORT).show();
                         NoticeServingFragment.isIrisDevice = false;
                     }
                     // Reset for every vendor, so the next attach starts from "NoDevice".
@@ -74,7 +74,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 usbDevice2.getVendorId();
                             }
                         } else {
-                            Toast.makeText(context, "Permission Denied", 1).show();
+                            Toast.makeText(context, "Permission Denied", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -98,10 +98,10 @@ public final class ActionReceiver extends BroadcastReceiver {
                     // toast. Any other vendor gets the model-named toast and clears deviceReady.
                     if (vendorId3 != 1204 && vendorId3 != 11279) {
                         if (vendorId3 != 3018 && vendorId3 != 2873) {
-                            Toast.makeText(EkycFragment.rootView.getContext(), EkycFragment.deviceModel + " is Disconnected", 0).show();
+                            Toast.makeText(EkycFragment.rootView.getContext(), EkycFragment.deviceModel + " is Disconnected", Toast.LENGTH_SHORT).show();
                             EkycFragment.deviceReady = false;
                         } else {
-                            Toast.makeText(EkycFragment.rootView.getContext(), "ffm220 removed", 0).show();
+                            Toast.makeText(EkycFragment.rootView.getContext(), "ffm220 removed", Toast.LENGTH_SHORT).show();
                         }
                     }
                     EkycFragment.deviceModel = "NoDevice";
@@ -115,7 +115,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 usbDevice5.getVendorId();
                             }
                         } else {
-                            Toast.makeText(context, "Permission Denied", 1).show();
+                            Toast.makeText(context, "Permission Denied", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -139,10 +139,10 @@ public final class ActionReceiver extends BroadcastReceiver {
                     int vendorId2 = usbDevice4.getVendorId();
                     if (vendorId2 != 1204 && vendorId2 != 11279) {
                         if (vendorId2 != 3018 && vendorId2 != 2873) {
-                            Toast.makeText(PensionerPaymentFragment.currentActivity, PensionerPaymentFragment.deviceName + " is Disconnected", 0).show();
+                            Toast.makeText(PensionerPaymentFragment.currentActivity, PensionerPaymentFragment.deviceName + " is Disconnected", Toast.LENGTH_SHORT).show();
                             ((PensionerPaymentFragment) this.target).deviceReady = false;
                         } else {
-                            Toast.makeText(PensionerPaymentFragment.currentActivity, "ffm220 removed", 0).show();
+                            Toast.makeText(PensionerPaymentFragment.currentActivity, "ffm220 removed", Toast.LENGTH_SHORT).show();
                         }
                     }
                     PensionerPaymentFragment.deviceName = "NoDevice";
@@ -156,7 +156,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 usbDevice3.getVendorId();
                             }
                         } else {
-                            Toast.makeText(context, "Permission Denied", 1).show();
+                            Toast.makeText(context, "Permission Denied", Toast.LENGTH_LONG).show();
                         }
                     }
                 }

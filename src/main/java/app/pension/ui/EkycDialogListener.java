@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -101,7 +102,7 @@ public final class EkycDialogListener implements DialogInterface.OnClickListener
                 {
                     // Neither scanner has been chosen yet, so nothing is launched and the
                     // selection dialog is closed.
-                    Toast.makeText(fragment.getActivity(), "Please Select one RD Service", 1).show();
+                    Toast.makeText(fragment.getActivity(), "Please Select one RD Service", Toast.LENGTH_LONG).show();
                     fragment.alertDialog.dismiss();
                 }
                 break;
@@ -148,7 +149,7 @@ public final class EkycDialogListener implements DialogInterface.OnClickListener
                 ArrayAdapter adapter = new ArrayAdapter(fragment.getActivity(), android.R.layout.simple_spinner_item, list);
                 Spinner spinner = new Spinner(fragment.getActivity());
                 alertDialog.setView(spinner);
-                spinner.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                spinner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 spinner.setAdapter(adapter);
                 spinner.setOnItemSelectedListener(new RemarkSelectionListener(fragment, alertDialog,0));
                 alertDialog.show();
@@ -170,10 +171,10 @@ public final class EkycDialogListener implements DialogInterface.OnClickListener
             // entry, and wires a fresh submit listener each time.
             default:
                 dialog.dismiss();
-                fragment.recyclerView.setVisibility(8);
-                EkycFragment.rootView.findViewById(R.id.searchlayout).setVisibility(8);
-                EkycFragment.rootView.findViewById(R.id.bottomNavigationView1).setVisibility(0);
-                EkycFragment.rootView.findViewById(R.id.otp_view).setVisibility(0);
+                fragment.recyclerView.setVisibility(View.GONE);
+                EkycFragment.rootView.findViewById(R.id.searchlayout).setVisibility(View.GONE);
+                EkycFragment.rootView.findViewById(R.id.bottomNavigationView1).setVisibility(View.VISIBLE);
+                EkycFragment.rootView.findViewById(R.id.otp_view).setVisibility(View.VISIBLE);
                 fragment.okButton = EkycFragment.rootView.findViewById(R.id.otp_submit_btn);
                 fragment.otpView = EkycFragment.rootView.findViewById(R.id.otp_view1);
                 OtpSubmitListener listener = new OtpSubmitListener(fragment,0);

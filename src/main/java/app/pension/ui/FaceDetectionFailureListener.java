@@ -16,7 +16,6 @@ public final class FaceDetectionFailureListener implements OnFailureListener {
 
   @Override
   public void onFailure(Exception exc) {
-    // 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.owner.fragment.getActivity(), "Face not detected", 0).show();
+    Toast.makeText(this.owner.fragment.getActivity(), "Face not detected", Toast.LENGTH_SHORT).show();
   }
 }

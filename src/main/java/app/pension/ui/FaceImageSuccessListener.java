@@ -2,6 +2,7 @@ package app.pension.ui;
 
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
@@ -32,11 +33,11 @@ public final class FaceImageSuccessListener implements OnSuccessListener {
   @Override
   public void onSuccess(Object result) {
     List list = (List) result;
-    // With zero or several faces, the capture button is made visible again (0 is View.VISIBLE) for
+    // With zero or several faces, the capture button is made visible again for
     // a retry. The camera and dialog stay open.
     if (list.isEmpty() || list.size() >= 2) {
-      this.owner.captureButton.setVisibility(0);
-      Toast.makeText(this.owner.fragment.getActivity(), "Face not detected Or multiple faces detected", 0).show();
+      this.owner.captureButton.setVisibility(View.VISIBLE);
+      Toast.makeText(this.owner.fragment.getActivity(), "Face not detected Or multiple faces detected", Toast.LENGTH_SHORT).show();
       return;
     }
     Face faces = (Face) list.get(0);
@@ -47,14 +48,14 @@ public final class FaceImageSuccessListener implements OnSuccessListener {
     try {
       // EXIF orientation 3 maps to 180°, 6 to 90° and 8 to 270°. A missing tag reads as 1
       // (normal), and an unreadable file is only logged.
-      switch (new ExifInterface(absolutePath).getAttributeInt("Orientation", 1)) {
-        case 3:
+      switch (new ExifInterface(absolutePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+        case ExifInterface.ORIENTATION_ROTATE_180:
           NoticeServingFragment.rotateBitmap(this.bitmap, 180);
           break;
-        case 6:
+        case ExifInterface.ORIENTATION_ROTATE_90:
           NoticeServingFragment.rotateBitmap(this.bitmap, 90);
           break;
-        case 8:
+        case ExifInterface.ORIENTATION_ROTATE_270:
           NoticeServingFragment.rotateBitmap(this.bitmap, 270);
           break;
         default:

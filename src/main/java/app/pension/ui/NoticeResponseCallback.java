@@ -1,5 +1,6 @@
 package app.pension.ui;
 
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import androidx.fragment.app.FragmentActivity;
@@ -36,13 +37,13 @@ public final class NoticeResponseCallback
     }
 
     /**
-     * On a network failure the list and its header are hidden (8 is View.GONE) before the message
-     * shows, so rows from an earlier load don't stay on screen.
+     * On a network failure the list and its header are hidden before the message shows, so rows
+     * from an earlier load don't stay on screen.
      */
     public void onFailure(Call call, Throwable throwable)
     {
-        fragment.binding.noticeList.setVisibility(8);
-        fragment.binding.noticeHeader.setVisibility(8);
+        fragment.binding.noticeList.setVisibility(View.GONE);
+        fragment.binding.noticeHeader.setVisibility(View.GONE);
         fragment.showMessageDialog("Information", "Unable to connect to server. Please try again.");
         fragment.dismissProgress();
     }
@@ -53,8 +54,8 @@ public final class NoticeResponseCallback
         // responses.
         if(!response.isSuccessful())
         {
-            fragment.binding.noticeHeader.setVisibility(8);
-            fragment.binding.noticeList.setVisibility(8);
+            fragment.binding.noticeHeader.setVisibility(View.GONE);
+            fragment.binding.noticeList.setVisibility(View.GONE);
             fragment.dismissProgress();
             fragment.showMessageDialog("Information", "Please Try Again..");
             return;
@@ -85,12 +86,12 @@ public final class NoticeResponseCallback
                 ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, noticeTypes);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 fragment.binding.noticeTypeSpinner.setAdapter(adapter);
-                fragment.binding.noticeTypeSpinner.setVisibility(0);
+                fragment.binding.noticeTypeSpinner.setVisibility(View.VISIBLE);
             }
             return;
         }
-        fragment.binding.noticeList.setVisibility(0);
-        fragment.binding.noticeHeader.setVisibility(0);
+        fragment.binding.noticeList.setVisibility(View.VISIBLE);
+        fragment.binding.noticeHeader.setVisibility(View.VISIBLE);
         // Only return code "000" counts as success, ignoring case. A null return code throws here.
         boolean success = ((NoticeCancellation_ServingResponse)response.body()).getReturnCode().equalsIgnoreCase("000");
         fragment.dismissProgress();
@@ -126,8 +127,8 @@ public final class NoticeResponseCallback
             // them visible, as set above.
             if(((NoticeCancellation_ServingResponse)response.body()).getReturnCode().equalsIgnoreCase("-102"))
             {
-                fragment.binding.noticeHeader.setVisibility(8);
-                fragment.binding.noticeList.setVisibility(8);
+                fragment.binding.noticeHeader.setVisibility(View.GONE);
+                fragment.binding.noticeList.setVisibility(View.GONE);
             }
         }
     }

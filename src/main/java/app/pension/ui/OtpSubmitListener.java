@@ -33,7 +33,7 @@ public final class OtpSubmitListener implements View.OnClickListener {
                 // An OTP shorter than six characters only shows a message, and no request is
                 // started.
                 if(fragment.otpView.getOTP().length() < 6 ) {
-                    Snackbar.make(fragment.getView(), "Please Enter Valid OTP", 0).show();
+                    Snackbar.make(fragment.getView(), "Please Enter Valid OTP", Snackbar.LENGTH_LONG).show();
                 }else {
                     // The static request type is set before startRequest is called.
                     EkycFragment.requestType = "PENSIONER_AUTHENTICATION_PENSIONCARDS_DISTRIBUTION";

@@ -1,5 +1,6 @@
 package app.pension.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -103,7 +104,7 @@ public final class PensionMenuClickListener implements View.OnClickListener {
                 if (fragment.rememberMe.isChecked()) {
                     fragment.userIdEdit = PensionerPaymentFragment.rootView.findViewById(R.id.editText);
                     String useId = fragment.userIdEdit.getText().toString();
-                    SharedPreferences prefs = fragment.getActivity().getSharedPreferences("userdetails", 0);
+                    SharedPreferences prefs = fragment.getActivity().getSharedPreferences("userdetails", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("Userid", useId);
                     editor.putString("PREF_SKIP_LOGIN", "skip");

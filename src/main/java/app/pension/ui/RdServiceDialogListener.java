@@ -104,7 +104,7 @@ public final class RdServiceDialogListener implements DialogInterface.OnClickLis
                 {
                     // No scanner has been chosen, so nothing is launched and the selection dialog
                     // is closed.
-                    Toast.makeText(fragment.getActivity(), "Please Select one RD Service", 1).show();
+                    Toast.makeText(fragment.getActivity(), "Please Select one RD Service", Toast.LENGTH_LONG).show();
                     fragment.alertDialog.dismiss();
                 }
                 break;

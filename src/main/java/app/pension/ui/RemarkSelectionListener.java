@@ -80,8 +80,7 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
                         fragment2 = (PensionerRemarksFragment) target;
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(fragment2.getActivity());
                         LinearLayout layout = new LinearLayout(fragment2.getActivity());
-                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layout.setOrientation(LinearLayout.VERTICAL);
                         layout.setLayoutParams(layoutParams);
                         layout.setGravity(Gravity.CLIP_VERTICAL);
@@ -110,7 +109,7 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
 
                         lparam.bottomMargin = 5;
                         layout.addView(tx1, lparam);
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layout.addView(editText, params);
                         builder2.setView(layout);
                         builder2.setTitle("Reason Details");

@@ -45,7 +45,7 @@ public final class RemarksConfirmListener
                 {
                     if(PensionerRemarksFragment.spouseAadhaar.length() == 0 || PensionerRemarksFragment.spouseAadhaar.equalsIgnoreCase("") || PensionerRemarksFragment.spouseAadhaar.equalsIgnoreCase("NA"))
                     {
-                        Toast.makeText(remarksFragment.getActivity(), "Enter Aadhaar number", 1).show();
+                        Toast.makeText(remarksFragment.getActivity(), "Enter Aadhaar number", Toast.LENGTH_LONG).show();
                         return;
                     }
                     // Aadhaar must be exactly 12 characters and pass AadhaarValidator. 11 or 13
@@ -54,24 +54,24 @@ public final class RemarksConfirmListener
                     {
                         if(!AadhaarValidator.isValid(PensionerRemarksFragment.spouseAadhaar))
                         {
-                            Toast.makeText(remarksFragment.getActivity(), "Invalid Aadhaar number", 1).show();
+                            Toast.makeText(remarksFragment.getActivity(), "Invalid Aadhaar number", Toast.LENGTH_LONG).show();
                             return;
                         }
                     } else
                     {
-                        Toast.makeText(remarksFragment.getActivity(), "Invalid Aadhaar number", 1).show();
+                        Toast.makeText(remarksFragment.getActivity(), "Invalid Aadhaar number", Toast.LENGTH_LONG).show();
                         return;
                     }
                     // Mobile must be exactly 10 characters, so an empty value is rejected here as
                     // invalid.
                     if(PensionerRemarksFragment.spouseMobile.length() != 10)
                     {
-                        Toast.makeText(remarksFragment.getActivity(), "Invalid mobile number", 1).show();
+                        Toast.makeText(remarksFragment.getActivity(), "Invalid mobile number", Toast.LENGTH_LONG).show();
                         return;
                     }
                     if(PensionerRemarksFragment.spouseMobile.length() == 0 || PensionerRemarksFragment.spouseMobile.equalsIgnoreCase("") || PensionerRemarksFragment.spouseMobile.equalsIgnoreCase("NA"))
                     {
-                        Toast.makeText(remarksFragment.getActivity(), "Enter mobile number", 1).show();
+                        Toast.makeText(remarksFragment.getActivity(), "Enter mobile number", Toast.LENGTH_LONG).show();
                         return;
                     }
                 } else
@@ -79,7 +79,7 @@ public final class RemarksConfirmListener
                 {
                     // Reached when spouseFlag is neither "Y" nor "N", meaning no choice has been
                     // made.
-                    Toast.makeText(remarksFragment.getActivity(), "Please select do you want to request for spouse pension", 1).show();
+                    Toast.makeText(remarksFragment.getActivity(), "Please select do you want to request for spouse pension", Toast.LENGTH_LONG).show();
                     return;
                 }
             // The dialog closes only after every check passes, so a failed check leaves it open

@@ -3,9 +3,11 @@ package app.pension.ui;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
 import android.view.View;
@@ -137,7 +139,7 @@ public final class ResponseHandler extends Handler
                     try {
                         // Bad Base64 throws and leaves the bitmap null. BitmapFactory also returns
                         // null for undecodable bytes, so the image view is then cleared.
-                        byte[] bytes = Base64.decode(photo, 0);
+                        byte[] bytes = Base64.decode(photo, Base64.DEFAULT);
                         bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(bytes));
                     } catch (Exception exception) {
                         exception.getMessage();
@@ -147,11 +149,10 @@ public final class ResponseHandler extends Handler
                     imageview.setImageBitmap(bitmap);
                     ekycBuilder.setView(popupView);
                     ekycBuilder.setTitle("e-KYC Details");
-                    ForegroundColorSpan span = new ForegroundColorSpan(-16777216);
+                    ForegroundColorSpan span = new ForegroundColorSpan(Color.BLACK);
                     SpannableStringBuilder styledTitle = new SpannableStringBuilder("e-KYC Details");
-                    // 13 is the length of "e-KYC Details". Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so
-                    // the colour covers the whole title.
-                    styledTitle.setSpan(span, 0, 13, 33);
+                    // 13 is the length of "e-KYC Details", so the colour covers the whole title.
+                    styledTitle.setSpan(span, 0, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ekycBuilder.setTitle(styledTitle);
                     ekycBuilder.setCancelable(false);
                     fragment.confirmDialog = ekycBuilder.create();
@@ -161,7 +162,7 @@ public final class ResponseHandler extends Handler
                 if (message.what == 143)
                     fragment.showErrorAlert("Information", "Please try again");
                 if (message.what == 2003) {
-                    EkycFragment.rootView.findViewById(R.id.searchlayout).setVisibility(8);
+                    EkycFragment.rootView.findViewById(R.id.searchlayout).setVisibility(View.GONE);
                     fragment.showErrorAlert("Information!!", PensionApiClient.returnMessage);
                 }
                 if (message.what == 214) {
@@ -198,11 +199,11 @@ public final class ResponseHandler extends Handler
                 }
                 if (message.what == 109) {
                     text = PensionApiClient.returnMessage;
-                    Toast.makeText(fragment.getActivity(), text, 1).show();
+                    Toast.makeText(fragment.getActivity(), text, Toast.LENGTH_LONG).show();
                 }
                 if (message.what == 41) {
                     text = PensionApiClient2.returnMessage;
-                    Toast.makeText(fragment.getActivity(), text, 1).show();
+                    Toast.makeText(fragment.getActivity(), text, Toast.LENGTH_LONG).show();
                 }
                 if (message.what == 117) {
                     AlertDialog.Builder messageBuilder = new AlertDialog.Builder(fragment.getActivity());

@@ -1,5 +1,6 @@
 package app.pension.ui;
 
+import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -19,7 +20,7 @@ public final class SignalStrengthListener extends PhoneStateListener {
     super.onSignalStrengthsChanged(signalStrength);
     // ASU 99 means the strength is unknown; the last reading stays.
     if (signalStrength.getGsmSignalStrength() == 99) return;
-    ((TelephonyManager) PensionerPaymentFragment.hostActivity.getSystemService("phone")).getNetworkType();
+    ((TelephonyManager) PensionerPaymentFragment.hostActivity.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
     // Convert GSM ASU to dBm
     this.signalDbm = (signalStrength.getGsmSignalStrength() * 2) - 113;
     PensionerPaymentFragment.rawSignalStrength = String.valueOf(PensionerPaymentFragment.signalValue = this.signalDbm);

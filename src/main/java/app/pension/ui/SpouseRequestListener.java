@@ -1,5 +1,6 @@
 package app.pension.ui;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -32,16 +33,16 @@ public final class SpouseRequestListener
         if(i == spouseRadio.getId())
         {
             PensionerRemarksFragment.spouseFlag = "Y";
-            aadhaarInput.setVisibility(0);
-            mobileInput.setVisibility(0);
+            aadhaarInput.setVisibility(View.VISIBLE);
+            mobileInput.setVisibility(View.VISIBLE);
             status = "Spouse Request : YES";
         } else
         {
             PensionerRemarksFragment.spouseFlag = "N";
             aadhaarInput.getText().clear();
             mobileInput.setText("");
-            aadhaarInput.setVisibility(8);
-            mobileInput.setVisibility(8);
+            aadhaarInput.setVisibility(View.GONE);
+            mobileInput.setVisibility(View.GONE);
             status = "Spouse Request : NO";
         }
         statusText.setText(status);

@@ -26,8 +26,8 @@ public final class VolumeKeyListener implements View.OnKeyListener {
             }
             // Volume keys force the music stream to its maximum
             AudioManager audioManager = (AudioManager) fragment.requireContext().getSystemService(Context.AUDIO_SERVICE);
-            // Flag 1 is AudioManager.FLAG_SHOW_UI, so the system volume panel appears.
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 1);
+            // FLAG_SHOW_UI makes the system volume panel appear.
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_SHOW_UI);
             return true;
         }
         return false;

@@ -57,7 +57,7 @@ public final class WithdrawActionListener implements View.OnClickListener {
                     break;
                   }
                   this.owner.showMessage("Information!!", "Select Date  ");
-                  Toast.makeText(this.owner.getActivity(), "Please Select Date", 0).show();
+                  Toast.makeText(this.owner.getActivity(), "Please Select Date", Toast.LENGTH_SHORT).show();
                   break;
                 }
                 this.owner.showMessage("Information!!", "Entered Amount Should Not Start With Zero");
@@ -90,7 +90,7 @@ public final class WithdrawActionListener implements View.OnClickListener {
               break;
             } else {
               this.owner.showMessage("Information!!", "Select Date  ");
-              Toast.makeText(this.owner.getActivity(), "Please Select Date", 0).show();
+              Toast.makeText(this.owner.getActivity(), "Please Select Date", Toast.LENGTH_SHORT).show();
               break;
             }
           }
@@ -109,11 +109,11 @@ public final class WithdrawActionListener implements View.OnClickListener {
         } else {
           this.owner.bankAmountSpinner.setSelection(0);
           this.owner.remarksSpinner.setSelection(0);
-          // 8 is View.GONE. The amount-entry sections are hidden before remarks are submitted.
-          this.owner.layout_for_withdraw_amounts.setVisibility(8);
-          this.owner.bankSelectionLayout.setVisibility(8);
-          CashStatusFragment.rootView.findViewById(R.id.details).setVisibility(8);
-          this.owner.layout_withdwn_amnt_remarks.setVisibility(8);
+          // The amount-entry sections are hidden before remarks are submitted.
+          this.owner.layout_for_withdraw_amounts.setVisibility(View.GONE);
+          this.owner.bankSelectionLayout.setVisibility(View.GONE);
+          CashStatusFragment.rootView.findViewById(R.id.details).setVisibility(View.GONE);
+          this.owner.layout_withdwn_amnt_remarks.setVisibility(View.GONE);
           // Amounts are sent as "0" here, not "NA", for a remarks-only capture.
           CashStatusFragment.withdrawAmount = "0";
           CashStatusFragment.remitAmount = "0";
