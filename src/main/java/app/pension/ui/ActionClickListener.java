@@ -76,7 +76,6 @@ public final class ActionClickListener
             // This runs right after the dialog is shown, not after the user answers, so device and
             // USB setup happen on either path.
             EkycFragment.uid = (String)card.get(3);
-            String sessionData = MainActivity.sessionData;
             try
             {
                 EkycFragment ekycFragment = (EkycFragment)((MultiRoleHandler)target).delegate;

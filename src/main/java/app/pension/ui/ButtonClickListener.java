@@ -1,7 +1,6 @@
 package app.pension.ui;
 
 import android.app.AlertDialog;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -130,7 +129,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 spouseDetailsFragment.otherOption = spouseDetailsFragment.dialog.findViewById(R.id.no_wife_rb);
                 spouseDetailsFragment.aadhaarCheckBox = spouseDetailsFragment.dialog.findViewById(R.id.wifepensionerrb);
                 spouseDetailsFragment.aadhaarLayout = spouseDetailsFragment.dialog.findViewById(R.id.alivelayout);
-                LinearLayout movee = spouseDetailsFragment.dialog.findViewById(R.id.spouse_status_layout);
                 spouseDetailsFragment.remarksLayout = spouseDetailsFragment.dialog.findViewById(R.id.spouse_remarks_layout);
                 spouseDetailsFragment.statusLayout = spouseDetailsFragment.dialog.findViewById(R.id.submit_layout);
                 spouseDetailsFragment.wifeAadhaarLayout = spouseDetailsFragment.dialog.findViewById(R.id.wifepenremarkslayout);

@@ -47,8 +47,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                     info.set(14, "CAPTURED");
                     fragment.getActivity();
                     // A new adapter is set so that the list redraws with the updated row.
-                    SpouseAdapter mAdapter = new SpouseAdapter(fragment.items);
-                    fragment.recyclerView.setAdapter(mAdapter);
+                    fragment.recyclerView.setAdapter(new SpouseAdapter(fragment.items));
                 }
                 break;
         }

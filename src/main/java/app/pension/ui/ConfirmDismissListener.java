@@ -18,7 +18,6 @@ public final class ConfirmDismissListener implements DialogInterface.OnClickList
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String str = NoticeServingFragment.fullAddress;
         fragment.dismissProgress();
         dialog.dismiss();
     }

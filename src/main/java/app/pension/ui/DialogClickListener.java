@@ -8,24 +8,22 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     // 0 keeps the chosen subcaste; any other value clears it.
     public final int index;
 
-    public DialogClickListener(SubCasteItemClickListener itemClickListener, int index) {
+    public DialogClickListener(SubCasteItemClickListener listener, int index) {
         this.index = index;
-        this.listener = itemClickListener;
+        this.listener = listener;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int index = this.index;
-        SubCasteItemClickListener itemClickListener = this.listener;
         switch (index) {
             case 0:
                 dialogInterface.cancel();
-                itemClickListener.fragment.subCasteText.setText("Subcaste:" + PenDetailsSeedingFragment.selectedSubCaste);
+                listener.fragment.subCasteText.setText("Subcaste:" + PenDetailsSeedingFragment.selectedSubCaste);
                 return;
             default:
                 dialogInterface.cancel();
                 PenDetailsSeedingFragment.selectedSubCaste = "";
-                itemClickListener.fragment.subCasteText.setText("");
+                listener.fragment.subCasteText.setText("");
                 return;
         }
     }

@@ -11,7 +11,6 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.symevan.sspensions.online.R;
-import com.symevan.sspensions.online.activity.MainActivity;
 
 import app.adapter.EkycCardAdapter;
 import app.pension.api.PensionApiClient;
@@ -56,7 +55,6 @@ public final class EkycDialogListener implements DialogInterface.OnClickListener
                 else
                     strScannerType = "ACCESS";
                 fragment.authMode = strScannerType;
-                str = MainActivity.sharedText;
                 break;
             // Starts iris capture for the scanner stored in authMode. Request code 2 (ACCESS) or
             // 6566 (IRISHIELD) tells the result handler which device answered.
@@ -177,8 +175,7 @@ public final class EkycDialogListener implements DialogInterface.OnClickListener
                 EkycFragment.rootView.findViewById(R.id.otp_view).setVisibility(View.VISIBLE);
                 fragment.okButton = EkycFragment.rootView.findViewById(R.id.otp_submit_btn);
                 fragment.otpView = EkycFragment.rootView.findViewById(R.id.otp_view1);
-                OtpSubmitListener listener = new OtpSubmitListener(fragment,0);
-                fragment.okButton.setOnClickListener(listener);
+                fragment.okButton.setOnClickListener(new OtpSubmitListener(fragment,0));
                 break;
         }
     }

@@ -21,12 +21,10 @@ public final class ExitOrResetListener implements DialogInterface.OnClickListene
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int pid;
         switch (mode) {
             case 0:
                 dialogInterface.dismiss();
-                pid = Process.myPid();
-                Process.killProcess(pid);
+                Process.killProcess(Process.myPid());
                 System.exit(0);
                 return;
             case 1:

@@ -44,7 +44,6 @@ public final class FaceImageSuccessListener implements OnSuccessListener {
     NoticeServingFragment noticeServingFragment = this.owner.fragment;
     File file = this.owner.photoFile;
     String absolutePath = this.owner.photoFile.getAbsolutePath();
-    String fullAddress = NoticeServingFragment.fullAddress;
     try {
       // EXIF orientation 3 maps to 180°, 6 to 90° and 8 to 270°. A missing tag reads as 1
       // (normal), and an unreadable file is only logged.

@@ -93,9 +93,7 @@ public final class NoticeCaptureClickListener implements View.OnClickListener {
                 Window window = dialog.getWindow();
                 if (window != null) {
                     window.setBackgroundDrawableResource(android.R.color.transparent);
-                    int width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    window.setLayout(width, height);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
                 TextView tv_alive_status = dialog.findViewById(R.id.pensioner_status_ques_notice);

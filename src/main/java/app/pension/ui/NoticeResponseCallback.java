@@ -111,18 +111,12 @@ public final class NoticeResponseCallback
                 ((NoticeCancellation_ServingResponse.PenData)fragment.pendingList.get(i)).setButtonText("Capture");
             }
 
-            FragmentActivity activity = fragment.getActivity();
-            List list = fragment.pendingList;
-            fragment.noticeAdapter = new NoticeAdapter(activity, list);
-            FragmentActivity layoutActivity = fragment.getActivity();
-            LinearLayoutManager manager = new LinearLayoutManager(layoutActivity);
-            fragment.binding.noticeList.setLayoutManager(manager);
+            fragment.noticeAdapter = new NoticeAdapter(fragment.getActivity(), fragment.pendingList);
+            fragment.binding.noticeList.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
             fragment.binding.noticeList.setAdapter(fragment.noticeAdapter);
         } else
         {
-            NoticeServingFragment noticeservingfragment = fragment;
-            String s = ((NoticeCancellation_ServingResponse)response.body()).getReturnMessage();
-            noticeservingfragment.showMessageDialog("Information", s);
+            fragment.showMessageDialog("Information", ((NoticeCancellation_ServingResponse)response.body()).getReturnMessage());
             // Only "-102" hides the list and header after the message. Other failure codes leave
             // them visible, as set above.
             if(((NoticeCancellation_ServingResponse)response.body()).getReturnCode().equalsIgnoreCase("-102"))

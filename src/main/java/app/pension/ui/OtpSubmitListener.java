@@ -46,9 +46,8 @@ public final class OtpSubmitListener implements View.OnClickListener {
                 // The selected card row must have at least 13 entries, or set throws
                 // IndexOutOfBoundsException.
                 card.set(12,"e-KYC Captured");
-                EkycCardAdapter ekycCardAdapter = new EkycCardAdapter(fragment.getActivity(),EkycFragment.records);
-                fragment.adapter = ekycCardAdapter;
-                fragment.recyclerView.setAdapter(ekycCardAdapter);
+                fragment.adapter = new EkycCardAdapter(fragment.getActivity(),EkycFragment.records);
+                fragment.recyclerView.setAdapter(fragment.adapter);
                 // The search is cleared only after the card is marked: clearing it refilters the
                 // list, and selectedIndex is the card's place in the filtered list.
                 fragment.searchView.setText("");

@@ -17,8 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.symevan.sspensions.online.R;
 
 import app.adapter.PensionDetailAdapter;
@@ -148,8 +146,7 @@ public final class PaymentDialogListener implements DialogInterface.OnClickListe
                         PensionerPaymentFragment.pendingPensioners.addAll(PensionApiClient2.pensionerRows);
                     }
 
-                    FragmentActivity mContext = fragment.getActivity();
-                    PensionerPaymentFragment.dialog = new Dialog(mContext, android.R.style.Theme_Light);
+                    PensionerPaymentFragment.dialog = new Dialog(fragment.getActivity(), android.R.style.Theme_Light);
                     PensionerPaymentFragment.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     PensionerPaymentFragment.dialog.setCancelable(false);
                     PensionerPaymentFragment.dialog.setContentView(R.layout.mobnoupdate_payment);

@@ -159,8 +159,7 @@ public final class PensionMenuClickListener implements View.OnClickListener {
                         // options, fake GPS app. Capture launches only when all four pass.
                         if (!MainActivity.mockLocationEnabled) {
                             if (mocklocationinstalled) {
-                                String msg = "Please uninstall the Mock Location app in your device";
-                                fragment.showWarning(msg);
+                                fragment.showWarning("Please uninstall the Mock Location app in your device");
 
                             } else {
 
@@ -173,8 +172,7 @@ public final class PensionMenuClickListener implements View.OnClickListener {
                                     fragment.performAction("ERROR_CAPTURE");
 
                                 } else if (fragment.fakeGpsDetected) {
-                                    String msg = "Please uninstall the fake GPS app in your device";
-                                    fragment.showWarning(msg);
+                                    fragment.showWarning("Please uninstall the fake GPS app in your device");
 
                                 } else {
 
@@ -227,8 +225,7 @@ public final class PensionMenuClickListener implements View.OnClickListener {
                     fragment.performAction("PENSIONER_MOBILENO_ADDRESS_CAPTURING");
 
                 } else {
-                    String msg = "Please Enter Valid Mobile Number";
-                    fragment.showAlert("Information", msg);
+                    fragment.showAlert("Information", "Please Enter Valid Mobile Number");
 
                 }
                 break;

@@ -31,7 +31,6 @@ public final class PensionerActionListener implements View.OnClickListener {
         break;
       case 1: {
         String address = this.owner.addressEditText.getText().toString();
-        View rootView = PenInfoUpdateFragment.rootView;
         // Only an empty address is refused, and then nothing is shown. Text made only of spaces
         // passes.
         if (!address.equalsIgnoreCase("")) {

@@ -22,8 +22,7 @@ public final class PlaybackPoller implements Runnable {
         switch (action) {
             default:
 
-                int curVal = 0;
-                curVal = fragment.mediaPlayer.getCurrentPosition() / 1000;
+                int seconds = fragment.mediaPlayer.getCurrentPosition() / 1000;
                 // The task reposts itself every 100 ms, so it keeps running until it is removed
                 // from handler.
                 fragment.handler.postDelayed(this, 100);

@@ -29,7 +29,6 @@ public final class RdServiceDialogListener implements DialogInterface.OnClickLis
         switch(action)
         {
             default:
-                str = NoticeServingFragment.fullAddress;
                 fragment.dismissProgress();
                 break;
             case 0:
@@ -63,7 +62,6 @@ public final class RdServiceDialogListener implements DialogInterface.OnClickLis
                 else
                     strScannerType = "ACCESS";
                 fragment.scannerModel = strScannerType;
-                str = NoticeServingFragment.fullAddress;
                 break;
             case 5:
                 // Request code 2 marks an ACCESS capture and 6566 an IRISHIELD one when the result

@@ -24,18 +24,15 @@ public final class SpouseConfirmListener implements DialogInterface.OnClickListe
         switch (this.action) {
             case 0:
                 SpouseDetailsFragment.captureMode = "CAPTURE";
-                SpouseDetailsFragment fragment = parent.fragment;
-                fragment.dispatchRequest("SPOUSE_DETAILS_CAPTURE");
+                parent.fragment.dispatchRequest("SPOUSE_DETAILS_CAPTURE");
                 return;
             case 1:
                 SpouseDetailsFragment.captureMode = "CAPTURE";
-                SpouseDetailsFragment fragment2 = parent.fragment;
-                fragment2.dispatchRequest("SPOUSE_DETAILS_CAPTURE");
+                parent.fragment.dispatchRequest("SPOUSE_DETAILS_CAPTURE");
                 return;
             default:
                 SpouseDetailsFragment.captureMode = "CAPTURE";
-                SpouseDetailsFragment fragment3 = parent.fragment;
-                fragment3.dispatchRequest("SPOUSE_DETAILS_CAPTURE");
+                parent.fragment.dispatchRequest("SPOUSE_DETAILS_CAPTURE");
                 return;
         }
     }

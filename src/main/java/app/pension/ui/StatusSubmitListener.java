@@ -44,24 +44,21 @@ public final class StatusSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String status;
         // With no selection, the error shows on errorView and the dialog stays open.
         if (radioGroup.getCheckedRadioButtonId() == View.NO_ID) {
             errorView.setFocusable(true);
             errorView.setError("Please select any one");
             return;
         }
-        RadioButton radioButton = aliveButton;
         // "Alive" opens a face capture dialog with a camera preview and a countdown. "Dead" shows
         // the photo dialog. "Not Available" and "Refused" launch the camera directly.
-        if (radioButton.isChecked()) {
+        if (aliveButton.isChecked()) {
             fragment.pensionerStatus = "Alive";
             dialog.dismiss();
             // captureAttempt restarts at 0 on each Alive submission.
             fragment.captureAttempt = 0;
-            Dialog dialog2 = new Dialog(fragment.getActivity());
-            fragment.faceDetectDialog = dialog2;
-            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            fragment.faceDetectDialog = new Dialog(fragment.getActivity());
+            fragment.faceDetectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             fragment.faceDetectDialog.setContentView(R.layout.facecpature);
             fragment.faceDetectDialog.setCancelable(false);
             fragment.previewView = fragment.faceDetectDialog.findViewById(R.id.previewView);
@@ -97,8 +94,7 @@ public final class StatusSubmitListener implements View.OnClickListener {
             NoticeServingFragment.launchCamera(fragment);
         } else if (refusedButton.isChecked()) {
             errorView.setError(null);
-            status = "Refused";
-            fragment.pensionerStatus = status;
+            fragment.pensionerStatus = "Refused";
             dialog.dismiss();
             NoticeServingFragment.launchCamera(fragment);
         } else {

@@ -31,7 +31,6 @@ public final class ValidationDialogListener implements DialogInterface.OnClickLi
         switch (action){
             case 0:
 
-                String remarkReason;
                 EditText editText = (EditText)target;
 
                 // Empty input only shows a toast: nothing is stored and no confirmation follows.
@@ -42,8 +41,7 @@ public final class ValidationDialogListener implements DialogInterface.OnClickLi
 
                     // The static remark fields are set before showConfirmation is called.
                     PensionerRemarksFragment.remarkText = PensionerRemarksFragment.remarkType;
-                    remarkReason = editText.getText().toString();
-                    PensionerRemarksFragment.remarkReason = remarkReason;
+                    PensionerRemarksFragment.remarkReason = editText.getText().toString();
 
                     ((PensionerRemarksFragment)owner).showConfirmation();
 
