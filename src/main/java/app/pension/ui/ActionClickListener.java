@@ -47,7 +47,7 @@ public final class ActionClickListener
             // The index is stored before the captured check, so it changes even when the click is
             // rejected.
             EkycFragment.selectedIndex = position;
-            ArrayList card = (ArrayList)EkycCardAdapter.cardList.get(position);
+            ArrayList card = EkycCardAdapter.cardList.get(position);
             // Column 12 holds the card status. Any text containing "Captured" blocks a second
             // capture.
             if(((String)card.get(12)).contains("Captured"))

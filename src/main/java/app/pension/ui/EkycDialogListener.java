@@ -112,7 +112,7 @@ public final class EkycDialogListener implements DialogInterface.OnClickListener
             case 4:
                 if (PensionApiClient.remarksCaptured.equalsIgnoreCase("N"))
                 {
-                    ((ArrayList)EkycCardAdapter.cardList.get(EkycFragment.selectedIndex)).set(14, PensionApiClient.ekycRemarksStatus);
+                    EkycCardAdapter.cardList.get(EkycFragment.selectedIndex).set(14, PensionApiClient.ekycRemarksStatus);
                     fragment.adapter.notifyItemChanged(EkycFragment.selectedIndex);
                 }
                 else {

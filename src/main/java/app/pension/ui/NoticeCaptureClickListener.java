@@ -19,10 +19,8 @@ import androidx.core.content.ContextCompat;
 import app.adapter.NoticeAdapter;
 import app.core.ActivityHandler;
 
-import com.symevan.sspensions.model.NoticeCancellation_ServingResponse;
 import com.symevan.sspensions.online.R;
 
-import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -61,7 +59,7 @@ public final class NoticeCaptureClickListener implements View.OnClickListener {
         }
         // `pos` indexes `NoticeAdapter.visibleNotices`, the currently shown list, so it must be
         // valid there. An out-of-range value throws.
-        noticeServingFragment.pendingList =(List<NoticeCancellation_ServingResponse.PenData>) NoticeAdapter.visibleNotices;
+        noticeServingFragment.pendingList = NoticeAdapter.visibleNotices;
         // These fields are set even when the row turns out to be already captured.
         noticeServingFragment.pensionId=noticeServingFragment.pendingList.get(pos).getPENSION_ID();
         noticeServingFragment.appType=noticeServingFragment. pendingList.get(pos).getNOTICE_TYPE();

@@ -108,7 +108,7 @@ public final class NoticeResponseCallback
             // Every row gets button text "Capture", whatever the server sent.
             for(int i = 0; i < fragment.pendingList.size(); i++)
             {
-                ((NoticeCancellation_ServingResponse.PenData)fragment.pendingList.get(i)).setButtonText("Capture");
+                fragment.pendingList.get(i).setButtonText("Capture");
             }
 
             fragment.noticeAdapter = new NoticeAdapter(fragment.getActivity(), fragment.pendingList);

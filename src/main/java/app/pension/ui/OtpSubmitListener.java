@@ -42,7 +42,7 @@ public final class OtpSubmitListener implements View.OnClickListener {
                 }
             }
             default -> {
-                ArrayList<String> card = (ArrayList<String>) EkycCardAdapter.cardList.get(EkycFragment.selectedIndex);
+                ArrayList<String> card = EkycCardAdapter.cardList.get(EkycFragment.selectedIndex);
                 // The selected card row must have at least 13 entries, or set throws
                 // IndexOutOfBoundsException.
                 card.set(12,"e-KYC Captured");
