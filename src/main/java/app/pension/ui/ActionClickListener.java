@@ -31,11 +31,11 @@ public final class ActionClickListener
     public final Object target;
     public final int position;
 
-    public ActionClickListener(int i, int j, Object holder)
+    public ActionClickListener(int position, int action, Object target)
     {
-        action = j;
-        target = holder;
-        position = i;
+        this.action = action;
+        this.target = target;
+        this.position = position;
     }
 
     public void onClick(View view)

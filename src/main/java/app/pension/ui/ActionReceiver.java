@@ -17,18 +17,18 @@ public final class ActionReceiver extends BroadcastReceiver {
     public int mode;
     public Object target;
 
-    public ActionReceiver(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public ActionReceiver(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     /**
      * Same as the other two-argument constructor with the arguments in the opposite order. Both
      * store the same two fields.
      */
-    public ActionReceiver(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public ActionReceiver(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.content.BroadcastReceiver

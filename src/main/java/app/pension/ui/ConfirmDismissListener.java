@@ -11,9 +11,9 @@ public final class ConfirmDismissListener implements DialogInterface.OnClickList
     public final NoticeServingFragment fragment;
     public final AlertDialog dialog;
 
-    public ConfirmDismissListener(NoticeServingFragment fragment, String s, String addr, AlertDialog addr2) {
+    public ConfirmDismissListener(NoticeServingFragment fragment, String title, String message, AlertDialog dialog) {
         this.fragment = fragment;
-        this.dialog = addr2;
+        this.dialog = dialog;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

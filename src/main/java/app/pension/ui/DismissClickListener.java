@@ -9,8 +9,8 @@ public final class DismissClickListener
     /**
      * Closes the dialog whichever button was pressed; the button index is ignored.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -29,20 +29,20 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
 
     public final AlertDialog dialog;
 
-    public RemarkSelectionListener(Object ekycFragment, AlertDialog pensionerRemarkDialog, int mode) {
+    public RemarkSelectionListener(Object target, AlertDialog dialog, int mode) {
         this.mode = mode;
-        target = ekycFragment;
-        dialog = pensionerRemarkDialog;
+        this.target = target;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (mode) {
             case 0 -> {
                 // The selection is stored before the placeholder check, so even "Select Remark"
                 // overwrites selectedRemark.
-                EkycFragment.selectedRemark = arg0.getItemAtPosition(arg2).toString();
-                ((TextView) ((arg1 == null) ? null : arg1.findViewById(android.R.id.text1))).setSingleLine(false);
+                EkycFragment.selectedRemark = parent.getItemAtPosition(position).toString();
+                ((TextView) ((view == null) ? null : view.findViewById(android.R.id.text1))).setSingleLine(false);
                 // The placeholder "Select Remark", in any case, does nothing further. A spinner
                 // also reports its initial selection, so that first call stops here.
                 if (!EkycFragment.selectedRemark.equalsIgnoreCase("Select Remark")) {
@@ -66,8 +66,8 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
             }
             case 1 -> {
                 PensionerRemarksFragment fragment2;
-                PensionerRemarksFragment.remarkType = arg0.getItemAtPosition(arg2).toString();
-                ((TextView) ((arg1 == null) ? null : arg1.findViewById(android.R.id.text1))).setSingleLine(false);
+                PensionerRemarksFragment.remarkType = parent.getItemAtPosition(position).toString();
+                ((TextView) ((view == null) ? null : view.findViewById(android.R.id.text1))).setSingleLine(false);
                 if (!PensionerRemarksFragment.remarkType.equalsIgnoreCase("Select Remark")) {
                     // A new remark goes out without the date of death, reason or spouse details of
                     // an earlier capture.
@@ -133,8 +133,8 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
                         // Copied so the lambda keeps this remark even if the static remarkType
                         // changes before a date is picked.
                         final String remark = PensionerRemarksFragment.remarkType;
-                        // Uses the row view's context, so arg1 must not be null here.
-                        Dialog dialog1 = new Dialog(arg1.getContext());
+                        // Uses the row view's context, so view must not be null here.
+                        Dialog dialog1 = new Dialog(view.getContext());
                         dialog1.setContentView(R.layout.calendar_dod);
                         dialog1.show();
                         dialog1.setCancelable(false);
@@ -174,7 +174,7 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
             default -> {
                 // Payment remark. The remarks dialog follows only when remarkRequired is exactly
                 // "Y", which is case-sensitive. Otherwise the request is submitted directly.
-                String selectedRemark = arg0.getItemAtPosition(arg2).toString();
+                String selectedRemark = parent.getItemAtPosition(position).toString();
                 if (!selectedRemark.equalsIgnoreCase("Select Remark")) {
                     PensionerPaymentFragment.remarks = selectedRemark;
                     dialog.dismiss();
@@ -190,7 +190,7 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 }

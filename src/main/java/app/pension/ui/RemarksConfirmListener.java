@@ -15,11 +15,11 @@ public final class RemarksConfirmListener
     public final Object owner;
     public final Object payload;
 
-    public RemarksConfirmListener(int i, Object obj, Object obj1)
+    public RemarksConfirmListener(int action, Object owner, Object payload)
     {
-        action = i;
-        owner = obj;
-        payload = obj1;
+        this.action = action;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     /**

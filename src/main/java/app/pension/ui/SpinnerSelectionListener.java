@@ -24,7 +24,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         switch (mode) {
             case 0:
                 // The chosen text is stored even when it is the "PLEASE SELECT REMARKS"

@@ -15,22 +15,22 @@ public final class SpouseRequestListener
     public final EditText mobileInput;
     public final TextView statusText;
 
-    public SpouseRequestListener(RadioButton radiobutton, EditText edittext, EditText edittext1, TextView textview)
+    public SpouseRequestListener(RadioButton spouseRadio, EditText aadhaarInput, EditText mobileInput, TextView statusText)
     {
-        spouseRadio = radiobutton;
-        aadhaarInput = edittext;
-        mobileInput = edittext1;
-        statusText = textview;
+        this.spouseRadio = spouseRadio;
+        this.aadhaarInput = aadhaarInput;
+        this.mobileInput = mobileInput;
+        this.statusText = statusText;
     }
 
     /**
      * Any checked id other than the spouse radio, including -1 when the group is cleared, sets "N"
      * and wipes both inputs. This keeps old Aadhaar or mobile text from being submitted later.
      */
-    public void onCheckedChanged(RadioGroup radiogroup, int i)
+    public void onCheckedChanged(RadioGroup group, int checkedId)
     {
         String status;
-        if(i == spouseRadio.getId())
+        if(checkedId == spouseRadio.getId())
         {
             PensionerRemarksFragment.spouseFlag = "Y";
             aadhaarInput.setVisibility(View.VISIBLE);

@@ -31,11 +31,11 @@ public final class StatusSubmitListener implements View.OnClickListener {
     public final RadioButton notAvailableButton;
     public final RadioButton refusedButton;
 
-    public StatusSubmitListener(NoticeServingFragment fragment, RadioGroup radioGroup, TextView error, RadioButton radioButton, Dialog dialog, RadioButton deadButton, RadioButton notAvailableButton, RadioButton refusedButton) {
+    public StatusSubmitListener(NoticeServingFragment fragment, RadioGroup radioGroup, TextView errorView, RadioButton aliveButton, Dialog dialog, RadioButton deadButton, RadioButton notAvailableButton, RadioButton refusedButton) {
         this.fragment = fragment;
         this.radioGroup = radioGroup;
-        this.errorView = error;
-        this.aliveButton = radioButton;
+        this.errorView = errorView;
+        this.aliveButton = aliveButton;
         this.dialog = dialog;
         this.deadButton = deadButton;
         this.notAvailableButton = notAvailableButton;

@@ -19,17 +19,17 @@ import java.util.ArrayList;
  * alternate grey and white.
  */
 public final class StyledSpinnerAdapter extends ArrayAdapter {
-  public StyledSpinnerAdapter(FragmentActivity fragmentActivity, ArrayList arrayList) {
-    super(fragmentActivity, R.layout.custom_spinner_item, arrayList);
+  public StyledSpinnerAdapter(FragmentActivity activity, ArrayList items) {
+    super(activity, R.layout.custom_spinner_item, items);
   }
 
   @Override
-  public View getDropDownView(int i, View view, ViewGroup viewGroup) {
-    TextView textView = (TextView) super.getDropDownView(i, view, viewGroup);
+  public View getDropDownView(int position, View convertView, ViewGroup parent) {
+    TextView textView = (TextView) super.getDropDownView(position, convertView, parent);
     textView.setPadding(40, 30, 40, 30);
     textView.setTextSize(18.0f);
     textView.setGravity(Gravity.CENTER);
-    if (i == 0) {
+    if (position == 0) {
       textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
       textView.setTextColor(Color.RED);
     } else {
@@ -37,20 +37,20 @@ public final class StyledSpinnerAdapter extends ArrayAdapter {
       textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
       textView.setTextColor(Color.BLACK);
       // Alternate row backgrounds
-      textView.setBackgroundColor(Color.parseColor(i % 2 == 0 ? "#EEEEEE" : "#FFFFFF"));
+      textView.setBackgroundColor(Color.parseColor(position % 2 == 0 ? "#EEEEEE" : "#FFFFFF"));
     }
     return textView;
   }
 
   @Override
-  public View getView(int i, View view, ViewGroup viewGroup) {
-    TextView textView = (TextView) super.getView(i, view, viewGroup);
+  public View getView(int position, View convertView, ViewGroup parent) {
+    TextView textView = (TextView) super.getView(position, convertView, parent);
     textView.setPadding(30, 20, 30, 20);
     textView.setTextSize(18.0f);
     textView.setGravity(Gravity.CENTER);
     // The colour is set on every call, so a recycled view first used for item 0 does not stay red.
     int textColor = Color.BLACK;
-    if (i == 0) {
+    if (position == 0) {
       textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
       textColor = Color.RED;
     } else {

@@ -12,19 +12,19 @@ public final class SubCasteItemClickListener
     public final PenDetailsSeedingFragment fragment;
     public final ArrayAdapter adapter;
 
-    public SubCasteItemClickListener(PenDetailsSeedingFragment pendetailsseedingfragment, ArrayAdapter arrayadapter)
+    public SubCasteItemClickListener(PenDetailsSeedingFragment fragment, ArrayAdapter adapter)
     {
-        fragment = pendetailsseedingfragment;
-        adapter = arrayadapter;
+        this.fragment = fragment;
+        this.adapter = adapter;
     }
 
     /**
      * The static selectedSubCaste is set before the user confirms, so it already holds the pick
      * while the confirmation dialog is open.
      */
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        PenDetailsSeedingFragment.selectedSubCaste = (String)adapter.getItem(i);
+        PenDetailsSeedingFragment.selectedSubCaste = (String)adapter.getItem(position);
         fragment.dialog.dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setTitle("Please confirm!!     ");
