@@ -39,9 +39,9 @@ public final class ActionReceiver extends BroadcastReceiver {
                 // The attach check returns 0 (nothing happens), 1 (type becomes "IIR"), or
                 // anything else (a toast is shown).
                 if ("android.hardware.usb.action.USB_DEVICE_ATTACHED".equals(action)) {
-                    int devicename2page = ((NoticeServingFragment) this.target).detectUsbDevice();
-                    if (devicename2page != 0) {
-                        if (devicename2page == 1) {
+                    int deviceKind = ((NoticeServingFragment) this.target).detectUsbDevice();
+                    if (deviceKind != 0) {
+                        if (deviceKind == 1) {
                             NoticeServingFragment.authType = "IIR";
                         } else {
                             ((NoticeServingFragment) this.target).showToast("Issue in prmpting permisssion/Fetching Device Details");
@@ -66,12 +66,12 @@ public final class ActionReceiver extends BroadcastReceiver {
                     // Only a denial has a visible effect. When permission is granted, the IDs are
                     // read but not kept.
                     synchronized (this) {
-                        UsbDevice usbDevice2 = intent.getParcelableExtra("device");
+                        UsbDevice usbDevice = intent.getParcelableExtra("device");
                         ((NoticeServingFragment) this.target).getClass();
                         if (intent.getBooleanExtra("permission", false)) {
-                            if (usbDevice2 != null) {
-                                usbDevice2.getProductId();
-                                usbDevice2.getVendorId();
+                            if (usbDevice != null) {
+                                usbDevice.getProductId();
+                                usbDevice.getVendorId();
                             }
                         } else {
                             Toast.makeText(context, "Permission Denied", Toast.LENGTH_LONG).show();
@@ -81,23 +81,23 @@ public final class ActionReceiver extends BroadcastReceiver {
                 return;
             }
             case 1: {
-                String action3 = intent.getAction();
-                if ("android.hardware.usb.action.USB_DEVICE_ATTACHED".equals(action3)) {
-                    int detectBiometricDevice = ((EkycFragment) this.target).detectBiometricDevice();
+                String action = intent.getAction();
+                if ("android.hardware.usb.action.USB_DEVICE_ATTACHED".equals(action)) {
+                    int deviceKind = ((EkycFragment) this.target).detectBiometricDevice();
                     // Only a result of 1 changes anything. Every other result is ignored, with no
                     // toast.
-                    if (detectBiometricDevice != 0 && detectBiometricDevice == 1) {
+                    if (deviceKind != 0 && deviceKind == 1) {
                         EkycFragment.deviceType = "IIR";
                     }
-                } else if ("android.hardware.usb.action.USB_DEVICE_DETACHED".equals(action3)) {
-                    UsbDevice usbDevice6 = intent.getParcelableExtra("device");
+                } else if ("android.hardware.usb.action.USB_DEVICE_DETACHED".equals(action)) {
+                    UsbDevice usbDevice = intent.getParcelableExtra("device");
                     ((EkycFragment) this.target).getClass();
-                    usbDevice6.getProductId();
-                    int vendorId3 = usbDevice6.getVendorId();
+                    usbDevice.getProductId();
+                    int vendorId = usbDevice.getVendorId();
                     // Vendors 1204 and 11279 get no toast. 3018 and 2873 get the "ffm220 removed"
                     // toast. Any other vendor gets the model-named toast and clears deviceReady.
-                    if (vendorId3 != 1204 && vendorId3 != 11279) {
-                        if (vendorId3 != 3018 && vendorId3 != 2873) {
+                    if (vendorId != 1204 && vendorId != 11279) {
+                        if (vendorId != 3018 && vendorId != 2873) {
                             Toast.makeText(EkycFragment.rootView.getContext(), EkycFragment.deviceModel + " is Disconnected", Toast.LENGTH_SHORT).show();
                             EkycFragment.deviceReady = false;
                         } else {
@@ -105,14 +105,14 @@ public final class ActionReceiver extends BroadcastReceiver {
                         }
                     }
                     EkycFragment.deviceModel = "NoDevice";
-                } else if ("com.aponline.abdg.fragment.USB_PERMISSION".equals(action3)) {
+                } else if ("com.aponline.abdg.fragment.USB_PERMISSION".equals(action)) {
                     synchronized (this) {
-                        UsbDevice usbDevice5 = intent.getParcelableExtra("device");
+                        UsbDevice usbDevice = intent.getParcelableExtra("device");
                         ((EkycFragment) this.target).getClass();
                         if (intent.getBooleanExtra("permission", false)) {
-                            if (usbDevice5 != null) {
-                                usbDevice5.getProductId();
-                                usbDevice5.getVendorId();
+                            if (usbDevice != null) {
+                                usbDevice.getProductId();
+                                usbDevice.getVendorId();
                             }
                         } else {
                             Toast.makeText(context, "Permission Denied", Toast.LENGTH_LONG).show();
@@ -122,23 +122,23 @@ public final class ActionReceiver extends BroadcastReceiver {
                 return;
             }
             case 2: {
-                String action2 = intent.getAction();
-                if ("android.hardware.usb.action.USB_DEVICE_ATTACHED".equals(action2)) {
-                    int devicename2page2 = ((PensionerPaymentFragment) this.target).detectUsbDevice();
-                    if (devicename2page2 != 0) {
-                        if (devicename2page2 == 1) {
+                String action = intent.getAction();
+                if ("android.hardware.usb.action.USB_DEVICE_ATTACHED".equals(action)) {
+                    int deviceKind = ((PensionerPaymentFragment) this.target).detectUsbDevice();
+                    if (deviceKind != 0) {
+                        if (deviceKind == 1) {
                             PensionerPaymentFragment.bioType = "IIR";
                         } else {
                             ((PensionerPaymentFragment) this.target).showToast("Issue in prmpting permisssion/Fetching Device Details");
                         }
                     }
-                } else if ("android.hardware.usb.action.USB_DEVICE_DETACHED".equals(action2)) {
-                    UsbDevice usbDevice4 = intent.getParcelableExtra("device");
+                } else if ("android.hardware.usb.action.USB_DEVICE_DETACHED".equals(action)) {
+                    UsbDevice usbDevice = intent.getParcelableExtra("device");
                     ((PensionerPaymentFragment) this.target).getClass();
-                    usbDevice4.getProductId();
-                    int vendorId2 = usbDevice4.getVendorId();
-                    if (vendorId2 != 1204 && vendorId2 != 11279) {
-                        if (vendorId2 != 3018 && vendorId2 != 2873) {
+                    usbDevice.getProductId();
+                    int vendorId = usbDevice.getVendorId();
+                    if (vendorId != 1204 && vendorId != 11279) {
+                        if (vendorId != 3018 && vendorId != 2873) {
                             Toast.makeText(PensionerPaymentFragment.currentActivity, PensionerPaymentFragment.deviceName + " is Disconnected", Toast.LENGTH_SHORT).show();
                             ((PensionerPaymentFragment) this.target).deviceReady = false;
                         } else {
@@ -146,14 +146,14 @@ public final class ActionReceiver extends BroadcastReceiver {
                         }
                     }
                     PensionerPaymentFragment.deviceName = "NoDevice";
-                } else if ("com.aponline.abdg.fragment.USB_PERMISSION".equals(action2)) {
+                } else if ("com.aponline.abdg.fragment.USB_PERMISSION".equals(action)) {
                     synchronized (this) {
-                        UsbDevice usbDevice3 = intent.getParcelableExtra("device");
+                        UsbDevice usbDevice = intent.getParcelableExtra("device");
                         ((PensionerPaymentFragment) this.target).getClass();
                         if (intent.getBooleanExtra("permission", false)) {
-                            if (usbDevice3 != null) {
-                                usbDevice3.getProductId();
-                                usbDevice3.getVendorId();
+                            if (usbDevice != null) {
+                                usbDevice.getProductId();
+                                usbDevice.getVendorId();
                             }
                         } else {
                             Toast.makeText(context, "Permission Denied", Toast.LENGTH_LONG).show();

@@ -184,13 +184,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                     AlertDialog remarkDialog =
                             new AlertDialog.Builder(pensionerRemarksFragment.getActivity()).create();
 
-                    ArrayList<String> arrayList = new ArrayList<String>();
+                    ArrayList<String> remarkItems = new ArrayList<String>();
                     // The placeholder is at position 0, so `items` start at index 1 in the
                     // spinner.
-                    arrayList.add("Select Remark");
-                    arrayList.addAll(pensionerRemarksFragment.items);
+                    remarkItems.add("Select Remark");
+                    remarkItems.addAll(pensionerRemarksFragment.items);
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
-                            pensionerRemarksFragment.getActivity(), android.R.layout.simple_spinner_item, arrayList
+                            pensionerRemarksFragment.getActivity(), android.R.layout.simple_spinner_item, remarkItems
                     );
 
                     // attaching data adapter to spinner

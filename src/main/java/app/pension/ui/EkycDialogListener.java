@@ -37,7 +37,7 @@ public final class EkycDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         String strScannerType = "IRISHIELD";
         Intent intent;
-        String str;
+        String pidOptions;
         switch(action)
         {
             case 0:
@@ -63,11 +63,11 @@ public final class EkycDialogListener implements DialogInterface.OnClickListener
                 {
                     try {
                         EkycFragment.pidData = "";
-                        str = fragment.buildIrisPidOptions();
+                        pidOptions = fragment.buildIrisPidOptions();
                         // Options that failed to build are reported and nothing is launched.
-                        if (str.startsWith("ERROR"))
+                        if (pidOptions.startsWith("ERROR"))
                         {
-                            fragment.showAlert("PID_DATA", str + " occurred while generating PID Option XML");
+                            fragment.showAlert("PID_DATA", pidOptions + " occurred while generating PID Option XML");
                             break;
                         }
                     }
@@ -76,10 +76,10 @@ public final class EkycDialogListener implements DialogInterface.OnClickListener
                         fragment.showAlert("EXCEPTION", "EXCEPTION " + exception.getMessage());
                         break;
                     }
-                    str = fragment.buildIrisPidOptions();
+                    pidOptions = fragment.buildIrisPidOptions();
                     intent = new Intent();
                     intent.setAction("in.gov.uidai.rdservice.iris.CAPTURE");
-                    intent.putExtra("PID_OPTIONS", str);
+                    intent.putExtra("PID_OPTIONS", pidOptions);
                     fragment.startActivityForResult(intent, 2);
                 }
                 else if (fragment.authMode.equalsIgnoreCase("IRISHIELD"))
@@ -88,12 +88,12 @@ public final class EkycDialogListener implements DialogInterface.OnClickListener
                     // wadh is filled only for BENEFICIARY_EKYC_INFO requests and is an empty
                     // attribute otherwise. env is taken from resources, so the build decides the
                     // capture environment.
-                    str = "<PidOptions ver=\"1.0\"><Opts fCount=\"\" fType=\"\" iCount=\"1\" iType=\"0\" pCount=\"\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"60000\" otp=\"\" wadh=\""
+                    pidOptions = "<PidOptions ver=\"1.0\"><Opts fCount=\"\" fType=\"\" iCount=\"1\" iType=\"0\" pCount=\"\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"60000\" otp=\"\" wadh=\""
                             + (EkycFragment.requestType.equalsIgnoreCase("BENEFICIARY_EKYC_INFO") ? PensionApiClient.wadhIris : "")
                             + "\" posh=\"UNKNOWN\" env=\"" + env + "\"/><CustOpts> </CustOpts></PidOptions>";
                     intent = new Intent();
                     intent.setAction("in.gov.uidai.rdservice.iris.CAPTURE");
-                    intent.putExtra("PID_OPTIONS", str);
+                    intent.putExtra("PID_OPTIONS", pidOptions);
                     fragment.startActivityForResult(intent, 6566);
                 }
                 else
@@ -137,8 +137,8 @@ public final class EkycDialogListener implements DialogInterface.OnClickListener
             case 7:
                 break;
             case 9:
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(fragment.getActivity());
-                AlertDialog alertDialog = builder3.create();
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+                AlertDialog alertDialog = builder.create();
                 ArrayList list = new ArrayList();
                 // Placeholder at spinner position 0, so real remarks start at position 1. itemList
                 // must be non-null before this dialog opens.

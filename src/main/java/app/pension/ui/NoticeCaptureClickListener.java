@@ -94,20 +94,20 @@ public final class NoticeCaptureClickListener implements View.OnClickListener {
                     window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
-                TextView tv_alive_status = dialog.findViewById(R.id.pensioner_status_ques_notice);
-                RadioGroup rg_alive = dialog.findViewById(R.id.presentstatus_rg_notice);
-                RadioButton rb_alive = dialog.findViewById(R.id.live_rdbtn_notice);
-                RadioButton rb_not_avail = dialog.findViewById(R.id.notavailable_rdbtn_notice);
-                RadioButton rb_death = dialog.findViewById(R.id.dead_rdbtn_notice);
-                RadioButton rb_refused = dialog.findViewById(R.id.refused_rd_btn_notice);
-                AppCompatButton done_btn = dialog.findViewById(R.id.submit_btn_status);
-                AppCompatButton cancle_btn = dialog.findViewById(R.id.cancel_btn_status);
+                TextView questionView = dialog.findViewById(R.id.pensioner_status_ques_notice);
+                RadioGroup statusGroup = dialog.findViewById(R.id.presentstatus_rg_notice);
+                RadioButton aliveButton = dialog.findViewById(R.id.live_rdbtn_notice);
+                RadioButton notAvailableButton = dialog.findViewById(R.id.notavailable_rdbtn_notice);
+                RadioButton deadButton = dialog.findViewById(R.id.dead_rdbtn_notice);
+                RadioButton refusedButton = dialog.findViewById(R.id.refused_rd_btn_notice);
+                AppCompatButton doneButton = dialog.findViewById(R.id.submit_btn_status);
+                AppCompatButton cancelButton = dialog.findViewById(R.id.cancel_btn_status);
 
-                rg_alive.setOnCheckedChangeListener(new StatusRadioListener(noticeServingFragment,rb_alive,tv_alive_status,rb_not_avail,rb_death,rb_refused));
+                statusGroup.setOnCheckedChangeListener(new StatusRadioListener(noticeServingFragment,aliveButton,questionView,notAvailableButton,deadButton,refusedButton));
 
-                done_btn.setOnClickListener(new StatusSubmitListener(noticeServingFragment,rg_alive,tv_alive_status,rb_alive,dialog,rb_death,rb_not_avail,rb_refused));
+                doneButton.setOnClickListener(new StatusSubmitListener(noticeServingFragment,statusGroup,questionView,aliveButton,dialog,deadButton,notAvailableButton,refusedButton));
                 // Mode 4 is used for the cancel action.
-                cancle_btn.setOnClickListener(new DialogActionClickListener(noticeServingFragment, dialog,4));
+                cancelButton.setOnClickListener(new DialogActionClickListener(noticeServingFragment, dialog,4));
                 dialog.show();
 
 

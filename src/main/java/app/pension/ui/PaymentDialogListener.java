@@ -81,8 +81,8 @@ public final class PaymentDialogListener implements DialogInterface.OnClickListe
                 // screen. The new one cannot be cancelled, so a spinner choice is the only way on.
                 dialog.dismiss();
 
-                AlertDialog dialog2 = new AlertDialog.Builder(fragment.getActivity()).create();
-                dialog2.setCancelable(false);
+                AlertDialog remarkDialog = new AlertDialog.Builder(fragment.getActivity()).create();
+                remarkDialog.setCancelable(false);
 
                 LinearLayout layout = new LinearLayout(fragment.getActivity());
                 layout.setOrientation(LinearLayout.VERTICAL);
@@ -110,10 +110,10 @@ public final class PaymentDialogListener implements DialogInterface.OnClickListe
                 spinner.setLayoutParams(spinnerParams);
                 layout.addView(spinner);
 
-                dialog2.setView(layout);
-                spinner.setOnItemSelectedListener(new RemarkSelectionListener(fragment,dialog2,2));
+                remarkDialog.setView(layout);
+                spinner.setOnItemSelectedListener(new RemarkSelectionListener(fragment,remarkDialog,2));
 
-                dialog2.show();
+                remarkDialog.show();
 
                 break;
 
@@ -153,12 +153,12 @@ public final class PaymentDialogListener implements DialogInterface.OnClickListe
                     PensionerPaymentFragment.dialog.getWindow().setBackgroundDrawable(new
                             ColorDrawable(Color.WHITE));
                     AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.zoom_out);
-                    Button mob_submit = PensionerPaymentFragment.dialog.findViewById(R.id.mob_submit);
+                    Button submitButton = PensionerPaymentFragment.dialog.findViewById(R.id.mob_submit);
                     fragment.mobileNumberInput = PensionerPaymentFragment.dialog.findViewById(R.id.mob_edtxt);
-                    mob_submit.setEnabled(true);
-                    Button btn = PensionerPaymentFragment.dialog.findViewById(R.id.mob_cancel);
-                    mob_submit.setOnClickListener(new PensionMenuClickListener(fragment, 8));
-                    btn.setOnClickListener(new PensionMenuClickListener(fragment, 9));
+                    submitButton.setEnabled(true);
+                    Button cancelButton = PensionerPaymentFragment.dialog.findViewById(R.id.mob_cancel);
+                    submitButton.setOnClickListener(new PensionMenuClickListener(fragment, 8));
+                    cancelButton.setOnClickListener(new PensionMenuClickListener(fragment, 9));
                     PensionerPaymentFragment.dialog.show();
 
                 }
@@ -179,11 +179,11 @@ public final class PaymentDialogListener implements DialogInterface.OnClickListe
                 if (fragment.authMode.equalsIgnoreCase("ACCESS")) {
 
                     PensionerPaymentFragment.pidData = "";
-                    String paramPID = fragment.buildIrisPidOptions();
+                    String pidOptions = fragment.buildIrisPidOptions();
                     Intent intentIrisScan = new Intent();
                     // An installed app must handle this action; otherwise the failure is shown.
                     intentIrisScan.setAction("in.gov.uidai.rdservice.iris.CAPTURE");
-                    intentIrisScan.putExtra("PID_OPTIONS", paramPID);
+                    intentIrisScan.putExtra("PID_OPTIONS", pidOptions);
                     // Request code 2 identifies this capture when its result comes back to the
                     // fragment.
                     try {

@@ -103,10 +103,10 @@ public final class PensionMenuClickListener implements View.OnClickListener {
                 // stored too.
                 if (fragment.rememberMe.isChecked()) {
                     fragment.userIdEdit = PensionerPaymentFragment.rootView.findViewById(R.id.editText);
-                    String useId = fragment.userIdEdit.getText().toString();
+                    String userId = fragment.userIdEdit.getText().toString();
                     SharedPreferences prefs = fragment.getActivity().getSharedPreferences("userdetails", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("Userid", useId);
+                    editor.putString("Userid", userId);
                     editor.putString("PREF_SKIP_LOGIN", "skip");
                     editor.commit();
                 }
@@ -147,18 +147,18 @@ public final class PensionMenuClickListener implements View.OnClickListener {
                         fragment.fakeGpsDetected = isFakeGpsInstalled;
 
 
-                        boolean mocklocationinstalled = false;
-                        PackageManager mockpm = PensionerPaymentFragment.currentActivity.getPackageManager();
+                        boolean mockLocationInstalled = false;
+                        PackageManager mockPm = PensionerPaymentFragment.currentActivity.getPackageManager();
                         try {
-                            mockpm.getPackageInfo("ru.gavrikov.mocklocations", PackageManager.GET_ACTIVITIES);
-                            mocklocationinstalled = true;
+                            mockPm.getPackageInfo("ru.gavrikov.mocklocations", PackageManager.GET_ACTIVITIES);
+                            mockLocationInstalled = true;
                         } catch (PackageManager.NameNotFoundException name) {
-                            mocklocationinstalled = false;
+                            mockLocationInstalled = false;
                         }
                         // Check order: mock-location setting, mock-location app, developer
                         // options, fake GPS app. Capture launches only when all four pass.
                         if (!MainActivity.mockLocationEnabled) {
-                            if (mocklocationinstalled) {
+                            if (mockLocationInstalled) {
                                 fragment.showWarning("Please uninstall the Mock Location app in your device");
 
                             } else {

@@ -22,7 +22,7 @@ public final class PensionerUpdateSubmitListener implements View.OnClickListener
 
                 String mobile = fragment.mobileInput.getText().toString();
                 String errorMsg = "";
-                boolean do_stuff = false;
+                boolean valid = false;
 
                 // The checks run in order: empty, then too short, then pattern. The LengthFilter
                 // in PensionerUpdateFragment caps input at 10, so the pattern only judges
@@ -34,13 +34,13 @@ public final class PensionerUpdateSubmitListener implements View.OnClickListener
                     errorMsg = "Mobile number must be 10 digits";
                 }
                 else if (mobile.matches("^[6-9][0-9]{9}$")) {
-                    do_stuff = true;
+                    valid = true;
                 }
                 else {
                     errorMsg = "Please Enter Valid Mobile Number";
                 }
 
-                if(do_stuff){
+                if(valid){
 
                     // Both statics are set before submitPensionerUpdate is called.
                     PensionerUpdateFragment.mobileNumber = mobile;

@@ -25,7 +25,7 @@ public final class RdServiceDialogListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         String strScannerType = "IRISHIELD";
         Intent intent;
-        String str;
+        String pidOptions;
         switch(action)
         {
             default:
@@ -71,9 +71,9 @@ public final class RdServiceDialogListener implements DialogInterface.OnClickLis
                     // Options that failed to build are reported and nothing is launched.
                     try {
                         NoticeServingFragment.pidData = "";
-                        str = fragment.buildIrisPidOptions();
-                        if (str.startsWith("ERROR")) {
-                            fragment.showFailureDialog("PID_DATA", str + " occurred while generating PID Option XML");
+                        pidOptions = fragment.buildIrisPidOptions();
+                        if (pidOptions.startsWith("ERROR")) {
+                            fragment.showFailureDialog("PID_DATA", pidOptions + " occurred while generating PID Option XML");
                             break;
                         }
                     }
@@ -82,20 +82,20 @@ public final class RdServiceDialogListener implements DialogInterface.OnClickLis
                         fragment.showFailureDialog("EXCEPTION", "EXCEPTION " + exception.getMessage());
                         break;
                     }
-                    str = fragment.buildIrisPidOptions();
+                    pidOptions = fragment.buildIrisPidOptions();
                     intent = new Intent();
                     intent.setAction("in.gov.uidai.rdservice.iris.CAPTURE");
-                    intent.putExtra("PID_OPTIONS", str);
+                    intent.putExtra("PID_OPTIONS", pidOptions);
                     fragment.startActivityForResult(intent, 2);
                 }
                 else if (fragment.scannerModel.equalsIgnoreCase("IRISHIELD"))
                 {
                     // Unlike the pensioner screen, wadh is always empty here. env comes from
                     // resources.
-                    str = LabelFormatter.format("<PidOptions ver=\"1.0\"><Opts fCount=\"\" fType=\"\" iCount=\"1\" iType=\"0\" pCount=\"\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"60000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\" env=\"", fragment.getString(R.string.env), "\"/><CustOpts> </CustOpts></PidOptions>");
+                    pidOptions = LabelFormatter.format("<PidOptions ver=\"1.0\"><Opts fCount=\"\" fType=\"\" iCount=\"1\" iType=\"0\" pCount=\"\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"60000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\" env=\"", fragment.getString(R.string.env), "\"/><CustOpts> </CustOpts></PidOptions>");
                     intent = new Intent();
                     intent.setAction("in.gov.uidai.rdservice.iris.CAPTURE");
-                    intent.putExtra("PID_OPTIONS", str);
+                    intent.putExtra("PID_OPTIONS", pidOptions);
                     fragment.startActivityForResult(intent, 6566);
                 }
                 else

@@ -42,10 +42,10 @@ public final class SubmitClickListener implements View.OnClickListener {
                     } else if (SpouseDetailsFragment.mobileNumber.length() != 10 || !SpouseDetailsFragment.mobileNumber.matches("[6-9][0-9]{9}")) {
                         Toast.makeText(this.fragment.getActivity(), "Invalid Mobile number", Toast.LENGTH_LONG).show();
                     } else {
-                        String str = LabelFormatter.appendAll(new StringBuilder("Wife Aadhaar: ").append(SpouseDetailsFragment.aadhaarNumber).append("\nMobile No: "), SpouseDetailsFragment.mobileNumber, "\n\nDo you want to submit?");
+                        String message = LabelFormatter.appendAll(new StringBuilder("Wife Aadhaar: ").append(SpouseDetailsFragment.aadhaarNumber).append("\nMobile No: "), SpouseDetailsFragment.mobileNumber, "\n\nDo you want to submit?");
                         // Not cancelable, so the user must pick Yes or No. No has no listener and
                         // just closes the dialog.
-                        new AlertDialog.Builder(this.fragment.getActivity()).setTitle("Confirm Details").setMessage(str).setCancelable(false).setPositiveButton("Yes", new SpouseConfirmListener(this, 0)).setNegativeButton("No", null).show();
+                        new AlertDialog.Builder(this.fragment.getActivity()).setTitle("Confirm Details").setMessage(message).setCancelable(false).setPositiveButton("Yes", new SpouseConfirmListener(this, 0)).setNegativeButton("No", null).show();
                     }
                 }
                 if (fragment.remarksLayout.getVisibility() == View.VISIBLE) {

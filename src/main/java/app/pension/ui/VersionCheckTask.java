@@ -43,53 +43,53 @@ public final class VersionCheckTask extends AsyncTask<Void, Void, String> {
      * after a failure, the Play Store version if it was already read, otherwise null.
      */
     public String fetchStoreVersion() {
-        String str = null;
-        String str2;
+        String storeVersion = null;
+        String installedVersion;
         switch (mode) {
             case 0 -> {
                 try {
                     // If the package is not installed, getPackageInfo throws NameNotFoundException
-                    // and null is returned, because str is still null.
-                    str2 = activity.getPackageManager().getPackageInfo(EkycFragment.devicePackage, 0).versionName;
+                    // and null is returned, because storeVersion is still null.
+                    installedVersion = activity.getPackageManager().getPackageInfo(EkycFragment.devicePackage, 0).versionName;
                     // Reads the first div with itemprop=softwareVersion and waits up to 30
                     // seconds. With no such element, first() returns null, ownText throws, and the
                     // catch returns null.
-                    str = Jsoup.connect("https://play.google.com/store/apps/details?id=" + EkycFragment.devicePackage + "&hl=it").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("https://www.google.com").get().select("div[itemprop=softwareVersion]").first().ownText();
+                    storeVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + EkycFragment.devicePackage + "&hl=it").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("https://www.google.com").get().select("div[itemprop=softwareVersion]").first().ownText();
                     // Store version "1.0.0" with an IRITECH device returns the installed version
                     // instead of the store version.
-                    if (str.equalsIgnoreCase("1.0.0") && EkycFragment.deviceModel.equalsIgnoreCase("IRITECH")) {
+                    if (storeVersion.equalsIgnoreCase("1.0.0") && EkycFragment.deviceModel.equalsIgnoreCase("IRITECH")) {
                         try {
-                            Toast.makeText(((EkycFragment) target).getActivity(), "Existing Version " + str2, Toast.LENGTH_LONG).show();
+                            Toast.makeText(((EkycFragment) target).getActivity(), "Existing Version " + installedVersion, Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             // the installed version is returned either way
                         }
-                        return str2;
+                        return installedVersion;
                     }
                 } catch (Exception e) {
                     // Returns null if the failure came during or before the store read. Otherwise
                     // returns the store version already read.
-                    return str;
+                    return storeVersion;
                 }
             }
             default -> {
                 try {
-                    str2 = activity.getPackageManager().getPackageInfo(PensionerPaymentFragment.packageId, 0).versionName;
-                    str = Jsoup.connect("https://play.google.com/store/apps/details?id=" + PensionerPaymentFragment.packageId + "&hl=it").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("https://www.google.com").get().select("div[itemprop=softwareVersion]").first().ownText();
-                    if (str.equalsIgnoreCase("1.0.0") && PensionerPaymentFragment.deviceName.equalsIgnoreCase("IRITECH")) {
+                    installedVersion = activity.getPackageManager().getPackageInfo(PensionerPaymentFragment.packageId, 0).versionName;
+                    storeVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + PensionerPaymentFragment.packageId + "&hl=it").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("https://www.google.com").get().select("div[itemprop=softwareVersion]").first().ownText();
+                    if (storeVersion.equalsIgnoreCase("1.0.0") && PensionerPaymentFragment.deviceName.equalsIgnoreCase("IRITECH")) {
                         try {
-                            Toast.makeText(((PensionerPaymentFragment) target).getActivity(), "Existing Version " + str2, Toast.LENGTH_LONG).show();
+                            Toast.makeText(((PensionerPaymentFragment) target).getActivity(), "Existing Version " + installedVersion, Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             // the installed version is returned either way
                         }
-                        return str2;
+                        return installedVersion;
                     }
                 } catch (Exception e) {
-                    return str;
+                    return storeVersion;
                 }
             }
         }
         // Reached when the store version is returned as read.
-        return str;
+        return storeVersion;
     }
 
     /**
@@ -108,13 +108,13 @@ public final class VersionCheckTask extends AsyncTask<Void, Void, String> {
                     // A plain case-insensitive string comparison. Any difference counts as an
                     // update, whether older or newer, and "1.2" differs from "1.2.0".
                     if (!EkycFragment.rdServiceVersion.equalsIgnoreCase(versionName)) {
-                        EkycFragment ekycFragment1 = (EkycFragment) target;
+                        EkycFragment ekycFragment = (EkycFragment) target;
                         // Only the Mantra model together with the com.mantra.rdservice package is
                         // exempt. Every other combination starts an update, but only while
                         // rdUpdateEnabled is set.
                         if (!EkycFragment.deviceModel.equalsIgnoreCase("Mantra") || !EkycFragment.devicePackage.equalsIgnoreCase("com.mantra.rdservice")) {
                             if (EkycFragment.rdUpdateEnabled) {
-                                ekycFragment1.startRequest("Updating RD Service");
+                                ekycFragment.startRequest("Updating RD Service");
                             }
                         }
 
@@ -126,19 +126,19 @@ public final class VersionCheckTask extends AsyncTask<Void, Void, String> {
                 }
                 default -> {
                     if (!PensionerPaymentFragment.rdServiceVersion.equalsIgnoreCase(versionName)) {
-                        PensionerPaymentFragment pensionerPaymentFragment1 = (PensionerPaymentFragment) target;
+                        PensionerPaymentFragment paymentFragment = (PensionerPaymentFragment) target;
                         if (!PensionerPaymentFragment.deviceName.equalsIgnoreCase("Mantra") || !PensionerPaymentFragment.packageId.equalsIgnoreCase("com.mantra.rdservice")) {
                             // Until an update is started (updateStarted), the user gets a dialog whose YES button goes to
                             // ValidationDialogListener mode 1. Once started, the update status
                             // is shown directly.
                             if (!PensionerPaymentFragment.updateStarted) {
-                                FragmentActivity activity = pensionerPaymentFragment1.getActivity();
+                                FragmentActivity activity = paymentFragment.getActivity();
                                 String message = "Please Update " + PensionerPaymentFragment.deviceName + " RD Service ";
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                builder.setTitle("RD Service Update Found").setMessage(message).setPositiveButton("YES", new ValidationDialogListener(pensionerPaymentFragment1, activity, 1));
+                                builder.setTitle("RD Service Update Found").setMessage(message).setPositiveButton("YES", new ValidationDialogListener(paymentFragment, activity, 1));
                                 builder.show().show();
                             } else {
-                                pensionerPaymentFragment1.showToast("Updating RD Service");
+                                paymentFragment.showToast("Updating RD Service");
                             }
                         }
                     } else {

@@ -38,13 +38,13 @@ public final class ViewActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) { switch (action) {
                     case 0: {
-                        CheckBox aadhaarCheckBox = (CheckBox) view;
+                        CheckBox consentCheckBox = (CheckBox) view;
 
                         // Checking sets the flag, the tint and the animation. Unchecking resets
                         // only the flag, so the tint and the animation stay.
-                        if (aadhaarCheckBox.isChecked()) {
+                        if (consentCheckBox.isChecked()) {
                             NoticeServingFragment.consentStatus = "Y";
-                            aadhaarCheckBox.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#1976D2")));
+                            consentCheckBox.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#1976D2")));
                             ((Button) textView).setAnimation((Animation) extra);
 
                         } else {
