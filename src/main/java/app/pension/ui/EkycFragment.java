@@ -166,7 +166,7 @@ public final class EkycFragment extends Fragment {
         titleView.setText(title);
         final Button okbutton = dialog.findViewById(R.id.ok_button);
         okbutton.startAnimation(zoomOutAnim);
-        okbutton.setOnClickListener(new DialogActionListener(this, dialog, 1));
+        okbutton.setOnClickListener(new EkycDialogButtonListener(this, dialog, 1));
         if (!dialog.isShowing()) dialog.show();
     }
 
@@ -193,8 +193,8 @@ public final class EkycFragment extends Fragment {
 
         imageView.setImageBitmap(bmp);
         AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_out);
-        ok.setOnClickListener(new DialogActionListener(this, dialog, 2));
-        cancll.setOnClickListener(new DialogActionListener(this, dialog, 3));
+        ok.setOnClickListener(new EkycDialogButtonListener(this, dialog, 2));
+        cancll.setOnClickListener(new EkycDialogButtonListener(this, dialog, 3));
         dialog.show();
     }
 
@@ -244,7 +244,7 @@ public final class EkycFragment extends Fragment {
         pausetelugu.setOnClickListener(new PlaybackClickListener(this, pausetelugu, playtelegu, 3));
 
         checkBox.setOnClickListener(new ViewActionClickListener(this, checkBox, ok, zoomOutAnim, 2));
-        cancll.setOnClickListener(new DialogActionListener(this, dialog, 0));
+        cancll.setOnClickListener(new EkycDialogButtonListener(this, dialog, 0));
 
         ok.setOnClickListener(new CaptureClickListener(this, eng_cons, dialog, 3));
 

@@ -7,7 +7,7 @@ import android.view.View;
  * Action 0 stops the audio and then dismisses. Action 2 starts the remarks eKYC flow. Action 1 and
  * any other action only dismiss.
  */
-public final class DialogActionListener implements View.OnClickListener{
+public final class EkycDialogButtonListener implements View.OnClickListener{
 
 
     public final EkycFragment fragment;
@@ -15,7 +15,7 @@ public final class DialogActionListener implements View.OnClickListener{
     public final int action;
 
 
-    public DialogActionListener(EkycFragment fragment, Dialog dialog, int action) {
+    public EkycDialogButtonListener(EkycFragment fragment, Dialog dialog, int action) {
         this.action = action;
         this.fragment = fragment;
         this.dialog = dialog;
