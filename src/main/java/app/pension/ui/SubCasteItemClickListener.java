@@ -33,8 +33,8 @@ public final class SubCasteItemClickListener
         message.append(PenDetailsSeedingFragment.selectedSubCaste);
         message.append(" as Sub-Caste. Please note once you confirmed sub caste, It will not change...");
         builder.setMessage(message.toString());
-        builder.setPositiveButton("Confirm", new DialogClickListener(this, 0));
-        builder.setNegativeButton("Cancel", new DialogClickListener(this, 1));
+        builder.setPositiveButton("Confirm", new SubCasteConfirmListener(this, 0));
+        builder.setNegativeButton("Cancel", new SubCasteConfirmListener(this, 1));
         // The dialog can't be cancelled, so it closes only through Confirm or Cancel.
         builder.setCancelable(false);
         builder.show();

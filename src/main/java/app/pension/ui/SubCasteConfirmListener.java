@@ -2,13 +2,13 @@ package app.pension.ui;
 
 import android.content.DialogInterface;
 
-public final class DialogClickListener implements DialogInterface.OnClickListener {
+public final class SubCasteConfirmListener implements DialogInterface.OnClickListener {
 
     public final SubCasteItemClickListener listener;
     // 0 keeps the chosen subcaste; any other value clears it.
     public final int index;
 
-    public DialogClickListener(SubCasteItemClickListener listener, int index) {
+    public SubCasteConfirmListener(SubCasteItemClickListener listener, int index) {
         this.index = index;
         this.listener = listener;
     }
