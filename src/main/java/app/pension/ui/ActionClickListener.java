@@ -108,10 +108,10 @@ public final class ActionClickListener
             // developer options are on. resetState runs even when canCapture is false.
             int developerOptions = Settings.Secure.getInt(PensionerPaymentFragment.currentActivity.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
             ((PaymentFieldBinder)target).fragment.resetState();
-            PensionerPaymentFragment pensionerpaymentfragment = ((PaymentFieldBinder)target).fragment;
-            if(pensionerpaymentfragment.canCapture)
+            PensionerPaymentFragment fragment = ((PaymentFieldBinder)target).fragment;
+            if(fragment.canCapture)
             {
-                pensionerpaymentfragment.selectedPosition = position;
+                fragment.selectedPosition = position;
                 // Row columns used: 1 id, 2 name, 4 UID, 7 amount, 15 remarks flag, 26 geofence
                 // flag, 29–31 fence latitude, longitude and radius, 32 reason required
                 // (ALLOW_GEOFENCE_REMARKS), 33 reason enabled (the reply's ALLOW_AUDIO column; "Y"
@@ -144,8 +144,8 @@ public final class ActionClickListener
                 String column2 = (String)details.get(2);
                 PensionerPaymentFragment.geofenceEnabled = (String)details.get(26);
                 PensionerPaymentFragment.serviceType = "payment";
-                pensionerpaymentfragment.captureMode = "FP/IRIS";
-                pensionerpaymentfragment.cameraOption = "B";
+                fragment.captureMode = "FP/IRIS";
+                fragment.cameraOption = "B";
                 if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                     PensionerPaymentFragment.updateNetworkInfo();
                 // Check order is mock location, developer options (blocked only when
@@ -161,7 +161,7 @@ public final class ActionClickListener
                     PensionerPaymentFragment.errorArea = "MocklocationEnabled";
                     PensionerPaymentFragment.errorDescription = "Please Disable mock location and update current location";
                 } else
-                if(developerOptions == 1 && pensionerpaymentfragment.developerAllowed.equalsIgnoreCase("N"))
+                if(developerOptions == 1 && fragment.developerAllowed.equalsIgnoreCase("N"))
                 {
                     MainActivity.locationAddress = "NA";
                     PensionerPaymentFragment.locationStatus = "NA";
@@ -174,20 +174,20 @@ public final class ActionClickListener
                 {
                     // Only the exact text "0.0" means paid. "0" or "0.00" pass on to the location
                     // checks.
-                    pensionerpaymentfragment.showAlert("Information", "Payment is already done for this pensioner");
+                    fragment.showAlert("Information", "Payment is already done for this pensioner");
                     return;
                 } else
                 {
-                    pensionerpaymentfragment.resolveAddress();
+                    fragment.resolveAddress();
                     // The static coordinate strings are filled from the fields only while both
                     // still read "0.0".
                     if("0.0".equals(PensionerPaymentFragment.latitudeText) && "0.0".equals(PensionerPaymentFragment.longitudeText))
                     {
-                        PensionerPaymentFragment.latitudeText = String.valueOf(pensionerpaymentfragment.latitudeValue);
-                        PensionerPaymentFragment.longitudeText = String.valueOf(pensionerpaymentfragment.longitudeValue);
+                        PensionerPaymentFragment.latitudeText = String.valueOf(fragment.latitudeValue);
+                        PensionerPaymentFragment.longitudeText = String.valueOf(fragment.longitudeValue);
                     }
                     // A zero in either coordinate is rejected, not only when both are zero.
-                    if(pensionerpaymentfragment.latitudeValue.doubleValue() == 0.0D || pensionerpaymentfragment.longitudeValue.doubleValue() == 0.0D)
+                    if(fragment.latitudeValue.doubleValue() == 0.0D || fragment.longitudeValue.doubleValue() == 0.0D)
                     {
                         MainActivity.locationAddress = "NA";
                         PensionerPaymentFragment.locationStatus = "NA";
@@ -196,7 +196,7 @@ public final class ActionClickListener
                         PensionerPaymentFragment.errorArea = "ZeroCoordinates";
                         PensionerPaymentFragment.errorDescription = "Please Check GPS and try again..";
                     } else
-                    if(pensionerpaymentfragment.latitudeValue.doubleValue() < 0.0D || pensionerpaymentfragment.longitudeValue.doubleValue() < 0.0D)
+                    if(fragment.latitudeValue.doubleValue() < 0.0D || fragment.longitudeValue.doubleValue() < 0.0D)
                     {
                         // Any negative latitude or longitude is rejected, so every point south of
                         // the equator or west of Greenwich fails here.
@@ -208,8 +208,8 @@ public final class ActionClickListener
                         PensionerPaymentFragment.errorDescription = "Please Check Mock location and disbale it or Uninstall Fake GPS(Third party) APPs..";
                     } else
                     {
-                        Double currentLatitude = pensionerpaymentfragment.latitudeValue;
-                        Double currentLongitude = pensionerpaymentfragment.longitudeValue;
+                        Double currentLatitude = fragment.latitudeValue;
+                        Double currentLongitude = fragment.longitudeValue;
                         boolean withinFence = true;
                         // A pensioner without a numeric fence location or radius (such as "NA") has
                         // no fence to check.
@@ -241,11 +241,11 @@ public final class ActionClickListener
                             if(!withinFence && "Y".equals(PensionerPaymentFragment.reasonRequired))
                             {
                                 String message = (new StringBuilder()).append("You are  ").append(PensionerPaymentFragment.distance).append("   Meters away from Pensioner Location..\nPlease capture reason").toString();
-                                AlertDialog.Builder builder = new AlertDialog.Builder(pensionerpaymentfragment.getActivity());
+                                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                                 builder.setTitle("Alert");
                                 builder.setMessage(message);
                                 builder.setCancelable(false);
-                                builder.setPositiveButton("OK", new PaymentDialogListener(pensionerpaymentfragment, 5));
+                                builder.setPositiveButton("OK", new PaymentDialogListener(fragment, 5));
                                 builder.show();
                                 return;
                             }
@@ -253,23 +253,23 @@ public final class ActionClickListener
                             // reasonEnabled "Y" asks for a reason before capture.
                             if("Y".equals(PensionerPaymentFragment.reasonEnabled))
                             {
-                                PensionerPaymentFragment.showReasonDialog(pensionerpaymentfragment);
+                                PensionerPaymentFragment.showReasonDialog(fragment);
                                 return;
                             }
-                            pensionerpaymentfragment.showAuthChoiceDialog();
+                            fragment.showAuthChoiceDialog();
                             return;
                         }
                     }
                 }
                 // Reached only from the error branches above, with errorArea and errorDescription
                 // already set.
-                pensionerpaymentfragment.performAction("ERROR_CAPTURE");
+                fragment.performAction("ERROR_CAPTURE");
                 return;
             } else
             {
                 // When capture isn't allowed, details are fetched instead and position is not
                 // stored.
-                pensionerpaymentfragment.fetchDetails();
+                fragment.fetchDetails();
                 return;
             }
         }

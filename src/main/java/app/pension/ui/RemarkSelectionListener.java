@@ -65,7 +65,7 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
                 }
             }
             case 1 -> {
-                PensionerRemarksFragment fragment2;
+                PensionerRemarksFragment fragment;
                 PensionerRemarksFragment.remarkType = parent.getItemAtPosition(position).toString();
                 ((TextView) ((view == null) ? null : view.findViewById(android.R.id.text1))).setSingleLine(false);
                 if (!PensionerRemarksFragment.remarkType.equalsIgnoreCase("Select Remark")) {
@@ -77,47 +77,47 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
                     // the EditText to ValidationDialogListener, and Cancel goes to
                     // DialogDismissListener with mode 3.
                     if (PensionerRemarksFragment.remarkType.equalsIgnoreCase("NOT ELIGIBLE FOR PENSION")) {
-                        fragment2 = (PensionerRemarksFragment) target;
-                        AlertDialog.Builder builder2 = new AlertDialog.Builder(fragment2.getActivity());
-                        LinearLayout layout = new LinearLayout(fragment2.getActivity());
+                        fragment = (PensionerRemarksFragment) target;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+                        LinearLayout layout = new LinearLayout(fragment.getActivity());
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layout.setOrientation(LinearLayout.VERTICAL);
                         layout.setLayoutParams(layoutParams);
                         layout.setGravity(Gravity.CLIP_VERTICAL);
                         layout.setPadding(2, 2, 2, 2);
-                        TextView title = new TextView(fragment2.getActivity());
+                        TextView title = new TextView(fragment.getActivity());
                         SpannableStringBuilder menuLabel = new SpannableStringBuilder();
-                        SpannableString str1 = new SpannableString("Write Reason as you " +
+                        SpannableString prompt = new SpannableString("Write Reason as you " +
                                 " select Remark :");
-                        str1.setSpan(new ForegroundColorSpan(Color.BLACK), 0, str1.length(), 0);
-                        menuLabel.append(str1);
+                        prompt.setSpan(new ForegroundColorSpan(Color.BLACK), 0, prompt.length(), 0);
+                        menuLabel.append(prompt);
                         menuLabel.append(System.getProperty("line.separator"));
-                        SpannableString str2 = new SpannableString(PensionerRemarksFragment.remarkType);
-                        str2.setSpan(new ForegroundColorSpan(Color.RED), 0,
+                        SpannableString remarkLabel = new SpannableString(PensionerRemarksFragment.remarkType);
+                        remarkLabel.setSpan(new ForegroundColorSpan(Color.RED), 0,
                                 PensionerRemarksFragment.remarkType.length(), 0);
-                        menuLabel.append(str2);
+                        menuLabel.append(remarkLabel);
                         title.setText(menuLabel, TextView.BufferType.SPANNABLE);
                         title.setPadding(40, 40, 40, 40);
                         title.setGravity(Gravity.CENTER);
                         title.setTextSize(20);
-                        EditText editText = new EditText(fragment2.getActivity());
-                        TextView tx1 = new TextView(fragment2.getActivity());
-                        tx1.setText("Details Reason");
+                        EditText editText = new EditText(fragment.getActivity());
+                        TextView reasonLabel = new TextView(fragment.getActivity());
+                        reasonLabel.setText("Details Reason");
                         LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
                         lparam.bottomMargin = 5;
-                        layout.addView(tx1, lparam);
+                        layout.addView(reasonLabel, lparam);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layout.addView(editText, params);
-                        builder2.setView(layout);
-                        builder2.setTitle("Reason Details");
-                        builder2.setCustomTitle(title);
-                        builder2.setCancelable(false);
-                        builder2.setNegativeButton("Cancel", new DialogDismissListener(fragment2, 3));
-                        builder2.setPositiveButton("OK", new ValidationDialogListener(fragment2, editText, 0));
-                        Dialog dialog2 = builder2.create();
+                        builder.setView(layout);
+                        builder.setTitle("Reason Details");
+                        builder.setCustomTitle(title);
+                        builder.setCancelable(false);
+                        builder.setNegativeButton("Cancel", new DialogDismissListener(fragment, 3));
+                        builder.setPositiveButton("OK", new ValidationDialogListener(fragment, editText, 0));
+                        Dialog dialog2 = builder.create();
 
                         // Any failure to show the reason dialog is ignored. The remark dialog is
                         // still cancelled and remarkText is still set.
@@ -129,7 +129,7 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
                         dialog.cancel();
                         PensionerRemarksFragment.remarkText = PensionerRemarksFragment.remarkType;
                     } else if (PensionerRemarksFragment.remarkType.equalsIgnoreCase("DIED")) {
-                        fragment2 = (PensionerRemarksFragment) target;
+                        fragment = (PensionerRemarksFragment) target;
                         // Copied so the lambda keeps this remark even if the static remarkType
                         // changes before a date is picked.
                         final String remark = PensionerRemarksFragment.remarkType;
@@ -151,11 +151,11 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
                             if (monthNo.length() == 1) {
                                 monthNo = '0' + monthNo;
                             }
-                            String dayofmonth = String.valueOf(dayOfMonth);
-                            if (dayofmonth.length() == 1) {
-                                dayofmonth = '0' + dayofmonth;
+                            String day = String.valueOf(dayOfMonth);
+                            if (day.length() == 1) {
+                                day = '0' + day;
                             }
-                            String selectedDate = dayofmonth + "/"
+                            String selectedDate = day + "/"
                                     + monthNo + "/" + year;
                             PensionerRemarksFragment.dateOfDeath = selectedDate;
                             PensionerRemarksFragment.remarkText = remark + " " + selectedDate;
