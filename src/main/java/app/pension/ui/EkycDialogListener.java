@@ -18,7 +18,7 @@ import app.pension.api.PensionApiClient;
 import java.util.ArrayList;
 
 /**
- * Handles button presses for the pensioner screen's dialogs. The action code picks the branch.
+ * Handles button presses for the e-KYC screen's dialogs. The action code picks the branch.
  * ResponseHandler uses 4 for e-KYC results, 12 for the timeout exit and 13 (falls to default) for
  * the OTP entry screen.
  */

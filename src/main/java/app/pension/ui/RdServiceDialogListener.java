@@ -90,7 +90,7 @@ public final class RdServiceDialogListener implements DialogInterface.OnClickLis
                 }
                 else if (fragment.scannerModel.equalsIgnoreCase("IRISHIELD"))
                 {
-                    // Unlike the pensioner screen, wadh is always empty here. env comes from
+                    // Unlike the e-KYC screen, wadh is always empty here. env comes from
                     // resources.
                     pidOptions = LabelFormatter.format("<PidOptions ver=\"1.0\"><Opts fCount=\"\" fType=\"\" iCount=\"1\" iType=\"0\" pCount=\"\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"60000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\" env=\"", fragment.getString(R.string.env), "\"/><CustOpts> </CustOpts></PidOptions>");
                     intent = new Intent();
