@@ -69,17 +69,17 @@ public final class PensionerActionListener implements View.OnClickListener {
         if (!PenInfoUpdateFragment.districtName.equalsIgnoreCase("Select District")) {
           if (!PenInfoUpdateFragment.mandalName.equalsIgnoreCase("Select Mandal")) {
             if (!PenInfoUpdateFragment.secretariatName.equalsIgnoreCase("Select Secretariat")) {
-              AlertDialog.Builder builder2;
+              AlertDialog.Builder builder;
               // Any heading other than "Pensioner Transfer" takes the portability path, which asks
               // for no mobile number.
               if (!this.owner.migHeading.getText().toString().equalsIgnoreCase("Pensioner Transfer")) {
-                builder2 = new AlertDialog.Builder(this.owner.getActivity());
-                builder2.setTitle("Please confirm!!     ");
-                builder2.setMessage("You raised request to opt portability for pensioner: " + PenInfoUpdateFragment.pensionerName + " to secretariat " + PenInfoUpdateFragment.secretariatName + " of " + PenInfoUpdateFragment.districtName + ".");
-                builder2.setPositiveButton("Confirm", new PensionerDialogListener(this, 2));
-                builder2.setNegativeButton("Cancel", new PensionerDialogListener(this, 3));
-                builder2.setCancelable(false);
-                builder2.show();
+                builder = new AlertDialog.Builder(this.owner.getActivity());
+                builder.setTitle("Please confirm!!     ");
+                builder.setMessage("You raised request to opt portability for pensioner: " + PenInfoUpdateFragment.pensionerName + " to secretariat " + PenInfoUpdateFragment.secretariatName + " of " + PenInfoUpdateFragment.districtName + ".");
+                builder.setPositiveButton("Confirm", new PensionerDialogListener(this, 2));
+                builder.setNegativeButton("Cancel", new PensionerDialogListener(this, 3));
+                builder.setCancelable(false);
+                builder.show();
                 break;
               }
               PenInfoUpdateFragment.mobileNumber = this.owner.newMobileEditText.getText().toString();
@@ -87,13 +87,13 @@ public final class PensionerActionListener implements View.OnClickListener {
               // dialog opens.
               if (!PenInfoUpdateFragment.mobileNumber.equalsIgnoreCase("NA") && !PenInfoUpdateFragment.mobileNumber.equalsIgnoreCase("")) {
                 if (PenInfoUpdateFragment.isValidPhone(this.owner, PenInfoUpdateFragment.mobileNumber)) {
-                  builder2 = new AlertDialog.Builder(this.owner.getActivity());
-                  builder2.setTitle("Please confirm!!     ");
-                  builder2.setMessage("You raised request to transfer pensioner: " + PenInfoUpdateFragment.pensionerName + " to secretariat " + PenInfoUpdateFragment.secretariatName + " of " + PenInfoUpdateFragment.districtName + ".");
-                  builder2.setPositiveButton("Confirm", new PensionerDialogListener(this, 0));
-                  builder2.setNegativeButton("Cancel", new PensionerDialogListener(this, 1));
-                  builder2.setCancelable(false);
-                  builder2.show();
+                  builder = new AlertDialog.Builder(this.owner.getActivity());
+                  builder.setTitle("Please confirm!!     ");
+                  builder.setMessage("You raised request to transfer pensioner: " + PenInfoUpdateFragment.pensionerName + " to secretariat " + PenInfoUpdateFragment.secretariatName + " of " + PenInfoUpdateFragment.districtName + ".");
+                  builder.setPositiveButton("Confirm", new PensionerDialogListener(this, 0));
+                  builder.setNegativeButton("Cancel", new PensionerDialogListener(this, 1));
+                  builder.setCancelable(false);
+                  builder.show();
                   break;
                 }
                 this.owner.showAlert("Information!", "Please Enter Valid Mobile No!");

@@ -117,12 +117,12 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
                         builder.setCancelable(false);
                         builder.setNegativeButton("Cancel", new DialogDismissListener(fragment, 3));
                         builder.setPositiveButton("OK", new ValidationDialogListener(fragment, editText, 0));
-                        Dialog dialog2 = builder.create();
+                        Dialog reasonDialog = builder.create();
 
                         // Any failure to show the reason dialog is ignored. The remark dialog is
                         // still cancelled and remarkText is still set.
                         try {
-                            dialog2.show();
+                            reasonDialog.show();
                         } catch (Exception e) {
                         }
 
@@ -134,11 +134,11 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
                         // changes before a date is picked.
                         final String remark = PensionerRemarksFragment.remarkType;
                         // Uses the row view's context, so view must not be null here.
-                        Dialog dialog1 = new Dialog(view.getContext());
-                        dialog1.setContentView(R.layout.calendar_dod);
-                        dialog1.show();
-                        dialog1.setCancelable(false);
-                        CalendarView pensiondatecalendarView = dialog1.findViewById(R.id.calendarView);
+                        Dialog dateDialog = new Dialog(view.getContext());
+                        dateDialog.setContentView(R.layout.calendar_dod);
+                        dateDialog.show();
+                        dateDialog.setCancelable(false);
+                        CalendarView pensiondatecalendarView = dateDialog.findViewById(R.id.calendarView);
                         long now = System.currentTimeMillis();
                         pensiondatecalendarView.setMaxDate(now);
 
@@ -159,7 +159,7 @@ public final class RemarkSelectionListener implements AdapterView.OnItemSelected
                                     + monthNo + "/" + year;
                             PensionerRemarksFragment.dateOfDeath = selectedDate;
                             PensionerRemarksFragment.remarkText = remark + " " + selectedDate;
-                            dialog1.dismiss();
+                            dateDialog.dismiss();
                             ((PensionerRemarksFragment) target).showConfirmation();
                         });
                         dialog.cancel();

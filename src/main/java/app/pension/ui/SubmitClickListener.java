@@ -60,19 +60,19 @@ public final class SubmitClickListener implements View.OnClickListener {
                         // label before the text differs.
                         if (fragment.aadhaarCheckBox.isChecked()) {
                             SpouseDetailsFragment.remarksText = fragment.remarksInput.getText().toString();
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("Wife Status: ");
-                            sb2.append(SpouseDetailsFragment.wifeStatus);
-                            sb2.append("\nWife Aadhaar No: ");
-                            String message = LabelFormatter.appendAll(sb2, SpouseDetailsFragment.remarksText, "\n\nDo you want to submit?");
+                            StringBuilder details = new StringBuilder();
+                            details.append("Wife Status: ");
+                            details.append(SpouseDetailsFragment.wifeStatus);
+                            details.append("\nWife Aadhaar No: ");
+                            String message = LabelFormatter.appendAll(details, SpouseDetailsFragment.remarksText, "\n\nDo you want to submit?");
                             new AlertDialog.Builder(this.fragment.getActivity()).setTitle("Confirm Details").setMessage(message).setCancelable(false).setPositiveButton("Yes", new SpouseConfirmListener(this, 1)).setNegativeButton("No", null).show();
                         } else {
                             SpouseDetailsFragment.remarksText = fragment.remarksInput.getText().toString();
-                            StringBuilder sb3 = new StringBuilder();
-                            sb3.append("Wife Status: ");
-                            sb3.append(SpouseDetailsFragment.wifeStatus);
-                            sb3.append("\nRemarks: ");
-                            String message = LabelFormatter.appendAll(sb3, SpouseDetailsFragment.remarksText, "\n\nDo you want to submit?");
+                            StringBuilder details = new StringBuilder();
+                            details.append("Wife Status: ");
+                            details.append(SpouseDetailsFragment.wifeStatus);
+                            details.append("\nRemarks: ");
+                            String message = LabelFormatter.appendAll(details, SpouseDetailsFragment.remarksText, "\n\nDo you want to submit?");
                             new AlertDialog.Builder(this.fragment.getActivity()).setTitle("Confirm Details").setMessage(message).setCancelable(false).setPositiveButton("Yes", new SpouseConfirmListener(this, 1)).setNegativeButton("No", null).show();
                         }
                     }
