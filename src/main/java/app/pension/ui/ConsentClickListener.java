@@ -33,17 +33,10 @@ public final class ConsentClickListener implements View.OnClickListener{
             case 0:
                 // Each id must exist in the dialog's layout, or setVisibility throws on a null
                 // view.
-                View engCons = dialog.findViewById(R.id.eng_cons);
-                engCons.setVisibility(View.VISIBLE);
-
-                View engLayout = dialog.findViewById(R.id.eng);
-                engLayout.setVisibility(View.VISIBLE);
-
-                View teluguCon = dialog.findViewById(R.id.teluguConsent);
-                teluguCon.setVisibility(View.GONE);
-
-                View teluguLayout = dialog.findViewById(R.id.telugu);
-                teluguLayout.setVisibility(View.GONE);
+                dialog.findViewById(R.id.eng_cons).setVisibility(View.VISIBLE);
+                dialog.findViewById(R.id.eng).setVisibility(View.VISIBLE);
+                dialog.findViewById(R.id.teluguConsent).setVisibility(View.GONE);
+                dialog.findViewById(R.id.telugu).setVisibility(View.GONE);
 
                 // Picking a language enables the button. Audio that is still playing is stopped so
                 // it does not run on under the newly shown language.
@@ -54,17 +47,10 @@ public final class ConsentClickListener implements View.OnClickListener{
                 break;
 
             default:
-                View teluguConsent = dialog.findViewById(R.id.teluguConsent);
-                teluguConsent.setVisibility(View.VISIBLE);
-
-                View teluguLayout1 = dialog.findViewById(R.id.telugu);
-                teluguLayout1.setVisibility(View.VISIBLE);
-
-                View engConsent = dialog.findViewById(R.id.eng_cons);
-                engConsent.setVisibility(View.GONE);
-
-                View engLayout1 = dialog.findViewById(R.id.eng);
-                engLayout1.setVisibility(View.GONE);
+                dialog.findViewById(R.id.teluguConsent).setVisibility(View.VISIBLE);
+                dialog.findViewById(R.id.telugu).setVisibility(View.VISIBLE);
+                dialog.findViewById(R.id.eng_cons).setVisibility(View.GONE);
+                dialog.findViewById(R.id.eng).setVisibility(View.GONE);
 
                 button.setEnabled(true);
                 if (fragment.player != null && fragment.player.isPlaying()) {

@@ -40,9 +40,8 @@ public final class ImageSaveCallback implements ImageCapture.OnImageSavedCallbac
 
     @Override
     public void onImageSaved(ImageCapture.OutputFileResults output) {
-        Bitmap bitmap;
         // The file must decode. A null bitmap makes the following `InputImage` call throw.
-        bitmap = BitmapFactory.decodeFile(this.photoFile.getAbsolutePath());
+        Bitmap bitmap = BitmapFactory.decodeFile(this.photoFile.getAbsolutePath());
         InputImage image = InputImage.fromBitmap(bitmap, 0);
         // Run face detection on the saved photo
         Task detectionTask = FaceDetection.getClient(new FaceDetectorOptions.Builder()

@@ -98,13 +98,11 @@ public final class ResponseHandler extends Handler
                     fragment.showErrorAlert("Information", "Invalid request.. Reopen APP and Please try again..");
                 // Its OK button (action 13) switches the screen to OTP entry.
                 if (message.what == 9900) {
-                    String returnText = PensionApiClient.returnMessage;
                     AlertDialog.Builder alertbuilder = new AlertDialog.Builder(fragment.getActivity());
                     alertbuilder.setTitle(title);
-                    alertbuilder.setMessage(returnText);
+                    alertbuilder.setMessage(PensionApiClient.returnMessage);
                     alertbuilder.setCancelable(false);
-                    EkycDialogListener listener = new EkycDialogListener(fragment, 13);
-                    alertbuilder.setPositiveButton("OK", listener);
+                    alertbuilder.setPositiveButton("OK", new EkycDialogListener(fragment, 13));
                     alertbuilder.show();
                 }
                 // Installs a new adapter over the returned rows and keeps the remark list for the
@@ -166,29 +164,24 @@ public final class ResponseHandler extends Handler
                     fragment.showErrorAlert("Information!!", PensionApiClient.returnMessage);
                 }
                 if (message.what == 214) {
-                    String text3 = fragment.getString(R.string.timeoutmsg);
-
                     AlertDialog.Builder alertbuilder = new AlertDialog.Builder(fragment.getActivity());
                     alertbuilder.setTitle(title);
-                    alertbuilder.setMessage(text3);
+                    alertbuilder.setMessage(fragment.getString(R.string.timeoutmsg));
                     alertbuilder.setCancelable(false);
 
                     // Action 12 ends the app when OK is pressed.
-                    EkycDialogListener listener = new EkycDialogListener(fragment, 12);
-                    alertbuilder.setPositiveButton("OK", listener);
+                    alertbuilder.setPositiveButton("OK", new EkycDialogListener(fragment, 12));
                     alertbuilder.show();
                 }
                 if (message.what == 2002) {
                     if (EkycFragment.ekycStep.equalsIgnoreCase("PENSIONER_EKYC")) {
-                        String text2 = PensionApiClient.returnMessage;
                         AlertDialog.Builder alertbuilder = new AlertDialog.Builder(fragment.getActivity());
                         alertbuilder.setTitle(title);
-                        alertbuilder.setMessage(text2);
+                        alertbuilder.setMessage(PensionApiClient.returnMessage);
                         alertbuilder.setCancelable(false);
                         // Action 4 updates the selected card's remark status, or refreshes the
                         // list.
-                        EkycDialogListener listener = new EkycDialogListener(fragment, 4);
-                        alertbuilder.setPositiveButton("OK", listener);
+                        alertbuilder.setPositiveButton("OK", new EkycDialogListener(fragment, 4));
                         alertbuilder.show();
                     } else {
                         fragment.showErrorAlert(title, PensionApiClient.returnMessage);
@@ -210,24 +203,21 @@ public final class ResponseHandler extends Handler
                     messageBuilder.setTitle(title);
                     text = PensionApiClient2.returnMessage;
                     messageBuilder.setMessage(text);
-                    DialogActionListener okListener = new DialogActionListener(3, this);
-                    messageBuilder.setPositiveButton("Ok", okListener);
+                    messageBuilder.setPositiveButton("Ok", new DialogActionListener(3, this));
                     messageBuilder.show();
                 }
-                int what = message.what;
-                if (what == 10 || what == 11)
+                if (message.what == 10 || message.what == 11)
                     fragment.showErrorAlert(title, "Time Out, Please Try Again!");
                 // 333 shows the fixed network text. 7 and 61 act and then return. 17 shows the
                 // PensionApiClient2 message. Any other code returns here without another alert.
-                int what1 = message.what;
-                if (what1 == 333) {
+                if (message.what == 333) {
                     text = "Network Connection not Established to Server, Plz Try Again...";
                 } else {
-                    if (what1 == 7) {
+                    if (message.what == 7) {
                         fragment.showErrorAlert(title, "Exception Raised.. Timeout..please try again");
                         Calendar calendar = Calendar.getInstance();
                         new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS").format(calendar.getTime());
-                    } else if (what1 == 61) {
+                    } else if (message.what == 61) {
                         fragment.startRequest("SendingDataToServer");
                     }
                     if (message.what != 17)
