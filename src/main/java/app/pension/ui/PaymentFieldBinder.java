@@ -16,8 +16,8 @@ public final class PaymentFieldBinder implements ItemViewBinder, ItemCallback {
      */
     public final PensionerPaymentFragment fragment;
 
-    public PaymentFieldBinder(PensionerPaymentFragment f) {
-        this.fragment = f;
+    public PaymentFieldBinder(PensionerPaymentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

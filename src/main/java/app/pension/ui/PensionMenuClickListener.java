@@ -50,9 +50,9 @@ public final class PensionMenuClickListener implements View.OnClickListener {
             // Cases 1 and 6 open the same activity and differ only in the "FragNav" extra
             // ("NoticeAck" or "SadaremAck").
             case 1:
-                Intent i = new Intent(fragment.getActivity(), NoticeAckActivity.class);
-                i.putExtra("FragNav", "NoticeAck");
-                fragment.startActivity(i);
+                Intent noticeIntent = new Intent(fragment.getActivity(), NoticeAckActivity.class);
+                noticeIntent.putExtra("FragNav", "NoticeAck");
+                fragment.startActivity(noticeIntent);
                 break;
 
             case 2:
