@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.pension.api.PensionApiClient2;
+import app.pension.api.RecordsApiClient;
 import app.pension.ui.EkycFragment;
 import app.pension.ui.PenInfoUpdateFragment;
 import app.pension.ui.PensionerUpdateFragment;
@@ -61,12 +61,12 @@ public final class ListFilter extends Filter {
             case 2:
                 if (constraint == null || constraint.length() == 0) {
                     results = new Filter.FilterResults();
-                    filteredRecords.addAll(PensionApiClient2.pensionerRows);
+                    filteredRecords.addAll(RecordsApiClient.pensionerRows);
                     results.values = filteredRecords;
                     return results;
                 }
                 searchText = constraint.toString().toLowerCase().trim();
-                for (ArrayList<String> pentry : (ArrayList<ArrayList<String>>) PensionApiClient2.pensionerRows) {
+                for (ArrayList<String> pentry : (ArrayList<ArrayList<String>>) RecordsApiClient.pensionerRows) {
                     if (pentry.get(1).toLowerCase().contains(searchText) || pentry.get(2).toLowerCase().contains(searchText) || pentry.get(4).toLowerCase().contains(searchText)) {
                         filteredRecords.add(pentry);
                     }
@@ -77,12 +77,12 @@ public final class ListFilter extends Filter {
             case 3:
                 if (constraint == null || constraint.length() == 0) {
                     results = new Filter.FilterResults();
-                    filteredRecords.addAll(PensionApiClient2.pensionerRows);
+                    filteredRecords.addAll(RecordsApiClient.pensionerRows);
                     results.values = filteredRecords;
                     return results;
                 }
                 searchText = constraint.toString().toLowerCase().trim();
-                for (ArrayList<String> pentry : (ArrayList<ArrayList<String>>) PensionApiClient2.pensionerRows) {
+                for (ArrayList<String> pentry : (ArrayList<ArrayList<String>>) RecordsApiClient.pensionerRows) {
                     // Paid records are searched on columns 0, 1 and 3, not 1, 2 and 4 as in case
                     // 2, though both read the same source list.
                     if (pentry.get(0).toLowerCase().contains(searchText) || pentry.get(1).toLowerCase().contains(searchText) || pentry.get(3).toLowerCase().contains(searchText)) {
@@ -95,13 +95,13 @@ public final class ListFilter extends Filter {
             case 4:
                 if (constraint == null || constraint.length() == 0) {
                     results = new Filter.FilterResults();
-                    filteredRecords.addAll(PensionApiClient2.pensionerRows);
+                    filteredRecords.addAll(RecordsApiClient.pensionerRows);
                     results.values = filteredRecords;
                     return results;
                 }
                 searchText = constraint.toString().toLowerCase().trim();
-                for (ArrayList<String> pentry : (ArrayList<ArrayList<String>>) PensionApiClient2.pensionerRows) {
-                    // The spouse rows shown (PensionApiClient2.pensionerRows); only column 1 is
+                for (ArrayList<String> pentry : (ArrayList<ArrayList<String>>) RecordsApiClient.pensionerRows) {
+                    // The spouse rows shown (RecordsApiClient.pensionerRows); only column 1 is
                     // searched.
                     if (pentry.get(1).toLowerCase().contains(searchText)) {
                         filteredRecords.add(pentry);
@@ -128,10 +128,10 @@ public final class ListFilter extends Filter {
                 return results;
             default:
                 if (constraint == null || constraint.length() == 0) {
-                    filteredRecords.addAll(PensionApiClient2.pensionerRows);
+                    filteredRecords.addAll(RecordsApiClient.pensionerRows);
                 } else {
                     searchText = constraint.toString().toLowerCase().trim();
-                    for (ArrayList<String> pentry : (ArrayList<ArrayList<String>>) PensionApiClient2.pensionerRows) {
+                    for (ArrayList<String> pentry : (ArrayList<ArrayList<String>>) RecordsApiClient.pensionerRows) {
                         if (pentry.get(1).toLowerCase().contains(searchText)) {
                             filteredRecords.add(pentry);
                         }

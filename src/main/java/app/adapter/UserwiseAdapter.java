@@ -11,7 +11,7 @@ import com.symevan.sspensions.online.R;
 import java.util.ArrayList;
 
 /**
- * The report's user-wise list: one row per user from PensionApiClient2.userRows, read by position
+ * The report's user-wise list: one row per user from RecordsApiClient.userRows, read by position
  * (0 USER_ID, 2 USER_NAME, 3 TOTAL, 4 TOTAL_AMOUNT, 5 PAID, 6 PAID_AMOUNT, 7 TO_BE_PAID, 8
  * UNPAID_AMOUNT).
  */

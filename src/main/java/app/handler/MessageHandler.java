@@ -27,7 +27,7 @@ import app.adapter.UnpaidAdapter;
 import app.adapter.UserwiseAdapter;
 import app.biometric.DialogActionListener;
 import app.pension.api.PensionApiClient;
-import app.pension.api.PensionApiClient2;
+import app.pension.api.RecordsApiClient;
 import app.pension.ui.AdapterFilterWatcher;
 import app.pension.ui.CashStatusFragment;
 import app.pension.ui.ConfirmDialogClickListener;
@@ -85,7 +85,7 @@ public class MessageHandler extends Handler {
                     reportActivity.progressDialog.dismiss();
 
                 if (msg.what == 13) {
-                    String messageSpan2 = PensionApiClient2.responseMessage;
+                    String messageSpan2 = RecordsApiClient.responseMessage;
                     // Not cancelable, so the user must press OK; AlertOkListener with code 1
                     // decides what follows.
                     AlertDialog successDialog2 = new AlertDialog.Builder(reportActivity).create();
@@ -103,67 +103,67 @@ public class MessageHandler extends Handler {
                     Animation animation1 = AnimationUtils.loadAnimation(reportActivity, R.anim.zoom_out);
                     // The counters are shown as the text received; nothing is summed or formatted
                     // here.
-                    reportActivity.usersView.setText(PensionApiClient2.totalUsers);
+                    reportActivity.usersView.setText(RecordsApiClient.totalUsers);
                     reportActivity.usersView.startAnimation(animation);
                     reportActivity.usersView.startAnimation(animation1);
                     reportActivity.usersView.setTextColor(reportActivity.getResources().getColor(R.color.black));
 
-                    reportActivity.pensionersView.setText(PensionApiClient2.total);
+                    reportActivity.pensionersView.setText(RecordsApiClient.total);
                     reportActivity.pensionersView.startAnimation(animation1);
                     reportActivity.pensionersView.setTextColor(reportActivity.getResources().getColor(R.color.black));
 
-                    reportActivity.paidView.setText(PensionApiClient2.paid);
+                    reportActivity.paidView.setText(RecordsApiClient.paid);
                     reportActivity.paidView.setTextColor(reportActivity.getResources().getColor(R.color.black));
                     reportActivity.paidView.startAnimation(animation1);
 
-                    reportActivity.unpaidView.setText(PensionApiClient2.toBePaid);
+                    reportActivity.unpaidView.setText(RecordsApiClient.toBePaid);
                     reportActivity.unpaidView.setTextColor(reportActivity.getResources().getColor(R.color.black));
                     reportActivity.unpaidView.startAnimation(animation1);
 
-                    reportActivity.selfAuthView.setText(PensionApiClient2.selfPaid);
+                    reportActivity.selfAuthView.setText(RecordsApiClient.selfPaid);
                     reportActivity.selfAuthView.setTextColor(reportActivity.getResources().getColor(R.color.black));
                     reportActivity.selfAuthView.startAnimation(animation1);
 
-                    reportActivity.portableCountView.setText(PensionApiClient2.portabilityPaid);
+                    reportActivity.portableCountView.setText(RecordsApiClient.portabilityPaid);
                     reportActivity.portableCountView.setTextColor(reportActivity.getResources().getColor(R.color.black));
                     reportActivity.portableCountView.startAnimation(animation1);
 
-                    reportActivity.portableAmountView.setText(PensionApiClient2.portabilityPaidAmount);
+                    reportActivity.portableAmountView.setText(RecordsApiClient.portabilityPaidAmount);
                     reportActivity.portableAmountView.setTextColor(reportActivity.getResources().getColor(R.color.black));
                     reportActivity.portableAmountView.startAnimation(animation);
 
-                    reportActivity.totalAmountView.setText(PensionApiClient2.totalAmount);
+                    reportActivity.totalAmountView.setText(RecordsApiClient.totalAmount);
                     reportActivity.totalAmountView.setTextColor(reportActivity.getResources().getColor(R.color.black));
                     reportActivity.totalAmountView.startAnimation(animation);
 
 
-                    reportActivity.unpaidAmountView.setText(PensionApiClient2.unpaidAmount);
+                    reportActivity.unpaidAmountView.setText(RecordsApiClient.unpaidAmount);
                     reportActivity.unpaidAmountView.setTextColor(reportActivity.getResources().getColor(R.color.black));
                     reportActivity.unpaidAmountView.startAnimation(animation);
 
 
-                    reportActivity.paidAmountView.setText(PensionApiClient2.paidAmount);
+                    reportActivity.paidAmountView.setText(RecordsApiClient.paidAmount);
                     reportActivity.paidAmountView.setTextColor(reportActivity.getResources().getColor(R.color.black));
                     reportActivity.paidAmountView.startAnimation(animation);
 
-                    reportActivity.userPaidView.setText(PensionApiClient2.paidThroughUser);
+                    reportActivity.userPaidView.setText(RecordsApiClient.paidThroughUser);
                     reportActivity.userPaidView.setTextColor(reportActivity.getResources().getColor(R.color.black));
                     reportActivity.userPaidView.startAnimation(animation1);
 
-                    reportActivity.userPaidAmountView.setText(PensionApiClient2.paidThroughUserAmount);
+                    reportActivity.userPaidAmountView.setText(RecordsApiClient.paidThroughUserAmount);
                     reportActivity.userPaidAmountView.setTextColor(reportActivity.getResources().getColor(R.color.black));
                     reportActivity.userPaidAmountView.startAnimation(animation);
 
-                    reportActivity.unpaidCountView.setText(PensionApiClient2.unpaidCount);
+                    reportActivity.unpaidCountView.setText(RecordsApiClient.unpaidCount);
                     reportActivity.unpaidCountView.setTextColor(reportActivity.getResources().getColor(R.color.black));
                     reportActivity.unpaidCountView.startAnimation(animation);
 
 
-                    reportActivity.capturedCountView.setText(PensionApiClient2.unpaidRemarksCaptured);
+                    reportActivity.capturedCountView.setText(RecordsApiClient.unpaidRemarksCaptured);
                     reportActivity.capturedCountView.setTextColor(reportActivity.getResources().getColor(R.color.black));
                     reportActivity.capturedCountView.startAnimation(animation);
 
-                    reportActivity.toBeCapturedView.setText(PensionApiClient2.unpaidToBeCaptured);
+                    reportActivity.toBeCapturedView.setText(RecordsApiClient.unpaidToBeCaptured);
                     reportActivity.toBeCapturedView.setTextColor(reportActivity.getResources().getColor(R.color.black));
                     reportActivity.toBeCapturedView.startAnimation(animation);
 
@@ -191,7 +191,7 @@ public class MessageHandler extends Handler {
                     reportActivity.findViewById(R.id.recyclerViewnew1).setClickable(true);
                     reportActivity.findViewById(R.id.recyclerViewnew1).setFocusable(true);
                     reportActivity.findViewById(R.id.card_view).setVisibility(View.GONE);
-                    UserwiseAdapter sdf2 = new UserwiseAdapter(PensionApiClient2.userRows);
+                    UserwiseAdapter sdf2 = new UserwiseAdapter(RecordsApiClient.userRows);
                     reportActivity.recyclerViewNew.setAdapter(sdf2);
                 }
 
@@ -210,7 +210,7 @@ public class MessageHandler extends Handler {
                     reportActivity.searchLayout.setVisibility(View.VISIBLE);
                     reportActivity.searchEditText.setText("");
                     reportActivity.findViewById(R.id.card_view).setVisibility(View.GONE);
-                    reportActivity.reportAdapter = new PaidPensionAdapter(PensionApiClient2.pensionerRows);
+                    reportActivity.reportAdapter = new PaidPensionAdapter(RecordsApiClient.pensionerRows);
                     reportActivity.recyclerView.setAdapter(reportActivity.reportAdapter);
                 } else if (msg.what == 18) {
 
@@ -229,7 +229,7 @@ public class MessageHandler extends Handler {
                 }
 
                 if (msg.what == 18052022) {
-                    String messageSpan1 = PensionApiClient2.responseMessage;
+                    String messageSpan1 = RecordsApiClient.responseMessage;
                     AlertDialog successDialog1 = new AlertDialog.Builder(cashFragment.getActivity()).create();
                     successDialog1.setTitle("Information");
                     successDialog1.setCancelable(false);
@@ -241,7 +241,7 @@ public class MessageHandler extends Handler {
                 }
 
                 if (msg.what == 1) {
-                    cashFragment.showInfo(PensionApiClient2.responseMessage);
+                    cashFragment.showInfo(RecordsApiClient.responseMessage);
                 }
 
 
@@ -253,11 +253,11 @@ public class MessageHandler extends Handler {
 
 
                 if (msg.what == 72) {
-                    cashFragment.showInfo("Cash Remarks Successfully Captured\n\nRemark : "+PensionApiClient2.responseMessage);
+                    cashFragment.showInfo("Cash Remarks Successfully Captured\n\nRemark : "+RecordsApiClient.responseMessage);
                 }
 
                 if (msg.what == 13) {
-                    cashFragment.showInfo(PensionApiClient2.responseMessage);
+                    cashFragment.showInfo(RecordsApiClient.responseMessage);
                 }
 
                 if (msg.what == 214) {
@@ -277,9 +277,9 @@ public class MessageHandler extends Handler {
                     CashStatusFragment.withdrawAmount = "";
                     CashStatusFragment.remitAmount = "";
                     CashStatusFragment.selectedDate = "NA";
-                    CashStatusFragment.releasedAmount = PensionApiClient2.releaseAmount;
-                    CashStatusFragment.withdrawnAmount = PensionApiClient2.withdrawnAmount;
-                    CashStatusFragment.withdrawableAmount = PensionApiClient2.toBeWithdrawnAmount;
+                    CashStatusFragment.releasedAmount = RecordsApiClient.releaseAmount;
+                    CashStatusFragment.withdrawnAmount = RecordsApiClient.withdrawnAmount;
+                    CashStatusFragment.withdrawableAmount = RecordsApiClient.toBeWithdrawnAmount;
 
                     // Both spinners are reset to the first entry before the checks below. That way
                     // the withdrawn-amount rule can override the bank choice afterwards.
@@ -329,13 +329,13 @@ public class MessageHandler extends Handler {
                 if (msg.what == 1) {
                     ((LinearLayout) PenDetailsSeedingFragment.rootView.findViewById(R.id.linearLayout)).setVisibility(0);
                     seedingFragment.casteRecyclerView.setVisibility(0);
-                    // pensionerRows is the same list object as PensionApiClient2.pensionerRows,
+                    // pensionerRows is the same list object as RecordsApiClient.pensionerRows,
                     // while pensionerList is a shallow copy. Adding or removing entries in the
                     // copy leaves the adapter's list alone, but the row objects are shared.
-                    PenDetailsSeedingFragment.pensionerRows = PensionApiClient2.pensionerRows;
+                    PenDetailsSeedingFragment.pensionerRows = RecordsApiClient.pensionerRows;
                     PenDetailsSeedingFragment.pensionerList = (ArrayList) PenDetailsSeedingFragment.pensionerRows.clone();
                     seedingFragment.casteItems = new ArrayList<>();
-                    seedingFragment.casteItems = PensionApiClient2.casteNames;
+                    seedingFragment.casteItems = RecordsApiClient.casteNames;
                     seedingFragment.adapter = new PensionDataAdapter(PenDetailsSeedingFragment.pensionerRows);
                     seedingFragment.casteRecyclerView.setAdapter(seedingFragment.adapter);
                 }
@@ -360,10 +360,10 @@ public class MessageHandler extends Handler {
                     seedingFragment.dialog.show();
                     EditText editText1 = seedingFragment.dialog.findViewById(R.id.edit_text);
                     ListView listView1 = seedingFragment.dialog.findViewById(R.id.listView);
-                    // The adapter gets a new list filled from PensionApiClient2.subCastes. Changes
+                    // The adapter gets a new list filled from RecordsApiClient.subCastes. Changes
                     // made through the adapter do not reach the shared list.
                     seedingFragment.subCasteItems = new ArrayList<>();
-                    seedingFragment.subCasteItems.addAll(PensionApiClient2.subCastes);
+                    seedingFragment.subCasteItems.addAll(RecordsApiClient.subCastes);
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(seedingFragment.getActivity(), android.R.layout.simple_spinner_item, seedingFragment.subCasteItems);
                     listView1.setAdapter(adapter);
                     // Typing filters the same adapter that the item click listener reads from.
@@ -374,7 +374,7 @@ public class MessageHandler extends Handler {
                     if (seedingFragment.getActivity() != null) {
                         AlertDialog.Builder dialogBuilder1 = new AlertDialog.Builder(seedingFragment.getActivity());
                         dialogBuilder1.setTitle("      Information!     ");
-                        dialogBuilder1.setMessage(PensionApiClient2.responseMessage);
+                        dialogBuilder1.setMessage(RecordsApiClient.responseMessage);
                         dialogBuilder1.setPositiveButton("ok", new DialogActionListener(1, this));
                         dialogBuilder1.setCancelable(false);
                         dialogBuilder1.show();
@@ -401,10 +401,10 @@ public class MessageHandler extends Handler {
                     ((LinearLayout) PensionerUpdateFragment.rootView.findViewById(R.id.linearLayout)).setVisibility(0);
                     updateFragment.recyclerView.setVisibility(0);
                     updateFragment.searchView.setText("");
-                    // pendingList shares the list object with PensionApiClient2.pensionerRows, and
+                    // pendingList shares the list object with RecordsApiClient.pensionerRows, and
                     // searchResults is a shallow copy. The search box is cleared so the full list
                     // shows.
-                    PensionerUpdateFragment.pendingList = PensionApiClient2.pensionerRows;
+                    PensionerUpdateFragment.pendingList = RecordsApiClient.pensionerRows;
                     PensionerUpdateFragment.searchResults = (ArrayList) PensionerUpdateFragment.pendingList.clone();
                     updateFragment.adapter = new PensionUpdateAdapter(PensionerUpdateFragment.pendingList);
                     updateFragment.recyclerView.setAdapter(updateFragment.adapter);
@@ -432,7 +432,7 @@ public class MessageHandler extends Handler {
                     if (updateFragment.getActivity() != null) {
                         AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(updateFragment.getActivity());
                         dialogBuilder2.setTitle("      Information!     ");
-                        dialogBuilder2.setMessage(PensionApiClient2.responseMessage);
+                        dialogBuilder2.setMessage(RecordsApiClient.responseMessage);
                         dialogBuilder2.setPositiveButton("ok", new DialogActionListener(2, this));
                         dialogBuilder2.setCancelable(false);
                         dialogBuilder2.show();
@@ -441,8 +441,8 @@ public class MessageHandler extends Handler {
 
                 if (msg.what == 234) {
 
-                    // Code 234 shows PensionApiClient2.returnMessage, not responseMessage.
-                    updateFragment.showAlert("Information!", PensionApiClient2.returnMessage);
+                    // Code 234 shows RecordsApiClient.returnMessage, not responseMessage.
+                    updateFragment.showAlert("Information!", RecordsApiClient.returnMessage);
                 }
                 if (msg.what == 3) {
 
@@ -463,7 +463,7 @@ public class MessageHandler extends Handler {
                 // spouseFragment.dialog must already exist here and in code 13, or these branches
                 // throw NullPointerException.
                 if (msg.what == 1) {
-                    spouseFragment.showInformation(PensionApiClient2.responseMessage);
+                    spouseFragment.showInformation(RecordsApiClient.responseMessage);
                     spouseFragment.dialog.dismiss();
                 }
 
@@ -479,7 +479,7 @@ public class MessageHandler extends Handler {
 
                 if (msg.what == 13) {
                     spouseFragment.dialog.dismiss();
-                    spouseFragment.showInformation(PensionApiClient2.responseMessage);
+                    spouseFragment.showInformation(RecordsApiClient.responseMessage);
                 }
 
 
@@ -493,7 +493,7 @@ public class MessageHandler extends Handler {
                 // The list is rebuilt only for 17625. Code 18 instead re-runs the request with
                 // "check".
                 if (msg.what == 17625) {
-                    spouseFragment.items = PensionApiClient2.pensionerRows;
+                    spouseFragment.items = RecordsApiClient.pensionerRows;
                     SpouseAdapter spouseAdapter = new SpouseAdapter(spouseFragment.items);
                     spouseFragment.recyclerView.setAdapter(spouseAdapter);
                 } else if (msg.what == 18) {
@@ -511,13 +511,13 @@ public class MessageHandler extends Handler {
                     ((LinearLayout) PenInfoUpdateFragment.rootView.findViewById(R.id.linearLayout)).setVisibility(0);
                     infoFragment.recyclerView.setVisibility(0);
                     infoFragment.searchView.setText("");
-                    PenInfoUpdateFragment.resultList = PensionApiClient2.pensionerRows;
+                    PenInfoUpdateFragment.resultList = RecordsApiClient.pensionerRows;
                     PenInfoUpdateFragment.itemList = (ArrayList) PenInfoUpdateFragment.resultList.clone();
                     // The district choices are stored in stateNames. Code 142 later builds the
                     // district spinner from them, so it relies on an earlier code 1 reply.
-                    infoFragment.stateNames = new String[PensionApiClient2.districtChoices.length];
-                    PenInfoUpdateFragment.districtMap = PensionApiClient2.districtMap;
-                    infoFragment.stateNames = PensionApiClient2.districtChoices;
+                    infoFragment.stateNames = new String[RecordsApiClient.districtChoices.length];
+                    PenInfoUpdateFragment.districtMap = RecordsApiClient.districtMap;
+                    infoFragment.stateNames = RecordsApiClient.districtChoices;
                     infoFragment.listAdapter = new PensionInfoAdapter(PenInfoUpdateFragment.resultList);
                     infoFragment.recyclerView.setAdapter(infoFragment.listAdapter);
                 }
@@ -533,9 +533,9 @@ public class MessageHandler extends Handler {
                 // Each reply replaces the spinner's adapter, so any earlier mandal selection is
                 // lost.
                 if (msg.what == 101) {
-                    infoFragment.districtNames = new String[PensionApiClient2.mandalChoices.length];
-                    PenInfoUpdateFragment.mandalMap = PensionApiClient2.mandalMap;
-                    infoFragment.districtNames = PensionApiClient2.mandalChoices;
+                    infoFragment.districtNames = new String[RecordsApiClient.mandalChoices.length];
+                    PenInfoUpdateFragment.mandalMap = RecordsApiClient.mandalMap;
+                    infoFragment.districtNames = RecordsApiClient.mandalChoices;
                     ArrayAdapter<String> mandalAdapter = new ArrayAdapter<>(infoFragment.getActivity(), android.R.layout.simple_spinner_item, infoFragment.districtNames);
                     mandalAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     infoFragment.mandalSpinner.setAdapter(mandalAdapter);
@@ -545,9 +545,9 @@ public class MessageHandler extends Handler {
                 if (msg.what == 102) {
                     // Here mandalNames receives the secretariat choices, which feed the
                     // secretariat spinner.
-                    infoFragment.mandalNames = new String[PensionApiClient2.secretariatChoices.length];
-                    PenInfoUpdateFragment.secretariatMap = PensionApiClient2.secretariatMap;
-                    infoFragment.mandalNames = PensionApiClient2.secretariatChoices;
+                    infoFragment.mandalNames = new String[RecordsApiClient.secretariatChoices.length];
+                    PenInfoUpdateFragment.secretariatMap = RecordsApiClient.secretariatMap;
+                    infoFragment.mandalNames = RecordsApiClient.secretariatChoices;
                     ArrayAdapter<String> secretariatAdapter = new ArrayAdapter<>(infoFragment.getActivity(), android.R.layout.simple_spinner_item, infoFragment.mandalNames);
                     secretariatAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     infoFragment.secretariatSpinner.setAdapter(secretariatAdapter);
@@ -564,12 +564,12 @@ public class MessageHandler extends Handler {
 
                     // secretariatNames receives the state choices and pensionTypes the month
                     // choices. These feed the state and month spinners below.
-                    String[] array12 = PensionApiClient2.stateChoices;
+                    String[] array12 = RecordsApiClient.stateChoices;
                     String[] array13 = new String[array12.length];
                     infoFragment.secretariatNames = array12;
 
 
-                    String[] array14 = PensionApiClient2.monthChoices;
+                    String[] array14 = RecordsApiClient.monthChoices;
                     String[] array15 = new String[array14.length];
                     infoFragment.pensionTypes = array14;
 
@@ -605,7 +605,7 @@ public class MessageHandler extends Handler {
                     infoFragment.searchView.setText("");
                     AlertDialog.Builder dialogBuilder4 = new AlertDialog.Builder(infoFragment.getActivity());
                     dialogBuilder4.setTitle("      Information!     ");
-                    dialogBuilder4.setMessage(PensionApiClient2.responseMessage);
+                    dialogBuilder4.setMessage(RecordsApiClient.responseMessage);
                     dialogBuilder4.setPositiveButton("ok", new DialogActionListener(4, this));
                     dialogBuilder4.setCancelable(false);
                     dialogBuilder4.show();
@@ -625,7 +625,7 @@ public class MessageHandler extends Handler {
                     remarksFragment.progressDialog.dismiss();
 
                 if (msg.what == 1) {
-                    remarksFragment.showInfoDialog(PensionApiClient2.responseMessage);
+                    remarksFragment.showInfoDialog(RecordsApiClient.responseMessage);
                 }
 
                 if (msg.what == 214) {
@@ -639,7 +639,7 @@ public class MessageHandler extends Handler {
                 }
 
                 if (msg.what == 13) {
-                    remarksFragment.showInfoDialog(PensionApiClient2.responseMessage);
+                    remarksFragment.showInfoDialog(RecordsApiClient.responseMessage);
 
                 }
 
@@ -666,11 +666,11 @@ public class MessageHandler extends Handler {
                 }
 
                 // items holds the remark choices, while the list itself is built from
-                // PensionApiClient2.pensionerRows.
+                // RecordsApiClient.pensionerRows.
                 if (msg.what == 12233) {
                     remarksFragment.items = new ArrayList<>();
-                    remarksFragment.items = PensionApiClient2.remarks;
-                    UnpaidAdapter remarkAdapter = new UnpaidAdapter(PensionApiClient2.pensionerRows);
+                    remarksFragment.items = RecordsApiClient.remarks;
+                    UnpaidAdapter remarkAdapter = new UnpaidAdapter(RecordsApiClient.pensionerRows);
                     remarksFragment.remarkList.setAdapter(remarkAdapter);
                 } else if (msg.what == 18) {
                     remarksFragment.startRequest("check");
@@ -693,7 +693,7 @@ public class MessageHandler extends Handler {
                 // Codes 1 and 12233 both reload the pensioner list.
                 if (msg.what == 1) PensionerPaymentFragment.loadPensioners(paymentFragment);
 
-                if (msg.what == 1211) paymentFragment.showAlert("Information!!", PensionApiClient2.responseMessage);
+                if (msg.what == 1211) paymentFragment.showAlert("Information!!", RecordsApiClient.responseMessage);
 
                 if (msg.what == 214) {
                     String message7 = paymentFragment.getString(R.string.timeoutmsg);
@@ -705,7 +705,7 @@ public class MessageHandler extends Handler {
                     builder7.show();
                 }
 
-                // Reads PensionApiClient.returnMessage, not the PensionApiClient2 fields used
+                // Reads PensionApiClient.returnMessage, not the RecordsApiClient fields used
                 // elsewhere here.
                 if (msg.what == 9900) {
                     String returnMessage = PensionApiClient.returnMessage;
@@ -729,11 +729,11 @@ public class MessageHandler extends Handler {
                 // pendingPensioners. A second reply therefore cannot add them twice.
                 if (msg.what == 234) {
                     if (null != PensionerPaymentFragment.pendingPensioners)
-                        PensionApiClient2.pensionerRows.addAll(PensionerPaymentFragment.pendingPensioners);
+                        RecordsApiClient.pensionerRows.addAll(PensionerPaymentFragment.pendingPensioners);
 
                     PensionerPaymentFragment.pendingPensioners = null;
 
-                    paymentFragment.showAlert("Information", PensionApiClient2.responseMessage);
+                    paymentFragment.showAlert("Information", RecordsApiClient.responseMessage);
                     // The mobile-number dialog must exist here, or this throws NullPointerException.
                     PensionerPaymentFragment.dialog.dismiss();
                 }
@@ -768,29 +768,29 @@ public class MessageHandler extends Handler {
                 // Same restore-then-clear step as code 234, done before the result type is read.
                 if (msg.what == 72) {
                     if (null != PensionerPaymentFragment.pendingPensioners)
-                        PensionApiClient2.pensionerRows.addAll(PensionerPaymentFragment.pendingPensioners);
+                        RecordsApiClient.pensionerRows.addAll(PensionerPaymentFragment.pendingPensioners);
                     PensionerPaymentFragment.pendingPensioners = null;
 
                     // errorArea must be non-null, or equalsIgnoreCase throws. Matching ignores
                     // case, so "geofence" also matches. Only the developer-options dialog can be
                     // cancelled; the rest use showAlert or showWarning.
                     if (PensionerPaymentFragment.errorArea.equalsIgnoreCase("GEOFENCE")) {
-                        paymentFragment.showAlert("Info", PensionApiClient2.responseMessage);
+                        paymentFragment.showAlert("Info", RecordsApiClient.responseMessage);
                     } else if (PensionerPaymentFragment.errorArea.equalsIgnoreCase("MocklocationEnabled")) {
-                        paymentFragment.showWarning(PensionApiClient2.responseMessage);
+                        paymentFragment.showWarning(RecordsApiClient.responseMessage);
                     } else if (PensionerPaymentFragment.errorArea.equalsIgnoreCase("DeveloperOptionsEnabled")) {
                         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(paymentFragment.getActivity());
                         alertBuilder.setTitle("Alert");
-                        alertBuilder.setMessage(PensionApiClient2.responseMessage);
+                        alertBuilder.setMessage(RecordsApiClient.responseMessage);
                         alertBuilder.setCancelable(true);
                         alertBuilder.setPositiveButton("OK", new PaymentDialogListener(paymentFragment, 12));
                         alertBuilder.show();
                     } else if (PensionerPaymentFragment.errorArea.equalsIgnoreCase("ZeroCoordinates")) {
-                        paymentFragment.showAlert("Alert", PensionApiClient2.responseMessage);
+                        paymentFragment.showAlert("Alert", RecordsApiClient.responseMessage);
                     } else if (PensionerPaymentFragment.errorArea.equalsIgnoreCase("NegativeCoordinates")) {
-                        paymentFragment.showAlert("Alert", PensionApiClient2.responseMessage);
+                        paymentFragment.showAlert("Alert", RecordsApiClient.responseMessage);
                     } else {
-                        paymentFragment.showAlert("Alert", PensionApiClient2.responseMessage);
+                        paymentFragment.showAlert("Alert", RecordsApiClient.responseMessage);
                     }
 
                 } else if (msg.what == 7) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the pension server that the app reaches at NativeLib.getApiUrl() (the real server
  * can't be had). It answers, on 127.0.0.1, every JSON POST of app.pension.api.PensionApiClient and
- * PensionApiClient2 (<base URL><ENDPOINT>) and the notice screens' Retrofit calls (the two paths
+ * RecordsApiClient (<base URL><ENDPOINT>) and the notice screens' Retrofit calls (the two paths
  * below), from state held in memory (ServerState, loaded from seed.json beside it). Every reply is
  * worked out from the request and that state:
  *  - USER_AUTHENTICATION_NEW checks the user id and that a PID was sent, and hands out a new token;

@@ -305,12 +305,12 @@ public final class PensionApiClient {
                 InputStream is = httpEntity.getContent();
 
                 if (is != null) {
-                    String result = PensionApiClient2.readStream(is);
+                    String result = RecordsApiClient.readStream(is);
                     // Any body that contains the text "Authorization", wherever it appears, is
                     // treated as an authorization reply. The raw body is kept in
-                    // PensionApiClient2.responseMessage and 214 is returned without parsing JSON.
+                    // RecordsApiClient.responseMessage and 214 is returned without parsing JSON.
                     if (result.contains("Authorization")) {
-                        PensionApiClient2.responseMessage = result;
+                        RecordsApiClient.responseMessage = result;
                         return 214;
                     } else {
                         JSONObject json1 = new JSONObject(result);
@@ -318,7 +318,7 @@ public final class PensionApiClient {
                         JSONArray jsonArray = json1.optJSONArray("Data");
                         // getString throws when ReturnType or ReturnMessage is missing, so a reply
                         // without them gives 2802 rather than 7.
-                        PensionApiClient2.responseMap.put("ReturnMessage", jsonObject.getString("ReturnMessage"));
+                        RecordsApiClient.responseMap.put("ReturnMessage", jsonObject.getString("ReturnMessage"));
                         returnType = jsonObject.getString("ReturnType");
                         returnMessage = jsonObject.getString("ReturnMessage");
 
@@ -494,11 +494,11 @@ public final class PensionApiClient {
 
 
             if (is != null) {
-                String result = PensionApiClient2.readStream(is);
+                String result = RecordsApiClient.readStream(is);
 
 
                 if (result.contains("Authorization")) {
-                    PensionApiClient2.responseMessage = result;
+                    RecordsApiClient.responseMessage = result;
                     return 214;
                 } else {
 
@@ -705,11 +705,11 @@ public final class PensionApiClient {
             InputStream is = httpEntity.getContent();
 
             if (is != null) {
-                String result = PensionApiClient2.readStream(is);
+                String result = RecordsApiClient.readStream(is);
 
 
                 if (result.contains("Authorization")) {
-                    PensionApiClient2.responseMessage = result;
+                    RecordsApiClient.responseMessage = result;
                     return 214;
                 } else {
 
@@ -823,7 +823,7 @@ public final class PensionApiClient {
                 HttpEntity httpEntity = httpResponse.getEntity();
                 InputStream is = httpEntity.getContent();
                 if (is != null) {
-                    String result = PensionApiClient2.readStream(is);
+                    String result = RecordsApiClient.readStream(is);
 
 
                     ArrayList tempList = new ArrayList();

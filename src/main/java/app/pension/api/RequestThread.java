@@ -35,7 +35,7 @@ public final class RequestThread extends Thread {
       Message msg = new Message();
 
       try {
-         PensionApiClient2 client = new PensionApiClient2(context);
+         RecordsApiClient client = new RecordsApiClient(context);
          int what = 0;
          // Types compare ignoring case. A type with no branch here leaves what at 0, and 0 is
          // still sent.

@@ -15,7 +15,7 @@ import app.adapter.PensionInfoAdapter;
 import app.adapter.PensionUpdateAdapter;
 import app.biometric.WireHolder;
 import app.core.ActivityHandler;
-import app.pension.api.PensionApiClient2;
+import app.pension.api.RecordsApiClient;
 
 import com.symevan.sspensions.online.R;
 
@@ -163,16 +163,16 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ((PenInfoUpdateFragment)wireHolder.payload).cardLayout.setVisibility(View.VISIBLE);
                 // A server flag of "Y", compared case-insensitively, shows the alert text first.
                 // Any other value goes straight to the list reset.
-                if (PensionApiClient2.allowMessage1.equalsIgnoreCase("Y")){
-                    ((PenInfoUpdateFragment)wireHolder.payload).showConfirmDialog("Information", PensionApiClient2.alert1);
+                if (RecordsApiClient.allowMessage1.equalsIgnoreCase("Y")){
+                    ((PenInfoUpdateFragment)wireHolder.payload).showConfirmDialog("Information", RecordsApiClient.alert1);
                 } else {
                     PensionInfoAdapter.items.clear();
                     PensionInfoAdapter.items.add(PenInfoUpdateFragment.selectedRow);
                     ((PenInfoUpdateFragment)wireHolder.payload).listAdapter.notifyDataSetChanged();
                     ((PenInfoUpdateFragment)wireHolder.payload).selectedRadio = "PensionTransfer";
 
-                    if (PensionApiClient2.allowMessage2.equalsIgnoreCase("Y")) {
-                        ((PenInfoUpdateFragment)wireHolder.payload).showConfirmDialog("informtiion", PensionApiClient2.alert2);
+                    if (RecordsApiClient.allowMessage2.equalsIgnoreCase("Y")) {
+                        ((PenInfoUpdateFragment)wireHolder.payload).showConfirmDialog("informtiion", RecordsApiClient.alert2);
                     } else {
                         ((PenInfoUpdateFragment)wireHolder.payload).showTransferView();
                     }

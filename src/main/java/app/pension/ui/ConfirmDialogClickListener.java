@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.ArrayList;
 
 import app.adapter.SpouseAdapter;
-import app.pension.api.PensionApiClient2;
+import app.pension.api.RecordsApiClient;
 
 /**
  * Button handler for the dialogs shown by SpouseDetailsFragment;
@@ -39,7 +39,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 }
                 // Success is detected by the case-sensitive substring "Successfully" in the last
                 // response message.
-                if (PensionApiClient2.responseMessage.contains("Successfully")) {
+                if (RecordsApiClient.responseMessage.contains("Successfully")) {
                     // mark the current pensioner's row as captured and rebind the list
                     ArrayList info = (ArrayList) SpouseAdapter.items.get(SpouseDetailsFragment.selectedIndex);
                     // Index 14 of the row at selectedIndex holds the capture status, so each row needs

@@ -75,7 +75,7 @@ import app.adapter.EkycCardAdapter;
 import app.pension.api.ApiThread;
 import app.pension.api.NetworkRequester;
 import app.pension.api.PensionApiClient;
-import app.pension.api.PensionApiClient2;
+import app.pension.api.RecordsApiClient;
 import app.biometric.CaptureClickListener;
 import app.biometric.TaskRunnable;
 import common.GeoTask;

@@ -21,7 +21,7 @@ import com.symevan.sspensions.online.R;
 
 import app.adapter.PensionDetailAdapter;
 import app.pension.api.PensionApiClient;
-import app.pension.api.PensionApiClient2;
+import app.pension.api.RecordsApiClient;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -102,7 +102,7 @@ public final class PaymentDialogListener implements DialogInterface.OnClickListe
                 ArrayList<String> remarksList = new ArrayList<>();
                 // The placeholder takes position 0, so real remarks start at position 1.
                 remarksList.add("Select Remark");
-                remarksList.addAll(PensionApiClient2.remarks);
+                remarksList.addAll(RecordsApiClient.remarks);
                 StyledSpinnerAdapter adapter = new StyledSpinnerAdapter(fragment.getActivity(),remarksList);
 
                 Spinner spinner = new Spinner(fragment.getActivity());
@@ -142,8 +142,8 @@ public final class PaymentDialogListener implements DialogInterface.OnClickListe
                 // cancel buttons map to menu actions 8 and 9.
                 if (PensionApiClient.pensionerMobile.equalsIgnoreCase("N")) {
                     PensionerPaymentFragment.pendingPensioners = new ArrayList<>();
-                    if (PensionApiClient2.pensionerRows != null) {
-                        PensionerPaymentFragment.pendingPensioners.addAll(PensionApiClient2.pensionerRows);
+                    if (RecordsApiClient.pensionerRows != null) {
+                        PensionerPaymentFragment.pendingPensioners.addAll(RecordsApiClient.pensionerRows);
                     }
 
                     PensionerPaymentFragment.dialog = new Dialog(fragment.getActivity(), android.R.style.Theme_Light);

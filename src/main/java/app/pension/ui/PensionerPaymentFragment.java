@@ -81,7 +81,7 @@ import app.location.AddressCallback;
 import app.pension.api.ApiThread;
 import app.pension.api.NetworkRequester;
 import app.pension.api.PensionApiClient;
-import app.pension.api.PensionApiClient2;
+import app.pension.api.RecordsApiClient;
 import app.text.StringConcat;
 import common.LocationTracker;
 import com.symevan.mantra_rd_sample.model.Opts;
@@ -275,7 +275,7 @@ public class PensionerPaymentFragment extends Fragment {
         View layout = rootView.findViewById(R.id.linearLayout);
         layout.setVisibility(View.VISIBLE);
         fragment.recyclerView.setVisibility(View.VISIBLE);
-        fragment.pensionerList = PensionApiClient2.pensionerRows;
+        fragment.pensionerList = RecordsApiClient.pensionerRows;
         ((ConstraintLayout) rootView.findViewById(R.id.loginpage_loginlayout))
                 .setBackgroundResource(R.drawable.whtite);
         rootView.findViewById(R.id.WDSID).setVisibility(View.GONE);
@@ -557,7 +557,7 @@ public class PensionerPaymentFragment extends Fragment {
             requester = new NetworkRequester(currentActivity, messageHandler, "");
         } else if (requestName.equalsIgnoreCase("ERROR_CAPTURE")) {
             pendingPensioners = new ArrayList<>();
-            ArrayList pensioners = PensionApiClient2.pensionerRows;
+            ArrayList pensioners = RecordsApiClient.pensionerRows;
             if (pensioners != null) {
                 pendingPensioners.addAll(pensioners);
             }

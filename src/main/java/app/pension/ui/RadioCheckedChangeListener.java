@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 
 import com.symevan.sspensions.online.R;
 
-import app.pension.api.PensionApiClient2;
+import app.pension.api.RecordsApiClient;
 
 /**
  * Radio selection handler for SpouseDetailsFragment (action 0) and
@@ -103,10 +103,10 @@ public final class RadioCheckedChangeListener implements RadioGroup.OnCheckedCha
 
                     // Only "Y" (any case) shows the confirm dialog with alert2; any other value
                     // opens the transfer view directly. selectedRadio is set on both paths.
-                    if (!PensionApiClient2.allowMessage1.equalsIgnoreCase("Y")) {
+                    if (!RecordsApiClient.allowMessage1.equalsIgnoreCase("Y")) {
                         infoFragment.showTransferView();
                     } else {
-                        infoFragment.showConfirmDialog("informtiion", PensionApiClient2.alert2);
+                        infoFragment.showConfirmDialog("informtiion", RecordsApiClient.alert2);
                     }
                 } else if (checkedId == R.id.port_rb) {
                     PenInfoUpdateFragment infoFragment = (PenInfoUpdateFragment) fragment;
@@ -114,12 +114,12 @@ public final class RadioCheckedChangeListener implements RadioGroup.OnCheckedCha
                     infoFragment.selectedRadio = "Pensionerportability";
 
                     // Same rule as transfer, using allowMessage2 and alert3.
-                    if (!PensionApiClient2.allowMessage2.equalsIgnoreCase("Y")) {
+                    if (!RecordsApiClient.allowMessage2.equalsIgnoreCase("Y")) {
                         infoFragment.radioGroup.clearCheck();
                         infoFragment.selectedRadio = "Pensionerportability";
                         infoFragment.showMigrationPortability();
                     } else {
-                        infoFragment.showConfirmDialog("informtiion", PensionApiClient2.alert3);
+                        infoFragment.showConfirmDialog("informtiion", RecordsApiClient.alert3);
                     }
                 } else if (checkedId == R.id.addr_rb) {
                     PenInfoUpdateFragment infoFragment = (PenInfoUpdateFragment) fragment;

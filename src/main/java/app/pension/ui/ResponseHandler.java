@@ -21,7 +21,7 @@ import com.symevan.sspensions.online.R;
 import app.adapter.EkycCardAdapter;
 import app.biometric.DialogActionListener;
 import app.pension.api.PensionApiClient;
-import app.pension.api.PensionApiClient2;
+import app.pension.api.RecordsApiClient;
 
 import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
@@ -93,7 +93,7 @@ public final class ResponseHandler extends Handler
                 if (message.what == 20020)
                     fragment.showErrorAlert("Information!!", PensionApiClient.returnMessage);
                 if (message.what == 1211)
-                    fragment.showErrorAlert("Information!!", PensionApiClient2.returnMessage);
+                    fragment.showErrorAlert("Information!!", RecordsApiClient.returnMessage);
                 if (message.what == 1702)
                     fragment.showErrorAlert("Information", "Invalid request.. Reopen APP and Please try again..");
                 // Its OK button (action 13) switches the screen to OTP entry.
@@ -195,13 +195,13 @@ public final class ResponseHandler extends Handler
                     Toast.makeText(fragment.getActivity(), text, Toast.LENGTH_LONG).show();
                 }
                 if (message.what == 41) {
-                    text = PensionApiClient2.returnMessage;
+                    text = RecordsApiClient.returnMessage;
                     Toast.makeText(fragment.getActivity(), text, Toast.LENGTH_LONG).show();
                 }
                 if (message.what == 117) {
                     AlertDialog.Builder messageBuilder = new AlertDialog.Builder(fragment.getActivity());
                     messageBuilder.setTitle(title);
-                    text = PensionApiClient2.returnMessage;
+                    text = RecordsApiClient.returnMessage;
                     messageBuilder.setMessage(text);
                     messageBuilder.setPositiveButton("Ok", new DialogActionListener(3, this));
                     messageBuilder.show();
@@ -209,7 +209,7 @@ public final class ResponseHandler extends Handler
                 if (message.what == 10 || message.what == 11)
                     fragment.showErrorAlert(title, "Time Out, Please Try Again!");
                 // 333 shows the fixed network text. 7 and 61 act and then return. 17 shows the
-                // PensionApiClient2 message. Any other code returns here without another alert.
+                // RecordsApiClient message. Any other code returns here without another alert.
                 if (message.what == 333) {
                     text = "Network Connection not Established to Server, Plz Try Again...";
                 } else {
@@ -222,7 +222,7 @@ public final class ResponseHandler extends Handler
                     }
                     if (message.what != 17)
                         return;
-                    text = PensionApiClient2.returnMessage;
+                    text = RecordsApiClient.returnMessage;
                 }
                 fragment.showErrorAlert(title, text);
                 break;

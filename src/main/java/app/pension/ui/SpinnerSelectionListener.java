@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import app.pension.api.PensionApiClient2;
+import app.pension.api.RecordsApiClient;
 
 import com.symevan.sspensions.online.R;
 
@@ -65,9 +65,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     CashStatusFragment cashStatusFragment2 = (CashStatusFragment) fragment;
                     cashStatusFragment2.layout_withdwn_amnt_remarks.setVisibility(View.VISIBLE);
                     // On every non-"Yes" pick, the remarks spinner returns to position 0 and gets
-                    // a fresh adapter over PensionApiClient2.remarks with a mode 0 listener.
+                    // a fresh adapter over RecordsApiClient.remarks with a mode 0 listener.
                     cashStatusFragment2.remarksSpinner.setSelection(0);
-                    ArrayAdapter arrayAdapter = new ArrayAdapter(cashStatusFragment2.getActivity(), android.R.layout.simple_spinner_item, PensionApiClient2.remarks);
+                    ArrayAdapter arrayAdapter = new ArrayAdapter(cashStatusFragment2.getActivity(), android.R.layout.simple_spinner_item, RecordsApiClient.remarks);
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     cashStatusFragment2.remarksSpinner.setAdapter(arrayAdapter);
                     cashStatusFragment2.remarksSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(cashStatusFragment2, 0));

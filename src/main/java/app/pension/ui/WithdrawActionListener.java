@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.symevan.sspensions.online.R;
 
-import app.pension.api.PensionApiClient2;
+import app.pension.api.RecordsApiClient;
 
 /**
  * Mode 0 submits a withdrawal or a remittance from the entered amount. Any other mode submits only
@@ -73,7 +73,7 @@ public final class WithdrawActionListener implements View.OnClickListener {
           if (!CashStatusFragment.remitAmount.equalsIgnoreCase("")) {
             // A zero remittance is refused only while `lastUnpaidAmount` is not "0". With nothing
             // unpaid, "0" can be submitted.
-            if (!PensionApiClient2.lastUnpaidAmount.equalsIgnoreCase("0") && CashStatusFragment.remitAmount.equalsIgnoreCase("0")) {
+            if (!RecordsApiClient.lastUnpaidAmount.equalsIgnoreCase("0") && CashStatusFragment.remitAmount.equalsIgnoreCase("0")) {
               this.owner.showMessage("Information!!", "Entered Amount Should not be Zero, Pls Enter Remitted Amount ");
               break;
             } else if (!CashStatusFragment.selectedDate.equalsIgnoreCase("NA")) {

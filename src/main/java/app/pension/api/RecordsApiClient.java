@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * "Data", 13 when there is no response stream, 10 for a read timeout and 11 for other
  * IOExceptions. Any other exception gives 1 or 3, depending on the method.
  */
-public final class PensionApiClient2 extends Thread {
+public final class RecordsApiClient extends Thread {
     public static String paidAmount;
     public static String totalUsers;
     public static String portabilityPaidAmount;
@@ -108,7 +108,7 @@ public final class PensionApiClient2 extends Thread {
     public final String apiUrl = new NativeLib().getApiUrl();
     public final Context context;
 
-    public PensionApiClient2(Context context) {
+    public RecordsApiClient(Context context) {
         this.context = context;
     }
 
