@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.symevan.sspensions.online.R;
@@ -75,15 +74,15 @@ public final class NetworkRequester {
          Animation a4 = AnimationUtils.loadAnimation(context, R.anim.zoom_out);
          ((TextView)this.dialog.findViewById(R.id.conformationTV1)).setText("No Internet Connection Available,Plz Connect Mobile data/Wifi ");
          View canclebutton = this.dialog.findViewById(R.id.canclebutton);
-         ((TextView)canclebutton).startAnimation(a2);
+         canclebutton.startAnimation(a2);
          View button1 = this.dialog.findViewById(R.id.button1);
-         ((Button)button1).startAnimation(a3);
+         button1.startAnimation(a3);
          Button button2 = this.dialog.findViewById(R.id.button2);
          // button2 is animated but gets no click listener.
          button2.startAnimation(a4);
-         ((Button)button1).setOnClickListener(new DismissListener(this, 0));
-         ((TextView)canclebutton).setOnClickListener(new DismissListener(this, 1));
-         ((LinearLayout)this.dialog.findViewById(R.id.linearLayout1)).startAnimation(bounce);
+         button1.setOnClickListener(new DismissListener(this, 0));
+         canclebutton.setOnClickListener(new DismissListener(this, 1));
+         this.dialog.findViewById(R.id.linearLayout1).startAnimation(bounce);
          if (!this.dialog.isShowing()) {
             this.dialog.show();
          }

@@ -112,12 +112,12 @@ public final class FaceTrackerActivity extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_face_main);
-        this.preview = (CameraSourcePreview) findViewById(R.id.preview);
-        this.graphicOverlay = (GraphicOverlay) findViewById(R.id.faceOverlay);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.preview = findViewById(R.id.preview);
+        this.graphicOverlay = findViewById(R.id.faceOverlay);
+        this.progressBar = findViewById(R.id.progressBar);
         this.context = getApplicationContext();
-        ImageView imageView = (ImageView) findViewById(R.id.iv1);
-        this.statusText = (TextView) findViewById(R.id.txt1);
+        ImageView imageView = findViewById(R.id.iv1);
+        this.statusText = findViewById(R.id.txt1);
         // 0 is PackageManager.PERMISSION_GRANTED. With the permission already held, the camera is
         // built at once and no request is made.
         if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {

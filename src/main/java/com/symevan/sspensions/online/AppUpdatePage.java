@@ -20,10 +20,10 @@ public class AppUpdatePage extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_update_page);
-        TextView headerTxtView =(TextView)findViewById(R.id.header);
-        TextView contentTxtView =(TextView)findViewById(R.id.content);
-        Button okBtn =(Button)findViewById(R.id.ok);
-        Button skipBtn =(Button)findViewById(R.id.skip);
+        TextView headerTxtView = findViewById(R.id.header);
+        TextView contentTxtView = findViewById(R.id.content);
+        Button okBtn = findViewById(R.id.ok);
+        Button skipBtn = findViewById(R.id.skip);
         // The task receives this activity and the id 0, the same id that onCreateDialog handles.
         new UpdateDownloadTask(0,this).execute(new String[]{(String) AppConfig.values.get("URL")});
 

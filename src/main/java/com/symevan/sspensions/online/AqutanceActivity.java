@@ -140,7 +140,7 @@ public class AqutanceActivity extends AppCompatActivity {
         gd.setShape(GradientDrawable.RECTANGLE);
 
 
-        pdfFileView=(TextView) findViewById(R.id.pdffile);
+        pdfFileView= findViewById(R.id.pdffile);
 
         progressDialog = new ProgressDialog(this);
         downloadManager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);

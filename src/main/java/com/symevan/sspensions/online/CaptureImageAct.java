@@ -49,20 +49,20 @@ public class CaptureImageAct extends Activity implements SurfaceHolder.Callback 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture_image);
 
-        SurfaceView cameraView = (SurfaceView) findViewById(R.id.camerapreview);
+        SurfaceView cameraView = findViewById(R.id.camerapreview);
         holder =cameraView.getHolder();
         holder.addCallback(this);
         // Older Android releases need this for a camera preview; newer ones set it themselves and
         // ignore the call.
         holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        capturedImageView = (ImageView)findViewById(R.id.img_cap);
-        takePictureButton= (Button)findViewById(R.id.takepicture);
-        submitPictureButton= (Button) findViewById(R.id.submitpicture);
+        capturedImageView = findViewById(R.id.img_cap);
+        takePictureButton= findViewById(R.id.takepicture);
+        submitPictureButton= findViewById(R.id.submitpicture);
 
         takePictureButton.setOnClickListener(new ButtonClickListener(this, 0));
         submitPictureButton.setOnClickListener(new ButtonClickListener(this, 1));
 
-        promptText = (TextView)findViewById(R.id.prompt);
+        promptText = findViewById(R.id.prompt);
     }
     @Override
     public final void surfaceChanged(SurfaceHolder holder, int format, int width,

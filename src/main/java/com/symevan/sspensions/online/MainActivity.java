@@ -121,8 +121,8 @@ public class MainActivity extends AppCompatActivity {
 		navTitles = getResources().getStringArray(R.array.nav_drawer_items);
 		TypedArray navIcons = getResources().obtainTypedArray(R.array.nav_drawer_icons);
 
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawerList = (ListView) findViewById(R.id.list_slidermenu);
+		drawerLayout = findViewById(R.id.drawer_layout);
+		drawerList = findViewById(R.id.list_slidermenu);
 		drawerToggle = new DrawerToggle(MainActivity.this, this, drawerLayout);
 
 

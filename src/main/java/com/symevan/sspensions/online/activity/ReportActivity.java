@@ -70,32 +70,32 @@ public class ReportActivity extends AppCompatActivity {
         ToolbarHelper.setup(rootView, bottomNavigationView, actionBar, getApplicationContext(), "Reports");
 
         progressDialog = new ProgressDialog(ReportActivity.this);
-        usersView = (TextView) findViewById(R.id.Users);
-        pensionersView = (TextView) findViewById(R.id.Pensioners);
-        paidView = (TextView) findViewById(R.id.paid);
-        userPaidView = (TextView) findViewById(R.id.userpaid);
-        unpaidView = (TextView) findViewById(R.id.unpaid);
+        usersView = findViewById(R.id.Users);
+        pensionersView = findViewById(R.id.Pensioners);
+        paidView = findViewById(R.id.paid);
+        userPaidView = findViewById(R.id.userpaid);
+        unpaidView = findViewById(R.id.unpaid);
         unpaidView.setVisibility(View.VISIBLE);
-        selfAuthView = (TextView) findViewById(R.id.selfauth);
-        portableCountView = (TextView) findViewById(R.id.portablecount);
-        portableAmountView = (TextView) findViewById(R.id.portableamnt);
-        userTypeView = (TextView) findViewById(R.id.usrtyp);
-        userPaidAmountView = (TextView) findViewById(R.id.userpaidamount);
-        totalAmountView = (TextView) findViewById(R.id.Totalamount);
-        paidAmountView = (TextView) findViewById(R.id.Paidamount);
-        unpaidAmountView = (TextView) findViewById(R.id.Unpaidamount);
-        unpaidCountView = (TextView) findViewById(R.id.unpaidcount);
-        capturedCountView = (TextView) findViewById(R.id.capturedcount);
-        toBeCapturedView = (TextView) findViewById(R.id.tobecaptured);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        searchLayout = (LinearLayout) findViewById(R.id.searchlayout_report);
-        searchEditText = (EditText) findViewById(R.id.searchView_pid_pname);
+        selfAuthView = findViewById(R.id.selfauth);
+        portableCountView = findViewById(R.id.portablecount);
+        portableAmountView = findViewById(R.id.portableamnt);
+        userTypeView = findViewById(R.id.usrtyp);
+        userPaidAmountView = findViewById(R.id.userpaidamount);
+        totalAmountView = findViewById(R.id.Totalamount);
+        paidAmountView = findViewById(R.id.Paidamount);
+        unpaidAmountView = findViewById(R.id.Unpaidamount);
+        unpaidCountView = findViewById(R.id.unpaidcount);
+        capturedCountView = findViewById(R.id.capturedcount);
+        toBeCapturedView = findViewById(R.id.tobecaptured);
+        recyclerView = findViewById(R.id.recyclerView);
+        searchLayout = findViewById(R.id.searchlayout_report);
+        searchEditText = findViewById(R.id.searchView_pid_pname);
 
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerViewNew = (RecyclerView) findViewById(R.id.recyclerViewnew1);
+        recyclerViewNew = findViewById(R.id.recyclerViewnew1);
 
         recyclerViewNew.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(this);
