@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,10 +18,10 @@ public final class NetworkReceiver extends BroadcastReceiver {
    public final void onReceive(Context context, Intent intent) {
       boolean connected;
       try {
-         ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
-         // Types 0 and 1 are mobile and Wi-Fi. Either one connected counts as online.
-         NetworkInfo mobileInfo = manager.getNetworkInfo(0);
-         NetworkInfo wifiInfo = manager.getNetworkInfo(1);
+         ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+         // Either one connected counts as online.
+         NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+         NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
          connected = (mobileInfo != null && mobileInfo.isConnected()) || (wifiInfo != null && wifiInfo.isConnected());
       } catch (Exception e) {
          e.printStackTrace();
@@ -31,16 +33,15 @@ public final class NetworkReceiver extends BroadcastReceiver {
          builder.setCancelable(false).setMessage("No internet please try again").setPositiveButton("Retry", new RetryListener(this, context, intent));
          AlertDialog dialog = builder.create();
          if (context != null) {
-            // Gravity 80 is Gravity.BOTTOM.
-            dialog.getWindow().setGravity(80);
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
          }
          dialog.show();
 
          // Only with the flag set does it show a short toast and open the wireless settings
          // screen.
          if (this.showMessage) {
-            Toast.makeText(context, "Internet not connected", 0).show();
-            context.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+            Toast.makeText(context, "Internet not connected", Toast.LENGTH_SHORT).show();
+            context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
          }
       }
 

@@ -2,11 +2,13 @@ package app.pension.api;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -42,7 +44,7 @@ public final class NetworkRequester {
     */
    public final void request(String action) {
       Context context = this.context;
-      ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
+      ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
       boolean disconnected;
       NetworkInfo networkInfo = manager.getActiveNetworkInfo();
       // No active network counts as disconnected, and so does one that exists but is not
@@ -58,12 +60,11 @@ public final class NetworkRequester {
          // opens.
          if (PensionerPaymentFragment.dialog != null) PensionerPaymentFragment.dialog.dismiss();
          this.dialog = new Dialog(context);
-         // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView
-         // below.
-         this.dialog.requestWindowFeature(1);
+         // The feature has to be requested before setContentView below.
+         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
          this.dialog.getWindow().getAttributes().windowAnimations = R.style.exitdialog_animation1;
-         // Color 0 gives a transparent window background, so only the layout's own drawing shows.
-         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+         // A transparent window background, so only the layout's own drawing shows.
+         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
          this.dialog.setContentView(R.layout.dialog);
          // Back and outside taps do nothing. Only the buttons given listeners below close it.
          this.dialog.setCancelable(false);

@@ -1,9 +1,11 @@
 package com.symevan.facetracker;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +23,7 @@ import app.core.ActivityHandler;
 import com.symevan.facetracker.ui.camera.CameraSourcePreview;
 import com.symevan.facetracker.ui.camera.GraphicOverlay;
 import com.symevan.sspensions.online.R;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.MultiProcessor;
@@ -81,15 +84,15 @@ public final class FaceTrackerActivity extends Activity {
     }
 
     /**
-     * Builds the detector and a 640x480, 30 fps camera with facing 0 into faceCamera. onResume
+     * Builds the detector and a 640x480, 30 fps back camera into faceCamera. onResume
      * starts it, and onDestroy releases it.
      */
     public final void createCameraSource() {
         Context applicationContext = getApplicationContext();
         FaceDetector.Builder detectorSettings = new FaceDetector.Builder(applicationContext);
-        detectorSettings.setMode(1);
-        detectorSettings.setLandmarkType(0);
-        detectorSettings.setClassificationType(1);
+        detectorSettings.setMode(FaceDetector.ACCURATE_MODE);
+        detectorSettings.setLandmarkType(FaceDetector.NO_LANDMARKS);
+        detectorSettings.setClassificationType(FaceDetector.ALL_CLASSIFICATIONS);
         detectorSettings.setProminentFaceOnly(true);
         detectorSettings.setTrackingEnabled(true);
         FaceDetector detectorHandle = detectorSettings.build();
@@ -103,7 +106,7 @@ public final class FaceTrackerActivity extends Activity {
         this.faceDetector.isOperational();
         CameraSource.Builder builder = new CameraSource.Builder(applicationContext, this.faceDetector);
         builder.setRequestedPreviewSize(640, 480);
-        builder.setFacing(0);
+        builder.setFacing(CameraSource.CAMERA_FACING_BACK);
         builder.setRequestedFps(30.0f);
         this.faceCamera = builder.build();
     }
@@ -118,17 +121,16 @@ public final class FaceTrackerActivity extends Activity {
         this.context = getApplicationContext();
         ImageView imageView = findViewById(R.id.iv1);
         this.statusText = findViewById(R.id.txt1);
-        // 0 is PackageManager.PERMISSION_GRANTED. With the permission already held, the camera is
-        // built at once and no request is made.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        // With the permission already held, the camera is built at once and no request is made.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             createCameraSource();
             return;
         }
-        String[] permissions = {"android.permission.CAMERA"};
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
+        String[] permissions = {Manifest.permission.CAMERA};
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
             CaptureClickListener captureClickListener = new CaptureClickListener(this, this, permissions, 0);
             View view = this.graphicOverlay;
-            Snackbar snackbar = Snackbar.make(view, view.getResources().getText(R.string.permission_camera_rationale), -2);
+            Snackbar snackbar = Snackbar.make(view, view.getResources().getText(R.string.permission_camera_rationale), Snackbar.LENGTH_INDEFINITE);
             CharSequence text = snackbar.getContext().getText(R.string.ok);
             // An empty action text leaves the snackbar without an action button.
             snackbar.setAction(text, captureClickListener);
@@ -170,7 +172,7 @@ public final class FaceTrackerActivity extends Activity {
         }
         // An empty result array means the request was interrupted. It is handled like a denial and
         // shows the dialog.
-        if (grantResults.length != 0 && grantResults[0] == 0) {
+        if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             createCameraSource();
             return;
         }
@@ -187,7 +189,7 @@ public final class FaceTrackerActivity extends Activity {
         // A non-zero status shows the services error dialog with request code 9001, but the camera
         // start below still goes ahead.
         int status = availability.isGooglePlayServicesAvailable(applicationContext, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-        if (status != 0) {
+        if (status != ConnectionResult.SUCCESS) {
             Dialog dialog = availability.getErrorDialog(this, status, 9001, null);
             Objects.requireNonNull(dialog);
             dialog.show();

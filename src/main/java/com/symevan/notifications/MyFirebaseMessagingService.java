@@ -77,13 +77,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // An empty image string passes null as the image to showNotification instead.
                 if (!TextUtils.isEmpty(image)) {
                     this.notificationHelper = new NotificationHelper(getApplicationContext());
-                    // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
-                    intent2.setFlags(268468224);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     this.notificationHelper.showNotification(title, message, timestamp, image);
                     return;
                 }
                 this.notificationHelper = new NotificationHelper(getApplicationContext());
-                intent2.setFlags(268468224);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.notificationHelper.showNotification(title, message, timestamp, null);
             } catch (JSONException e) {
             }

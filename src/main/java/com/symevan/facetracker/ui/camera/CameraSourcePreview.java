@@ -1,6 +1,7 @@
 package com.symevan.facetracker.ui.camera;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -61,9 +62,8 @@ public class CameraSourcePreview extends ViewGroup {
                 }
                 int orientation = this.context.getResources().getConfiguration().orientation;
                 boolean isPortrait = false;
-                // Orientation 1 is portrait and 2 is landscape. Any other value is treated as
-                // landscape.
-                if (orientation != 2 && orientation == 1) {
+                // Any orientation other than portrait is treated as landscape.
+                if (orientation != Configuration.ORIENTATION_LANDSCAPE && orientation == Configuration.ORIENTATION_PORTRAIT) {
                     isPortrait = true;
                 }
                 // In portrait the overlay takes the short side as its width, e.g. 480 wide by 640
@@ -109,7 +109,7 @@ public class CameraSourcePreview extends ViewGroup {
         }
         int orientation = this.context.getResources().getConfiguration().orientation;
         boolean isPortrait = false;
-        if (orientation != 2 && orientation == 1) {
+        if (orientation != Configuration.ORIENTATION_LANDSCAPE && orientation == Configuration.ORIENTATION_PORTRAIT) {
             isPortrait = true;
         }
         // After this swap, previewHeight lies along the view's width and previewWidth along its
