@@ -15,17 +15,14 @@ public abstract class ApiClient {
    public static Retrofit getInstance() {
       OkHttpClient.Builder builder = new OkHttpClient.Builder();
       // Reads and writes may take up to 180 seconds, while connecting is cut off after 60.
-      long timeout = 180L;
-      TimeUnit unit = TimeUnit.SECONDS;
-      builder.readTimeout(timeout, unit);
-      builder.writeTimeout(timeout, unit);
-      builder.connectTimeout(60L, unit);
+      builder.readTimeout(180L, TimeUnit.SECONDS);
+      builder.writeTimeout(180L, TimeUnit.SECONDS);
+      builder.connectTimeout(60L, TimeUnit.SECONDS);
       OkHttpClient client = builder.build();
       // The instance is built only once. Later calls return it unchanged, so the client built
       // above takes effect only on the first call.
       if (retrofit == null) {
-         NativeLib nl = new NativeLib();
-         retrofit = new Retrofit.Builder().baseUrl(nl.getApiUrl())
+         retrofit = new Retrofit.Builder().baseUrl(new NativeLib().getApiUrl())
                  .client(client)
                  .addConverterFactory(GsonConverterFactory.create())
                  .build();

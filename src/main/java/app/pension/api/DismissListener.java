@@ -13,12 +13,10 @@ public final class DismissListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int action = this.action;
-      NetworkRequester r = this.owner;
       // Action 0 comes from button1 and 1 from the cancel button. Both dismiss the dialog.
-      switch (action) {
-         case 0: r.dialog.dismiss(); return;
-         default: r.dialog.dismiss();
+      switch (this.action) {
+         case 0: this.owner.dialog.dismiss(); return;
+         default: this.owner.dialog.dismiss();
       }
    }
 }

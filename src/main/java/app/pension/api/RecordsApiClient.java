@@ -541,8 +541,7 @@ public final class RecordsApiClient extends Thread {
             json.accumulate("Signal_Strength", PensionerPaymentFragment.signalStrength);
             json.accumulate("Device_Request_Time", deviceRequestTime);
             json.accumulate("Is_SecretariatLogin", PensionerPaymentFragment.isSecretariatLogin);
-            int rating = FeedbackFragment.rating;
-            json.accumulate("User_Rating", String.valueOf(rating));
+            json.accumulate("User_Rating", String.valueOf(FeedbackFragment.rating));
             json.accumulate("User_FeedbackType", "NA");
             json.accumulate("User_Comments", "NA");
             String requestString = json.toString();

@@ -95,12 +95,11 @@ public final class FaceTrackerActivity extends Activity {
         detectorSettings.setClassificationType(FaceDetector.ALL_CLASSIFICATIONS);
         detectorSettings.setProminentFaceOnly(true);
         detectorSettings.setTrackingEnabled(true);
-        FaceDetector detectorHandle = detectorSettings.build();
-        this.faceDetector = detectorHandle;
+        this.faceDetector = detectorSettings.build();
         WireHolder wireHolder = new WireHolder(new ActivityHandler(this));
         MultiProcessor processor = (MultiProcessor) wireHolder.payload;
         // Any previous processor is released before it is replaced.
-        detectorHandle.setProcessor(processor);
+        this.faceDetector.setProcessor(processor);
         // Without the face detection library (not yet downloaded, or no Play services) the
         // detector is not operational and finds no faces; the camera is built all the same.
         this.faceDetector.isOperational();
@@ -197,19 +196,16 @@ public final class FaceTrackerActivity extends Activity {
         CameraSource camera = this.faceCamera;
         if (camera != null) {
             try {
-                CameraSourcePreview cameraSourcePreview = this.preview;
-                GraphicOverlay overlay = this.graphicOverlay;
                 // Overlay and camera must be set before the start flag. startIfReady starts only
                 // once the surface is also ready; otherwise the start stays pending for onLayout.
-                cameraSourcePreview.overlay = overlay;
-                cameraSourcePreview.faceCamera = camera;
-                cameraSourcePreview.cameraStarted = true;
-                cameraSourcePreview.startIfReady();
+                this.preview.overlay = this.graphicOverlay;
+                this.preview.faceCamera = camera;
+                this.preview.cameraStarted = true;
+                this.preview.startIfReady();
             } catch (IOException e) {
                 // After a start failure, the camera is torn down as in onDestroy. faceCamera is
                 // then cleared, so later resumes and onDestroy skip it.
-                CameraSource failedCamera = this.faceCamera;
-                failedCamera.release();
+                this.faceCamera.release();
                 this.faceCamera = null;
             }
         }

@@ -3,7 +3,6 @@ package com.symevan.facetracker.ui.camera;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.AttributeSet;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
@@ -34,9 +33,8 @@ public class CameraSourcePreview extends ViewGroup {
         this.context = context;
         this.cameraStarted = false;
         this.surfaceReady = false;
-        SurfaceView surfaceView = new SurfaceView(context);
-        this.surfaceView = surfaceView;
-        surfaceView.getHolder().addCallback(new SurfaceCallback(this));
+        this.surfaceView = new SurfaceView(context);
+        this.surfaceView.getHolder().addCallback(new SurfaceCallback(this));
         addView(this.surfaceView);
     }
 
@@ -46,11 +44,9 @@ public class CameraSourcePreview extends ViewGroup {
      */
     public final void startIfReady() throws IOException {
         if (this.cameraStarted && this.surfaceReady) {
-            CameraSource camera = this.faceCamera;
-            SurfaceHolder holder = this.surfaceView.getHolder();
             // An open camera is left alone, so a repeated call neither reopens it nor spawns a
             // second processing thread.
-            camera.start(holder);
+            this.faceCamera.start(this.surfaceView.getHolder());
             if (this.overlay != null) {
                 Size size2 = this.faceCamera.getPreviewSize();
                 int maxSize = size2.getWidth();
@@ -69,26 +65,21 @@ public class CameraSourcePreview extends ViewGroup {
                 // In portrait the overlay takes the short side as its width, e.g. 480 wide by 640
                 // high for a 640x480 preview.
                 if (isPortrait) {
-                    int facing = this.faceCamera.getCameraFacing();
-                    GraphicOverlay graphicOverlay = this.overlay;
-                    synchronized (graphicOverlay.lock) {
-                        graphicOverlay.previewWidth = minSize;
-                        graphicOverlay.previewHeight = maxSize;
+                    synchronized (this.overlay.lock) {
+                        this.overlay.previewWidth = minSize;
+                        this.overlay.previewHeight = maxSize;
                     }
                 } else {
-                    int facing = this.faceCamera.getCameraFacing();
-                    GraphicOverlay graphicOverlay2 = this.overlay;
-                    synchronized (graphicOverlay2.lock) {
-                        graphicOverlay2.previewWidth = maxSize;
-                        graphicOverlay2.previewHeight = minSize;
+                    synchronized (this.overlay.lock) {
+                        this.overlay.previewWidth = maxSize;
+                        this.overlay.previewHeight = minSize;
                     }
                 }
                 this.overlay.postInvalidate();
-                GraphicOverlay graphicOverlay3 = this.overlay;
-                synchronized (graphicOverlay3.lock) {
-                    graphicOverlay3.graphics.clear();
+                synchronized (this.overlay.lock) {
+                    this.overlay.graphics.clear();
                 }
-                graphicOverlay3.postInvalidate();
+                this.overlay.postInvalidate();
             }
             this.cameraStarted = false;
         }

@@ -23,7 +23,6 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.symevan.sspensions.online.R;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
@@ -158,7 +157,6 @@ public class MainActivity extends AppCompatActivity {
         locationRequest = requestBuilder.build();
         // locationClient must exist before onResume calls startLocationUpdates, which runs after
         // onCreate.
-        Api<Api.ApiOptions.NoOptions> locationApi = LocationServices.API;
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         // a holds labels for permissions with no rationale to show; b holds every missing
         // permission to request.
