@@ -70,17 +70,17 @@ public final class NetworkRequester {
          this.dialog.setCancelable(false);
          this.dialog.setTitle("No Internet");
          Animation bounce = AnimationUtils.loadAnimation(context, R.anim.bounce);
-         Animation a2 = AnimationUtils.loadAnimation(context, R.anim.zoom_out);
-         Animation a3 = AnimationUtils.loadAnimation(context, R.anim.zoom_out);
-         Animation a4 = AnimationUtils.loadAnimation(context, R.anim.zoom_out);
+         Animation cancelZoom = AnimationUtils.loadAnimation(context, R.anim.zoom_out);
+         Animation button1Zoom = AnimationUtils.loadAnimation(context, R.anim.zoom_out);
+         Animation button2Zoom = AnimationUtils.loadAnimation(context, R.anim.zoom_out);
          ((TextView)this.dialog.findViewById(R.id.conformationTV1)).setText("No Internet Connection Available,Plz Connect Mobile data/Wifi ");
          View canclebutton = this.dialog.findViewById(R.id.canclebutton);
-         canclebutton.startAnimation(a2);
+         canclebutton.startAnimation(cancelZoom);
          View button1 = this.dialog.findViewById(R.id.button1);
-         button1.startAnimation(a3);
+         button1.startAnimation(button1Zoom);
          Button button2 = this.dialog.findViewById(R.id.button2);
          // button2 is animated but gets no click listener.
-         button2.startAnimation(a4);
+         button2.startAnimation(button2Zoom);
          button1.setOnClickListener(new DismissListener(this, 0));
          canclebutton.setOnClickListener(new DismissListener(this, 1));
          this.dialog.findViewById(R.id.linearLayout1).startAnimation(bounce);

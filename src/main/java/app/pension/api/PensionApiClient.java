@@ -313,9 +313,9 @@ public final class PensionApiClient {
                         RecordsApiClient.responseMessage = result;
                         return 214;
                     } else {
-                        JSONObject json1 = new JSONObject(result);
+                        JSONObject reply = new JSONObject(result);
                         JSONObject jsonObject = new JSONObject(result);
-                        JSONArray jsonArray = json1.optJSONArray("Data");
+                        JSONArray jsonArray = reply.optJSONArray("Data");
                         // getString throws when ReturnType or ReturnMessage is missing, so a reply
                         // without them gives 2802 rather than 7.
                         RecordsApiClient.responseMap.put("ReturnMessage", jsonObject.getString("ReturnMessage"));
@@ -503,10 +503,10 @@ public final class PensionApiClient {
                 } else {
 
 
-                    JSONObject json1 = new JSONObject(result);
+                    JSONObject reply = new JSONObject(result);
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONArray jsonArray = json1.optJSONArray("Data");
-                    JSONArray jsonArray1 = json1.optJSONArray("Remarks");
+                    JSONArray jsonArray = reply.optJSONArray("Data");
+                    JSONArray remarkArray = reply.optJSONArray("Remarks");
                     // ekycRows, pensionIds and remarks are replaced on every eKYC info reply, so
                     // rows from an earlier call do not carry over.
                     ekycRows = new ArrayList();
@@ -529,40 +529,40 @@ public final class PensionApiClient {
                                 // ALLOW_AADHAR_FACE_AUTH and index 14 holds
                                 // EKYC_REMARKS_CAPTURE_STATUS, 15 entries in all. optString yields
                                 // "" for a missing field, so a row is never short.
-                                ArrayList tempList = new ArrayList();
-                                tempList.add(jsonArrayObject.optString("SLNO"));
-                                tempList.add(jsonArrayObject.optString("PENSION_ID"));
-                                tempList.add(jsonArrayObject.optString("NAME"));
-                                tempList.add(jsonArrayObject.optString("UID_NUMBER"));
-                                tempList.add(jsonArrayObject.optString("scheme"));
-                                tempList.add(jsonArrayObject.optString("GENDER"));
-                                tempList.add(jsonArrayObject.optString("MANDAL_NAME"));
-                                tempList.add(jsonArrayObject.optString("EKYC_STATUS"));
-                                tempList.add(jsonArrayObject.optString("SECRETARIAT_CODE"));
-                                tempList.add(jsonArrayObject.optString("AGE"));
-                                tempList.add(jsonArrayObject.optString("EKYC_TYPE"));
-                                tempList.add(jsonArrayObject.optString("MOBILE_NUMBER"));
-                                tempList.add("Get e-KYC");
-                                tempList.add(jsonArrayObject.optString("ALLOW_AADHAR_FACE_AUTH"));
-                                tempList.add(jsonArrayObject.optString("EKYC_REMARKS_CAPTURE_STATUS"));
+                                ArrayList row = new ArrayList();
+                                row.add(jsonArrayObject.optString("SLNO"));
+                                row.add(jsonArrayObject.optString("PENSION_ID"));
+                                row.add(jsonArrayObject.optString("NAME"));
+                                row.add(jsonArrayObject.optString("UID_NUMBER"));
+                                row.add(jsonArrayObject.optString("scheme"));
+                                row.add(jsonArrayObject.optString("GENDER"));
+                                row.add(jsonArrayObject.optString("MANDAL_NAME"));
+                                row.add(jsonArrayObject.optString("EKYC_STATUS"));
+                                row.add(jsonArrayObject.optString("SECRETARIAT_CODE"));
+                                row.add(jsonArrayObject.optString("AGE"));
+                                row.add(jsonArrayObject.optString("EKYC_TYPE"));
+                                row.add(jsonArrayObject.optString("MOBILE_NUMBER"));
+                                row.add("Get e-KYC");
+                                row.add(jsonArrayObject.optString("ALLOW_AADHAR_FACE_AUTH"));
+                                row.add(jsonArrayObject.optString("EKYC_REMARKS_CAPTURE_STATUS"));
 
-                                ekycRows.add(tempList);
+                                ekycRows.add(row);
                                 pensionIds.add(jsonArrayObject.optString("PENSION_ID"));
 
                             }
                             // All four keys are required, and getString throws if any one is
                             // missing. ConsentDescription is read only through that requirement.
                             // The wadh values are kept in static fields for later captures.
-                            String consent_description = json1.getString("ConsentDescription");
-                            wadhFinger = json1.getString("WadhFinger");
-                            wadhIris = json1.getString("WadhIris");
-                            wadhFace = json1.getString("WadhFace");
+                            String consent_description = reply.getString("ConsentDescription");
+                            wadhFinger = reply.getString("WadhFinger");
+                            wadhIris = reply.getString("WadhIris");
+                            wadhFace = reply.getString("WadhFace");
 
                             // The Remarks array is required on this path as well. Each entry must
                             // hold a REMARKS string.
-                            for (int i = 0; i < jsonArray1.length(); i++) {
-                                JSONObject jsonArr = jsonArray1.getJSONObject(i);
-                                String remark = jsonArr.getString("REMARKS");
+                            for (int i = 0; i < remarkArray.length(); i++) {
+                                JSONObject remarkJson = remarkArray.getJSONObject(i);
+                                String remark = remarkJson.getString("REMARKS");
                                 remarks.add(remark);
                             }
                             return 12233;
@@ -572,7 +572,7 @@ public final class PensionApiClient {
                                 // Every EKYCData field read here is required, including "co",
                                 // whose value is not kept. A single missing field gives 2802 even
                                 // though the server reported success.
-                                JSONObject jsonArrayObject = json1.getJSONObject("EKYCData");
+                                JSONObject jsonArrayObject = reply.getJSONObject("EKYCData");
                                 name = jsonArrayObject.getString("name");
                                 uid = jsonArrayObject.getString("uid");
                                 dob = jsonArrayObject.getString("dob");
@@ -714,9 +714,9 @@ public final class PensionApiClient {
                 } else {
 
 
-                    JSONObject json1 = new JSONObject(result);
+                    JSONObject reply = new JSONObject(result);
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONArray jsonArray = json1.optJSONArray("Data");
+                    JSONArray jsonArray = reply.optJSONArray("Data");
                     ekycRows = new ArrayList();
 
                     returnType = jsonObject.optString("ReturnType");
@@ -826,15 +826,15 @@ public final class PensionApiClient {
                     String result = RecordsApiClient.readStream(is);
 
 
-                    ArrayList tempList = new ArrayList();
+                    ArrayList row = new ArrayList();
                     ekycRows = new ArrayList();
                     pensionIds = new ArrayList();
                     remarks = new ArrayList();
 
 
-                    JSONObject json1 = new JSONObject(result);
+                    JSONObject reply = new JSONObject(result);
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONArray jsonArray = json1.optJSONArray("UserDetails");
+                    JSONArray jsonArray = reply.optJSONArray("UserDetails");
 
                     returnType = jsonObject.getString("ReturnType");
                     returnMessage = jsonObject.getString("ReturnMessage");
@@ -855,22 +855,22 @@ public final class PensionApiClient {
                         // below is still replaced.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonArrayObject = jsonArray.getJSONObject(i);
-                            tempList = new ArrayList();
+                            row = new ArrayList();
 
-                            tempList.add(jsonArrayObject.optString("USER_ID"));
-                            tempList.add(jsonArrayObject.optString("USER_NAME"));
-                            tempList.add(jsonArrayObject.optString("SECRETARIAT_CODE"));
-                            tempList.add(jsonArrayObject.optString("SECRETARIAT_NAME"));
-                            tempList.add(jsonArrayObject.optString("DISTRICT_ID"));
-                            String userId = (String) tempList.get(0);
-                            userName = (String) tempList.get(1);
-                            secretariatCode = (String) tempList.get(2);
-                            secretariatName = (String) tempList.get(3);
-                            districtCode = (String) tempList.get(4);
+                            row.add(jsonArrayObject.optString("USER_ID"));
+                            row.add(jsonArrayObject.optString("USER_NAME"));
+                            row.add(jsonArrayObject.optString("SECRETARIAT_CODE"));
+                            row.add(jsonArrayObject.optString("SECRETARIAT_NAME"));
+                            row.add(jsonArrayObject.optString("DISTRICT_ID"));
+                            String userId = (String) row.get(0);
+                            userName = (String) row.get(1);
+                            secretariatCode = (String) row.get(2);
+                            secretariatName = (String) row.get(3);
+                            districtCode = (String) row.get(4);
                         }
                         // Token is required on a "Data" login reply. It becomes the bearer part of
                         // every later request header.
-                        token = json1.getString("Token");
+                        token = reply.getString("Token");
                         return 12233;
                     }
 

@@ -320,20 +320,20 @@ public final class RecordsApiClient extends Thread {
                     return 214;
                 }
                 responseMap = new HashMap();
-                JSONObject statusArray = new JSONObject(result);
+                JSONObject responseJson = new JSONObject(result);
                 pensionerRows = new ArrayList();
                 JSONObject mainObj = new JSONObject(result);
                 remarks = new ArrayList();
-                JSONArray nestedObj2 = mainObj.optJSONArray("DetailsDt");
-                JSONArray nestedObj = mainObj.optJSONArray("Dts");
+                JSONArray rowArray = mainObj.optJSONArray("DetailsDt");
+                JSONArray remarkArray = mainObj.optJSONArray("Dts");
                 // getString throws if ReturnMessage is missing, so that response ends in the
                 // generic catch even when ReturnType is present.
                 responseMap.put("ReturnMessage", mainObj.getString("ReturnMessage"));
-                responseMap.put("ReturnType", statusArray.optString("ReturnType"));
-                responseMap.put("ReturnMessage", statusArray.optString("ReturnMessage"));
-                statusArray.optString("DtUnpaidPenRemarks");
-                returnType = statusArray.optString("ReturnType");
-                returnMessage = statusArray.optString("ReturnMessage");
+                responseMap.put("ReturnType", responseJson.optString("ReturnType"));
+                responseMap.put("ReturnMessage", responseJson.optString("ReturnMessage"));
+                responseJson.optString("DtUnpaidPenRemarks");
+                returnType = responseJson.optString("ReturnType");
+                returnMessage = responseJson.optString("ReturnMessage");
 
                 // "Msg" shares code 13 with a missing stream. Only in the "Msg" case does
                 // responseMessage hold this call's server text. In the other case it keeps the
@@ -349,8 +349,8 @@ public final class RecordsApiClient extends Thread {
                         // Each element overwrites the three amounts, so only the last element of
                         // DetailsDt counts. With an empty array, the amounts keep their values
                         // from the previous call.
-                        while (i < nestedObj2.length()) {
-                            JSONObject detail = nestedObj2.getJSONObject(i);
+                        while (i < rowArray.length()) {
+                            JSONObject detail = rowArray.getJSONObject(i);
                             releaseAmount = detail.optString("RELEASE_AMOUNT");
                             withdrawnAmount = detail.optString("WITHDRAWN_AMOUNT");
                             toBeWithdrawnAmount = detail.optString("TO_BE_WITHDRAWN_AMOUNT");
@@ -361,8 +361,8 @@ public final class RecordsApiClient extends Thread {
                         // A prompt entry takes index 0, so the server remarks start at index 1. A
                         // list of 4 remarks becomes 5 entries.
                         remarks.add("Please Select Remarks");
-                        for (int j = 0; j < nestedObj.length(); j++) {
-                            JSONObject remarkObj = nestedObj.getJSONObject(j);
+                        for (int j = 0; j < remarkArray.length(); j++) {
+                            JSONObject remarkObj = remarkArray.getJSONObject(j);
                             String remark = remarkObj.getString("REMARKS");
                             remarks.add(remark);
                         }
@@ -371,8 +371,8 @@ public final class RecordsApiClient extends Thread {
                         // Every transactionType other than WITHDRAW_AMOUNTS comes here. remarks
                         // was reset above and stays empty on this path.
                         int i = 0;
-                        while (i < nestedObj2.length()) {
-                            JSONObject detail = nestedObj2.getJSONObject(i);
+                        while (i < rowArray.length()) {
+                            JSONObject detail = rowArray.getJSONObject(i);
                             // The last element wins. If DetailsDt is empty, lastUnpaidAmount keeps
                             // its earlier value, which is "NA" until a response first sets it.
                             lastUnpaidAmount = detail.optString("UNPAID_AMOUNT");
@@ -463,22 +463,22 @@ public final class RecordsApiClient extends Thread {
             InputStream responseStream = response.getEntity().getContent();
 
             if (responseStream != null) {
-                String result2 = readStream(responseStream);
+                String result = readStream(responseStream);
                 // Check for auth error in response string
-                if (result2.contains("Authorization")) {
-                    responseMessage = result2;
+                if (result.contains("Authorization")) {
+                    responseMessage = result;
                     return 214;
                 }
                 responseMap = new HashMap();
-                JSONObject jsonObject3 = new JSONObject(result2);
+                JSONObject responseJson = new JSONObject(result);
                 pensionerRows = new ArrayList();
-                JSONObject mainObj2 = new JSONObject(result2);
-                mainObj2.optJSONArray("Data");
-                responseMap.put("ReturnMessage", mainObj2.getString("ReturnMessage"));
-                responseMap.put("ReturnType", jsonObject3.optString("ReturnType"));
-                responseMap.put("ReturnMessage", jsonObject3.optString("ReturnMessage"));
-                returnType = jsonObject3.optString("ReturnType");
-                returnMessage = jsonObject3.optString("ReturnMessage");
+                JSONObject mainObj = new JSONObject(result);
+                mainObj.optJSONArray("Data");
+                responseMap.put("ReturnMessage", mainObj.getString("ReturnMessage"));
+                responseMap.put("ReturnType", responseJson.optString("ReturnType"));
+                responseMap.put("ReturnMessage", responseJson.optString("ReturnMessage"));
+                returnType = responseJson.optString("ReturnType");
+                returnMessage = responseJson.optString("ReturnMessage");
 
                 if (returnType.equalsIgnoreCase("Msg")) {
                     responseMessage = returnMessage;
@@ -545,8 +545,8 @@ public final class RecordsApiClient extends Thread {
             json.accumulate("User_FeedbackType", "NA");
             json.accumulate("User_Comments", "NA");
             String requestString = json.toString();
-            StringEntity stringEntity2 = new StringEntity(requestString, "UTF-8");
-            httpPost.setEntity(stringEntity2);
+            StringEntity entity = new StringEntity(requestString, "UTF-8");
+            httpPost.setEntity(entity);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
             HttpResponse httpResponse = defaultHttpClient.execute(httpPost);
@@ -560,15 +560,15 @@ public final class RecordsApiClient extends Thread {
                     return 214;
                 }
                 responseMap = new HashMap();
-                JSONObject jsonObject2 = new JSONObject(result);
+                JSONObject responseJson = new JSONObject(result);
                 pensionerRows = new ArrayList();
                 JSONObject mainObj = new JSONObject(result);
                 mainObj.optJSONArray("Data");
                 responseMap.put("ReturnMessage", mainObj.getString("ReturnMessage"));
-                responseMap.put("ReturnType", jsonObject2.optString("ReturnType"));
-                responseMap.put("ReturnMessage", jsonObject2.optString("ReturnMessage"));
-                returnType = jsonObject2.optString("ReturnType");
-                returnMessage = jsonObject2.optString("ReturnMessage");
+                responseMap.put("ReturnType", responseJson.optString("ReturnType"));
+                responseMap.put("ReturnMessage", responseJson.optString("ReturnMessage"));
+                returnType = responseJson.optString("ReturnType");
+                returnMessage = responseJson.optString("ReturnMessage");
 
                 if (returnType.equalsIgnoreCase("Msg")) {
                     responseMessage = returnMessage;
@@ -597,8 +597,8 @@ public final class RecordsApiClient extends Thread {
     public final int fetchPensioners() {
         try {
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat formatGeo = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
-            String deviceRequestTime = formatGeo.format(calendar.getTime());
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
+            String deviceRequestTime = formatter.format(calendar.getTime());
             // pensionIds is reset before any network work, so every failure path leaves it empty
             // rather than stale.
             pensionIds = new ArrayList();
@@ -632,9 +632,9 @@ public final class RecordsApiClient extends Thread {
             json.accumulate("Network_provider", PensionerPaymentFragment.networkProvider);
             json.accumulate("Signal_level", PensionerPaymentFragment.signalLevel);
             String requestString = json.toString();
-            StringEntity stringEntity2 = new StringEntity(requestString, "UTF-8");
+            StringEntity entity = new StringEntity(requestString, "UTF-8");
 
-            httpPost.setEntity(stringEntity2);
+            httpPost.setEntity(entity);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
 
@@ -650,24 +650,24 @@ public final class RecordsApiClient extends Thread {
                 }
 
                 responseMap = new HashMap();
-                JSONObject jsonObject3 = new JSONObject(result);
+                JSONObject responseJson = new JSONObject(result);
                 pensionerRows = new ArrayList();
 
                 JSONObject mainObj = new JSONObject(result);
-                JSONArray nestedObj2 = mainObj.optJSONArray("DetailsDt");
+                JSONArray rowArray = mainObj.optJSONArray("DetailsDt");
 
                 responseMap.put("ReturnMessage", mainObj.getString("ReturnMessage"));
-                JSONArray nestedObj = mainObj.optJSONArray("Dts");
+                JSONArray remarkArray = mainObj.optJSONArray("Dts");
                 remarks = new ArrayList();
-                responseMap.put("ReturnType", jsonObject3.optString("ReturnType"));
-                responseMap.put("ReturnMessage", jsonObject3.optString("ReturnMessage"));
-                returnType = jsonObject3.optString("ReturnType");
-                returnMessage = jsonObject3.optString("ReturnMessage");
+                responseMap.put("ReturnType", responseJson.optString("ReturnType"));
+                responseMap.put("ReturnMessage", responseJson.optString("ReturnMessage"));
+                returnType = responseJson.optString("ReturnType");
+                returnMessage = responseJson.optString("ReturnMessage");
 
                 if (returnType.equalsIgnoreCase("Data")) {
                     // A missing DetailsDt array throws here and the call reports 3.
-                    for (int i2 = 0; i2 < nestedObj2.length(); i2++) {
-                        JSONObject jSONObjectSlno = nestedObj2.getJSONObject(i2);
+                    for (int i = 0; i < rowArray.length(); i++) {
+                        JSONObject rowJson = rowArray.getJSONObject(i);
                         // Consumers read a row by position, so this add order is the contract: 0
                         // SLNO, 1 PENSION_ID, 2 NAME, 7 AMOUNT, 8 PAID_STATUS, 27 AGE, 29
                         // P_LATITUDE, 30 P_LONGITUDE, 31 Geofence_Radius, 33 ALLOW_AUDIO, for 34
@@ -676,52 +676,52 @@ public final class RecordsApiClient extends Thread {
 
                         // optString returns "" for a missing key, so each column keeps its slot.
                         // On Android, a JSON null comes back as the text "null".
-                        row.add(jSONObjectSlno.optString("SLNO"));
-                        row.add(jSONObjectSlno.optString("PENSION_ID"));
-                        row.add(jSONObjectSlno.optString("NAME"));
-                        row.add(jSONObjectSlno.optString("MOBILE_NUMBER"));
-                        row.add(jSONObjectSlno.optString("UID_NO"));
-                        row.add(jSONObjectSlno.optString("SCHEME"));
-                        row.add(jSONObjectSlno.optString("PAID_DATE"));
-                        row.add(jSONObjectSlno.optString("AMOUNT"));
-                        row.add(jSONObjectSlno.optString("PAID_STATUS"));
-                        row.add(jSONObjectSlno.optString("SECRETARIAT_CODE"));
-                        row.add(jSONObjectSlno.optString("PENSIONER_STATUS"));
-                        row.add(jSONObjectSlno.optString("CLUSTER_NAME"));
-                        row.add(jSONObjectSlno.optString("PAID_BY"));
-                        row.add(jSONObjectSlno.optString("ALLOW_USER_AUTH"));
-                        row.add(jSONObjectSlno.optString("ALLOW_AUTH"));
-                        row.add(jSONObjectSlno.optString("ALLOW_REMARKS"));
-                        row.add(jSONObjectSlno.optString("DISP_GEO"));
-                        row.add(jSONObjectSlno.optString("IS_PHOTOCAPTURE"));
-                        row.add(jSONObjectSlno.optString("IS_MANUAL"));
-                        row.add(jSONObjectSlno.optString("IS_PHOTOUPLOAD"));
-                        row.add(jSONObjectSlno.optString("MESSENGER_NAME"));
-                        row.add(jSONObjectSlno.optString("MESSENGER_UID_NUMBER"));
-                        row.add(jSONObjectSlno.optString("ALLOW_MESSENGER_AUTHENTICATION"));
-                        row.add(jSONObjectSlno.optString("ALLOW_OTP_AUTH_PENSIONER"));
-                        row.add(jSONObjectSlno.optString("ALLOW_IMAGE_CAPTURE"));
-                        row.add(jSONObjectSlno.optString("ALLOW_AADHAR_FACE_AUTH"));
-                        row.add(jSONObjectSlno.optString("Allow_Geofence"));
-                        row.add(jSONObjectSlno.optString("AGE"));
-                        row.add(jSONObjectSlno.optString("CASTE"));
-                        row.add(jSONObjectSlno.optString("P_LATITUDE"));
-                        row.add(jSONObjectSlno.optString("P_LONGITUDE"));
-                        row.add(jSONObjectSlno.optString("Geofence_Radius"));
-                        row.add(jSONObjectSlno.optString("ALLOW_GEOFENCE_REMARKS"));
-                        row.add(jSONObjectSlno.optString("ALLOW_AUDIO"));
+                        row.add(rowJson.optString("SLNO"));
+                        row.add(rowJson.optString("PENSION_ID"));
+                        row.add(rowJson.optString("NAME"));
+                        row.add(rowJson.optString("MOBILE_NUMBER"));
+                        row.add(rowJson.optString("UID_NO"));
+                        row.add(rowJson.optString("SCHEME"));
+                        row.add(rowJson.optString("PAID_DATE"));
+                        row.add(rowJson.optString("AMOUNT"));
+                        row.add(rowJson.optString("PAID_STATUS"));
+                        row.add(rowJson.optString("SECRETARIAT_CODE"));
+                        row.add(rowJson.optString("PENSIONER_STATUS"));
+                        row.add(rowJson.optString("CLUSTER_NAME"));
+                        row.add(rowJson.optString("PAID_BY"));
+                        row.add(rowJson.optString("ALLOW_USER_AUTH"));
+                        row.add(rowJson.optString("ALLOW_AUTH"));
+                        row.add(rowJson.optString("ALLOW_REMARKS"));
+                        row.add(rowJson.optString("DISP_GEO"));
+                        row.add(rowJson.optString("IS_PHOTOCAPTURE"));
+                        row.add(rowJson.optString("IS_MANUAL"));
+                        row.add(rowJson.optString("IS_PHOTOUPLOAD"));
+                        row.add(rowJson.optString("MESSENGER_NAME"));
+                        row.add(rowJson.optString("MESSENGER_UID_NUMBER"));
+                        row.add(rowJson.optString("ALLOW_MESSENGER_AUTHENTICATION"));
+                        row.add(rowJson.optString("ALLOW_OTP_AUTH_PENSIONER"));
+                        row.add(rowJson.optString("ALLOW_IMAGE_CAPTURE"));
+                        row.add(rowJson.optString("ALLOW_AADHAR_FACE_AUTH"));
+                        row.add(rowJson.optString("Allow_Geofence"));
+                        row.add(rowJson.optString("AGE"));
+                        row.add(rowJson.optString("CASTE"));
+                        row.add(rowJson.optString("P_LATITUDE"));
+                        row.add(rowJson.optString("P_LONGITUDE"));
+                        row.add(rowJson.optString("Geofence_Radius"));
+                        row.add(rowJson.optString("ALLOW_GEOFENCE_REMARKS"));
+                        row.add(rowJson.optString("ALLOW_AUDIO"));
 
                         pensionerRows.add(row);
                         // pensionIds runs parallel to rows: entry i is the same PENSION_ID as
                         // column 1 of row i.
-                        pensionIds.add(jSONObjectSlno.optString("PENSION_ID"));
+                        pensionIds.add(rowJson.optString("PENSION_ID"));
                     }
                     // Unlike the withdraw screen, no prompt entry is added here; remarks starts
                     // with the first server remark. If Dts is missing, this loop throws after rows
                     // and pensionIds are filled, and the call reports 3 with those lists already
                     // populated.
-                    for (int i3 = 0; i3 < nestedObj.length(); i3++) {
-                        JSONObject remarkObj = nestedObj.getJSONObject(i3);
+                    for (int i = 0; i < remarkArray.length(); i++) {
+                        JSONObject remarkObj = remarkArray.getJSONObject(i);
                         remarks.add(remarkObj.getString("REMARKS"));
                     }
                     return 1;
@@ -736,9 +736,9 @@ public final class RecordsApiClient extends Thread {
             }
         } catch (SocketTimeoutException e) {
             return 10;
-        } catch (IOException e2) {
+        } catch (IOException e) {
             return 11;
-        } catch (Exception e3) {
+        } catch (Exception e) {
             return 3;
         }
     }
@@ -751,8 +751,8 @@ public final class RecordsApiClient extends Thread {
     public final int fetchCasteSeeding() {
         try {
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat formatGeo = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
-            String deviceRequestTime1 = formatGeo.format(calendar.getTime());
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
+            String deviceRequestTime = formatter.format(calendar.getTime());
             pensionIds = new ArrayList();
 
             pingUrl(apiUrl);
@@ -777,7 +777,7 @@ public final class RecordsApiClient extends Thread {
             putOrNull(json, "Scanner_Model", MainActivity.deviceMake);
             putOrNull(json, "App_Version", context.getString(R.string.version));
             putOrNull(json, "Signal_Strength", PensionerPaymentFragment.signalStrength);
-            putOrNull(json, "Device_Request_Time", deviceRequestTime1);
+            putOrNull(json, "Device_Request_Time", deviceRequestTime);
             putOrNull(json, "Is_SecretariatLogin", PensionerPaymentFragment.isSecretariatLogin);
             putOrNull(json, "Android_Version", DeviceInfo.androidVersion);
             putOrNull(json, "Request_Type", PenDetailsSeedingFragment.casteRequestType);
@@ -818,10 +818,10 @@ public final class RecordsApiClient extends Thread {
                 pensionerRows = new ArrayList();
 
                 JSONObject mainObj = new JSONObject(result);
-                JSONArray nestedObj2 = mainObj.optJSONArray("DetailsDt");
+                JSONArray rowArray = mainObj.optJSONArray("DetailsDt");
                 responseMap.put("ReturnMessage", mainObj.getString("ReturnMessage"));
 
-                JSONArray nestedObj = mainObj.optJSONArray("Dts");
+                JSONArray casteArray = mainObj.optJSONArray("Dts");
                 JSONArray jsonArray = mainObj.optJSONArray("Data");
                 responseMap.put("ReturnType", responseJson.optString("ReturnType"));
 
@@ -832,22 +832,22 @@ public final class RecordsApiClient extends Thread {
                 if (returnType.equalsIgnoreCase("Data")) {
                     if (PenDetailsSeedingFragment.casteRequestType.equalsIgnoreCase("GETPENSIONERS_CASTES")) {
 
-                        for (int i2 = 0; i2 < nestedObj2.length(); i2++) {
-                            JSONObject jSONObjectSlno = nestedObj2.getJSONObject(i2);
+                        for (int i = 0; i < rowArray.length(); i++) {
+                            JSONObject rowJson = rowArray.getJSONObject(i);
                             // Seven columns by position: 0 DISTRICT_CODE, 1 PENSIONID, 2 NAME, 3
                             // SECRETARIAT_CODE, 4 VOLUNTEER_ID, 5 SCHEME, 6 FLAG.
                             ArrayList row = new ArrayList();
-                            row.add(jSONObjectSlno.optString("DISTRICT_CODE"));
-                            row.add(jSONObjectSlno.optString("PENSIONID"));
-                            row.add(jSONObjectSlno.optString("NAME"));
-                            row.add(jSONObjectSlno.optString("SECRETARIAT_CODE"));
-                            row.add(jSONObjectSlno.optString("VOLUNTEER_ID"));
-                            row.add(jSONObjectSlno.optString("SCHEME"));
-                            row.add(jSONObjectSlno.optString("FLAG"));
+                            row.add(rowJson.optString("DISTRICT_CODE"));
+                            row.add(rowJson.optString("PENSIONID"));
+                            row.add(rowJson.optString("NAME"));
+                            row.add(rowJson.optString("SECRETARIAT_CODE"));
+                            row.add(rowJson.optString("VOLUNTEER_ID"));
+                            row.add(rowJson.optString("SCHEME"));
+                            row.add(rowJson.optString("FLAG"));
                             pensionerRows.add(row);
                         }
-                        for (int i3 = 0; i3 < nestedObj.length(); i3++) {
-                            JSONObject casteObj = nestedObj.getJSONObject(i3);
+                        for (int i = 0; i < casteArray.length(); i++) {
+                            JSONObject casteObj = casteArray.getJSONObject(i);
                             casteNames.add(casteObj.getString("LIVE_CASTE"));
                         }
                         return 1;
@@ -855,8 +855,8 @@ public final class RecordsApiClient extends Thread {
                     } else if (PenDetailsSeedingFragment.casteRequestType.equalsIgnoreCase("GET_SUBCASTES")) {
                         // Subcastes come from the "Data" array, not from DetailsDt or Dts. If
                         // "Data" is absent, this loop throws and the call reports 3.
-                        for (int i4 = 0; i4 < jsonArray.length(); i4++) {
-                            JSONObject subCasteObj = jsonArray.getJSONObject(i4);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject subCasteObj = jsonArray.getJSONObject(i);
                             subCastes.add(subCasteObj.getString("LIVE_SUBCASTE"));
                         }
                         return 101;
@@ -872,9 +872,9 @@ public final class RecordsApiClient extends Thread {
             return 13;
         } catch (SocketTimeoutException e) {
             return 10;
-        } catch (IOException e2) {
+        } catch (IOException e) {
             return 11;
-        } catch (Exception e3) {
+        } catch (Exception e) {
             return 3;
         }
     }
@@ -896,9 +896,9 @@ public final class RecordsApiClient extends Thread {
             httpPost.setHeader("Authorization", "Bearer " + PensionApiClient.token + ":" + MainActivity.userId);
             JSONObject json = new JSONObject();
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat formatGeo = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
             Calendar.getInstance().getTime();
-            String deviceRequestTime1 = formatGeo.format(calendar.getTime());
+            String deviceRequestTime = formatter.format(calendar.getTime());
             putOrNull(json, "Secretariat_Code", PensionApiClient.secretariatCode);
             putOrNull(json, "User_Id", ReportActivity.userId);
             putOrNull(json, "Device_MacID", DeviceInfo.macId);
@@ -909,7 +909,7 @@ public final class RecordsApiClient extends Thread {
             putOrNull(json, "Signal_Strength", PensionerPaymentFragment.rawSignalStrength);
             putOrNull(json, "Signal_level", PensionerPaymentFragment.signalLevel);
             putOrNull(json, "DISTRICT_CODE", PensionApiClient.districtCode);
-            putOrNull(json, "Device_Request_Time", deviceRequestTime1);
+            putOrNull(json, "Device_Request_Time", deviceRequestTime);
             putOrNull(json, "Device_Type", "ANDROID");
             putOrNull(json, "Device_Make", PensionerPaymentFragment.deviceMake);
             putOrNull(json, "Device_Model", DeviceInfo.model);
@@ -947,7 +947,7 @@ public final class RecordsApiClient extends Thread {
                 userRows = new ArrayList();
 
                 JSONObject mainObj = new JSONObject(result);
-                JSONArray nestedObj2 = mainObj.optJSONArray("Data");
+                JSONArray rowArray = mainObj.optJSONArray("Data");
                 responseMap.put("ReturnMessage", mainObj.getString("ReturnMessage"));
                 responseMap.put("ReturnType", responseJson.optString("ReturnType"));
                 responseMap.put("ReturnMessage", responseJson.optString("ReturnMessage"));
@@ -959,29 +959,29 @@ public final class RecordsApiClient extends Thread {
                         // Each row overwrites the static totals, so with several rows the last
                         // one's values remain. With an empty array they keep the previous call's
                         // values while the method still returns 15.
-                        for (int i2 = 0; i2 < nestedObj2.length(); i2++) {
-                            JSONObject jSONObjectSlno = nestedObj2.getJSONObject(i2);
+                        for (int i = 0; i < rowArray.length(); i++) {
+                            JSONObject rowJson = rowArray.getJSONObject(i);
                             ArrayList row = new ArrayList();
-                            row.add(jSONObjectSlno.optString("TOTAL"));
-                            row.add(jSONObjectSlno.optString("PAID"));
-                            row.add(jSONObjectSlno.optString("TO_BE_PAID"));
-                            row.add(jSONObjectSlno.optString("SELF_PAID"));
-                            row.add(jSONObjectSlno.optString("WEA_WDS_PAID"));
-                            row.add(jSONObjectSlno.optString("NOT_MAPPED"));
-                            row.add(jSONObjectSlno.optString("PORTABILITY_PAID"));
-                            row.add(jSONObjectSlno.optString("TOTAL_AMOUNT"));
-                            row.add(jSONObjectSlno.optString("UNPAID_AMOUNT"));
-                            row.add(jSONObjectSlno.optString("PAID_AMOUNT"));
-                            row.add(jSONObjectSlno.optString("TOTAL_USERS"));
-                            row.add(jSONObjectSlno.optString("PORTABILITY_PAID_AMOUNT"));
-                            row.add(jSONObjectSlno.optString("VV_WV_PAID"));
-                            row.add(jSONObjectSlno.optString("PAID_THROUGH_USER"));
-                            row.add(jSONObjectSlno.optString("PAID_THROUGH_USER_AMOUNT"));
-                            row.add(jSONObjectSlno.optString("UNDISBURSED_COUNT"));
-                            row.add(jSONObjectSlno.optString("UNDISBURSED_AMOUNT"));
-                            row.add(jSONObjectSlno.optString("UNPAID_COUNT"));
-                            row.add(jSONObjectSlno.optString("UNPAID_REMARKS_CAPTURED"));
-                            row.add(jSONObjectSlno.optString("UNPAID_TO_BE_CAPTURED"));
+                            row.add(rowJson.optString("TOTAL"));
+                            row.add(rowJson.optString("PAID"));
+                            row.add(rowJson.optString("TO_BE_PAID"));
+                            row.add(rowJson.optString("SELF_PAID"));
+                            row.add(rowJson.optString("WEA_WDS_PAID"));
+                            row.add(rowJson.optString("NOT_MAPPED"));
+                            row.add(rowJson.optString("PORTABILITY_PAID"));
+                            row.add(rowJson.optString("TOTAL_AMOUNT"));
+                            row.add(rowJson.optString("UNPAID_AMOUNT"));
+                            row.add(rowJson.optString("PAID_AMOUNT"));
+                            row.add(rowJson.optString("TOTAL_USERS"));
+                            row.add(rowJson.optString("PORTABILITY_PAID_AMOUNT"));
+                            row.add(rowJson.optString("VV_WV_PAID"));
+                            row.add(rowJson.optString("PAID_THROUGH_USER"));
+                            row.add(rowJson.optString("PAID_THROUGH_USER_AMOUNT"));
+                            row.add(rowJson.optString("UNDISBURSED_COUNT"));
+                            row.add(rowJson.optString("UNDISBURSED_AMOUNT"));
+                            row.add(rowJson.optString("UNPAID_COUNT"));
+                            row.add(rowJson.optString("UNPAID_REMARKS_CAPTURED"));
+                            row.add(rowJson.optString("UNPAID_TO_BE_CAPTURED"));
 
                             // Indexes follow the add order above: 0 TOTAL, 1 PAID, 2 TO_BE_PAID, 3
                             // SELF_PAID, 6 PORTABILITY_PAID, 7 TOTAL_AMOUNT, 8 UNPAID_AMOUNT, 9
@@ -1009,47 +1009,47 @@ public final class RecordsApiClient extends Thread {
                         }
                         return 15;
                     } else if (ReportActivity.reportType.equalsIgnoreCase("COUNT_USERS")) {
-                        for (int i22 = 0; i22 < nestedObj2.length(); i22++) {
-                            JSONObject jSONObjectSlno = nestedObj2.getJSONObject(i22);
+                        for (int i = 0; i < rowArray.length(); i++) {
+                            JSONObject rowJson = rowArray.getJSONObject(i);
                             // Thirteen columns by position, from 0 USER_ID to 12
                             // UNDISBURSED_AMOUNT. This list goes to userRows, not rows.
                             ArrayList row = new ArrayList();
-                            row.add(jSONObjectSlno.optString("USER_ID"));
-                            row.add(jSONObjectSlno.optString("USER_TYPE"));
-                            row.add(jSONObjectSlno.optString("USER_NAME"));
-                            row.add(jSONObjectSlno.optString("TOTAL"));
-                            row.add(jSONObjectSlno.optString("TOTAL_AMOUNT"));
-                            row.add(jSONObjectSlno.optString("PAID"));
-                            row.add(jSONObjectSlno.optString("PAID_AMOUNT"));
-                            row.add(jSONObjectSlno.optString("TO_BE_PAID"));
-                            row.add(jSONObjectSlno.optString("UNPAID_AMOUNT"));
-                            row.add(jSONObjectSlno.optString("PAID_THROUGH_USER"));
-                            row.add(jSONObjectSlno.optString("PAID_THROUGH_USER_AMOUNT"));
-                            row.add(jSONObjectSlno.optString("UNDISBURSED_COUNT"));
-                            row.add(jSONObjectSlno.optString("UNDISBURSED_AMOUNT"));
+                            row.add(rowJson.optString("USER_ID"));
+                            row.add(rowJson.optString("USER_TYPE"));
+                            row.add(rowJson.optString("USER_NAME"));
+                            row.add(rowJson.optString("TOTAL"));
+                            row.add(rowJson.optString("TOTAL_AMOUNT"));
+                            row.add(rowJson.optString("PAID"));
+                            row.add(rowJson.optString("PAID_AMOUNT"));
+                            row.add(rowJson.optString("TO_BE_PAID"));
+                            row.add(rowJson.optString("UNPAID_AMOUNT"));
+                            row.add(rowJson.optString("PAID_THROUGH_USER"));
+                            row.add(rowJson.optString("PAID_THROUGH_USER_AMOUNT"));
+                            row.add(rowJson.optString("UNDISBURSED_COUNT"));
+                            row.add(rowJson.optString("UNDISBURSED_AMOUNT"));
                             userRows.add(row);
                         }
                         return 17;
                     } else {
-                        for (int i23 = 0; i23 < nestedObj2.length(); i23++) {
-                            JSONObject jSONObjectSlno = nestedObj2.getJSONObject(i23);
+                        for (int i = 0; i < rowArray.length(); i++) {
+                            JSONObject rowJson = rowArray.getJSONObject(i);
                             // Thirteen columns by position, from 0 PENSION_ID to 12
                             // PORTABILITY_PAID_STATUS's key PORTABILITY_STATUS. Note that
                             // UID_NUMBER here differs from the UID_NO key used elsewhere.
                             ArrayList row = new ArrayList();
-                            row.add(jSONObjectSlno.optString("PENSION_ID"));
-                            row.add(jSONObjectSlno.optString("NAME"));
-                            row.add(jSONObjectSlno.optString("MOBILE_NUMBER"));
-                            row.add(jSONObjectSlno.optString("UID_NUMBER"));
-                            row.add(jSONObjectSlno.optString("SCHEME"));
-                            row.add(jSONObjectSlno.optString("AMOUNT"));
-                            row.add(jSONObjectSlno.optString("PAID_STATUS"));
-                            row.add(jSONObjectSlno.optString("PAID_DATE"));
-                            row.add(jSONObjectSlno.optString("VOLUNTEER_ID"));
-                            row.add(jSONObjectSlno.optString("CLUSTER_NAME"));
-                            row.add(jSONObjectSlno.optString("PAYMENT_MODE"));
-                            row.add(jSONObjectSlno.optString("PAID_BY"));
-                            row.add(jSONObjectSlno.optString("PORTABILITY_STATUS"));
+                            row.add(rowJson.optString("PENSION_ID"));
+                            row.add(rowJson.optString("NAME"));
+                            row.add(rowJson.optString("MOBILE_NUMBER"));
+                            row.add(rowJson.optString("UID_NUMBER"));
+                            row.add(rowJson.optString("SCHEME"));
+                            row.add(rowJson.optString("AMOUNT"));
+                            row.add(rowJson.optString("PAID_STATUS"));
+                            row.add(rowJson.optString("PAID_DATE"));
+                            row.add(rowJson.optString("VOLUNTEER_ID"));
+                            row.add(rowJson.optString("CLUSTER_NAME"));
+                            row.add(rowJson.optString("PAYMENT_MODE"));
+                            row.add(rowJson.optString("PAID_BY"));
+                            row.add(rowJson.optString("PORTABILITY_STATUS"));
                             pensionerRows.add(row);
                         }
                         return 16;
@@ -1080,8 +1080,8 @@ public final class RecordsApiClient extends Thread {
         responseMap = new HashMap();
         try {
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat formatGeo = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
-            String deviceRequestTime1 = formatGeo.format(calendar.getTime());
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
+            String deviceRequestTime = formatter.format(calendar.getTime());
             pingUrl(apiUrl);
             DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
             HttpParams params = defaultHttpClient.getParams();
@@ -1106,7 +1106,7 @@ public final class RecordsApiClient extends Thread {
             putOrNull(json, "latitude", PensionerPaymentFragment.latitude);
             putOrNull(json, "App_Version", context.getString(R.string.version));
             putOrNull(json, "Signal_Strength", PensionerPaymentFragment.signalStrength);
-            putOrNull(json, "Device_Request_Time", deviceRequestTime1);
+            putOrNull(json, "Device_Request_Time", deviceRequestTime);
             putOrNull(json, "Caste", PenDetailsSeedingFragment.casteCategory);
             putOrNull(json, "SubCaste", PenDetailsSeedingFragment.selectedSubCaste);
             putOrNull(json, "Requested_By", PenDetailsSeedingFragment.requestedBy);
@@ -1123,8 +1123,8 @@ public final class RecordsApiClient extends Thread {
                 return 1702;  // critical validation error
             }
             String requestString = json.toString();
-            StringEntity entity2 = new StringEntity(requestString, "UTF-8");
-            httpPost.setEntity(entity2);
+            StringEntity entity = new StringEntity(requestString, "UTF-8");
+            httpPost.setEntity(entity);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
             HttpResponse response = defaultHttpClient.execute(httpPost);
@@ -1156,11 +1156,11 @@ public final class RecordsApiClient extends Thread {
             } else {
                 return 13;
             }
-        } catch (SocketTimeoutException e2) {
+        } catch (SocketTimeoutException e) {
             return 10;
-        } catch (IOException e3) {
+        } catch (IOException e) {
             return 11;
-        } catch (Exception e4) {
+        } catch (Exception e) {
             return 3;
         }
     }
@@ -1174,8 +1174,8 @@ public final class RecordsApiClient extends Thread {
         responseMap = new HashMap();
         try {
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat formatGeo = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
-            String deviceRequestTime1 = formatGeo.format(calendar.getTime());
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
+            String deviceRequestTime = formatter.format(calendar.getTime());
 
             pingUrl(apiUrl);
             DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
@@ -1200,7 +1200,7 @@ public final class RecordsApiClient extends Thread {
             putOrNull(json, "latitude", PensionerPaymentFragment.latitude);
             putOrNull(json, "App_Version", context.getString(R.string.version));
             putOrNull(json, "Signal_Strength", PensionerPaymentFragment.signalStrength);
-            putOrNull(json, "Device_Request_Time", deviceRequestTime1);
+            putOrNull(json, "Device_Request_Time", deviceRequestTime);
             putOrNull(json, "Request_Type", PenInfoUpdateFragment.transferMode);
             putOrNull(json, "New_District_Code", PenInfoUpdateFragment.districtCode);
             putOrNull(json, "New_District_Name", PenInfoUpdateFragment.districtName);
@@ -1225,8 +1225,8 @@ public final class RecordsApiClient extends Thread {
                 return 1702;  // critical validation error
             }
             String requestString = json.toString();
-            StringEntity entity2 = new StringEntity(requestString, "UTF-8");
-            httpPost.setEntity(entity2);
+            StringEntity entity = new StringEntity(requestString, "UTF-8");
+            httpPost.setEntity(entity);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
             HttpResponse response = defaultHttpClient.execute(httpPost);
@@ -1244,7 +1244,7 @@ public final class RecordsApiClient extends Thread {
                 pensionerRows = new ArrayList();
 
                 JSONObject mainObj = new JSONObject(result);
-                JSONArray nestedObj2 = mainObj.optJSONArray("DetailsDt");
+                JSONArray rowArray = mainObj.optJSONArray("DetailsDt");
                 responseMap.put("ReturnMessage", mainObj.getString("ReturnMessage"));
                 responseMap.put("ReturnType", responseJson.optString("ReturnType"));
                 responseMap.put("ReturnMessage", responseJson.optString("ReturnMessage"));
@@ -1260,80 +1260,80 @@ public final class RecordsApiClient extends Thread {
                         allowMessage1 = responseJson.optString("Allow_msg1");
                         allowMessage2 = responseJson.optString("Allow_msg2");
                         responseJson.optString("Allow_msg3");
-                        for (int i3 = 0; i3 < nestedObj2.length(); i3++) {
-                            JSONObject jSONObjectSlno = nestedObj2.getJSONObject(i3);
+                        for (int i = 0; i < rowArray.length(); i++) {
+                            JSONObject rowJson = rowArray.getJSONObject(i);
                             ArrayList row = new ArrayList();
-                            row.add(jSONObjectSlno.optString("SLNO"));
-                            row.add(jSONObjectSlno.optString("PENSION_ID"));
-                            row.add(jSONObjectSlno.optString("NAME"));
-                            row.add(jSONObjectSlno.optString("MOBILE_NUMBER"));
-                            row.add(jSONObjectSlno.optString("UID_NO"));
-                            row.add(jSONObjectSlno.optString("SCHEME"));
-                            row.add(jSONObjectSlno.optString("AMOUNT"));
-                            row.add(jSONObjectSlno.optString("SECRETARIAT_CODE"));
-                            row.add(jSONObjectSlno.optString("CLUSTER_NAME"));
+                            row.add(rowJson.optString("SLNO"));
+                            row.add(rowJson.optString("PENSION_ID"));
+                            row.add(rowJson.optString("NAME"));
+                            row.add(rowJson.optString("MOBILE_NUMBER"));
+                            row.add(rowJson.optString("UID_NO"));
+                            row.add(rowJson.optString("SCHEME"));
+                            row.add(rowJson.optString("AMOUNT"));
+                            row.add(rowJson.optString("SECRETARIAT_CODE"));
+                            row.add(rowJson.optString("CLUSTER_NAME"));
                             pensionerRows.add(row);
                         }
 
-                        // If "Data" is absent, nestedObj3 is null and this method reports 3, even
+                        // If "Data" is absent, districtArray is null and this method reports 3, even
                         // though rows was already filled above.
-                        JSONArray nestedObj3 = mainObj.optJSONArray("Data");
+                        JSONArray districtArray = mainObj.optJSONArray("Data");
                         // The array is one longer than "Data" because index 0 holds the prompt
                         // text. With 13 districts the array has 14 slots, and element i of "Data"
                         // lands at i + 1.
-                        districtChoices = new String[nestedObj3.length() + 1];
+                        districtChoices = new String[districtArray.length() + 1];
                         districtChoices[0] = "Select District";
-                        for (int i4 = 0; i4 < nestedObj3.length(); i4++) {
-                            String jSONObjectdistrictId = nestedObj3.getJSONObject(i4).optString("DISTRICT_ID");
-                            String jSONObjectdistrictNames = nestedObj3.getJSONObject(i4).optString("DISTRICT_NAME");
+                        for (int i = 0; i < districtArray.length(); i++) {
+                            String districtId = districtArray.getJSONObject(i).optString("DISTRICT_ID");
+                            String districtName = districtArray.getJSONObject(i).optString("DISTRICT_NAME");
                             // The map is keyed by DISTRICT_ID and keeps entries from earlier
                             // calls. Two districts with the same name both appear in
                             // districtChoices but stay separate in the map.
-                            districtMap.put(jSONObjectdistrictId, jSONObjectdistrictNames);
-                            districtChoices[i4 + 1] = nestedObj3.getJSONObject(i4).optString("DISTRICT_NAME");
+                            districtMap.put(districtId, districtName);
+                            districtChoices[i + 1] = districtArray.getJSONObject(i).optString("DISTRICT_NAME");
                         }
                         return 1;
                     } else if (PenInfoUpdateFragment.transferMode.equalsIgnoreCase("GET_MANDALS")) {
-                        JSONArray nestedObj4 = mainObj.optJSONArray("Data");
-                        mandalChoices = new String[nestedObj4.length() + 1];
+                        JSONArray mandalArray = mainObj.optJSONArray("Data");
+                        mandalChoices = new String[mandalArray.length() + 1];
                         mandalChoices[0] = "Select Mandal";
-                        for (int i5 = 0; i5 < nestedObj4.length(); i5++) {
-                            String jSONObjectmandalId = nestedObj4.getJSONObject(i5).optString("MANDAL_CODE");
-                            String jSONObjectmandalNames = nestedObj4.getJSONObject(i5).optString("MANDAL_NAME");
+                        for (int i = 0; i < mandalArray.length(); i++) {
+                            String mandalId = mandalArray.getJSONObject(i).optString("MANDAL_CODE");
+                            String mandalName = mandalArray.getJSONObject(i).optString("MANDAL_NAME");
                             // As with districts, mandalMap and secretariatMap are keyed by code,
                             // keep earlier entries, and align with the choices arrays at offset 1.
-                            mandalMap.put(jSONObjectmandalId, jSONObjectmandalNames);
-                            mandalChoices[i5 + 1] = jSONObjectmandalNames;
+                            mandalMap.put(mandalId, mandalName);
+                            mandalChoices[i + 1] = mandalName;
                         }
                         return 101;
                     } else if (PenInfoUpdateFragment.transferMode.equalsIgnoreCase("GET_SECRETARIATS")) {
-                        JSONArray nestedObj5 = mainObj.optJSONArray("Data");
-                        secretariatChoices = new String[nestedObj5.length() + 1];
+                        JSONArray secretariatArray = mainObj.optJSONArray("Data");
+                        secretariatChoices = new String[secretariatArray.length() + 1];
                         secretariatChoices[0] = "Select Secretariat";
-                        for (int i6 = 0; i6 < nestedObj5.length(); i6++) {
-                            String jSONObjectsecretariatIds = nestedObj5.getJSONObject(i6).optString("SECRETARIAT_CODE");
-                            String jSONObjectsecretariatNames = nestedObj5.getJSONObject(i6).optString("SECRETARIAT_NAME");
-                            secretariatMap.put(jSONObjectsecretariatIds, jSONObjectsecretariatNames);
-                            secretariatChoices[i6 + 1] = jSONObjectsecretariatNames;
+                        for (int i = 0; i < secretariatArray.length(); i++) {
+                            String secretariatId = secretariatArray.getJSONObject(i).optString("SECRETARIAT_CODE");
+                            String secretariatName = secretariatArray.getJSONObject(i).optString("SECRETARIAT_NAME");
+                            secretariatMap.put(secretariatId, secretariatName);
+                            secretariatChoices[i + 1] = secretariatName;
                         }
                         return 102;
                     } else if (PenInfoUpdateFragment.transferMode.equalsIgnoreCase("GET_STATES")) {
-                        JSONArray nestedObj6 = mainObj.optJSONArray("Data");
+                        JSONArray stateArray = mainObj.optJSONArray("Data");
                         // Month choices are read from the array named
                         // DistrictsMandalsSecretariats, using each element's MONTHS value. If that
                         // array is absent, the method reports 3 after stateChoices has been built.
-                        JSONArray nestedObj7 = mainObj.optJSONArray("DistrictsMandalsSecretariats");
-                        stateChoices = new String[nestedObj6.length() + 1];
+                        JSONArray monthArray = mainObj.optJSONArray("DistrictsMandalsSecretariats");
+                        stateChoices = new String[stateArray.length() + 1];
                         stateChoices[0] = "Select States";
-                        for (int i7 = 0; i7 < nestedObj6.length(); i7++) {
-                            String jSONObjectStates = nestedObj6.getJSONObject(i7).optString("STATE_NAME");
-                            stateChoices[i7 + 1] = jSONObjectStates;
+                        for (int i = 0; i < stateArray.length(); i++) {
+                            String stateName = stateArray.getJSONObject(i).optString("STATE_NAME");
+                            stateChoices[i + 1] = stateName;
                         }
-                        monthChoices = new String[nestedObj7.length() + 1];
+                        monthChoices = new String[monthArray.length() + 1];
                         monthChoices[0] = "Select No Month";
-                        for (int i8 = 0; i8 < nestedObj7.length(); i8++) {
-                            String jSONObjectMonths = nestedObj7.getJSONObject(i8).optString("MONTHS");
-                            monthChoices[i8 + 1] = jSONObjectMonths;
+                        for (int i = 0; i < monthArray.length(); i++) {
+                            String months = monthArray.getJSONObject(i).optString("MONTHS");
+                            monthChoices[i + 1] = months;
                         }
                         return 142;
                     }
@@ -1345,11 +1345,11 @@ public final class RecordsApiClient extends Thread {
                 }
             }
             return 13;
-        } catch (SocketTimeoutException e2) {
+        } catch (SocketTimeoutException e) {
             return 10;
-        } catch (IOException e3) {
+        } catch (IOException e) {
             return 11;
-        } catch (Exception e4) {
+        } catch (Exception e) {
             return 3;
         }
     }
@@ -1364,8 +1364,8 @@ public final class RecordsApiClient extends Thread {
         responseMap = new HashMap();
         try {
             Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat formatGeo = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
-            String deviceRequestTime1 = formatGeo.format(calendar.getTime());
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
+            String deviceRequestTime = formatter.format(calendar.getTime());
             pingUrl(apiUrl);
             DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
             HttpParams params = defaultHttpClient.getParams();
@@ -1397,7 +1397,7 @@ public final class RecordsApiClient extends Thread {
             putOrNull(json, "latitude", PensionerPaymentFragment.latitude);
             putOrNull(json, "App_Version", context.getString(R.string.version));
             putOrNull(json, "Signal_Strength", PensionerPaymentFragment.signalStrength);
-            putOrNull(json, "Device_Request_Time", deviceRequestTime1);
+            putOrNull(json, "Device_Request_Time", deviceRequestTime);
             if (moduleType.equalsIgnoreCase("peninfoUpdate")) {
                 putOrNull(json, "Request_Type", PensionerUpdateFragment.requestType);
                 // In seeding lookups the mobile number always goes as the literal "NA", whatever
@@ -1429,8 +1429,8 @@ public final class RecordsApiClient extends Thread {
             List<String> criticalFields = Arrays.asList("Secretariat_Code", "Device_MacID");
             if (hasEmptyRequiredField(json, criticalFields)) return 1702;
             String requestString = json.toString();
-            StringEntity entity2 = new StringEntity(requestString, "UTF-8");
-            httpPost.setEntity(entity2);
+            StringEntity entity = new StringEntity(requestString, "UTF-8");
+            httpPost.setEntity(entity);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
             HttpResponse response = defaultHttpClient.execute(httpPost);
@@ -1446,7 +1446,7 @@ public final class RecordsApiClient extends Thread {
                 JSONObject responseJson = new JSONObject(result);
                 pensionerRows = new ArrayList();
                 JSONObject mainObj = new JSONObject(result);
-                JSONArray nestedObj = mainObj.optJSONArray("Data");
+                JSONArray rowArray = mainObj.optJSONArray("Data");
                 responseMap.put("ReturnMessage", mainObj.getString("ReturnMessage"));
                 responseMap.put("ReturnType", responseJson.optString("ReturnType"));
                 responseMap.put("ReturnMessage", responseJson.optString("ReturnMessage"));
@@ -1457,18 +1457,18 @@ public final class RecordsApiClient extends Thread {
                     // This test reads PensionerUpdateFragment.requestType for either module. A
                     // "Data" response whose type is not GET_MOBILENO_SEEDING falls through to 13.
                     if (PensionerUpdateFragment.requestType.equalsIgnoreCase("GET_MOBILENO_SEEDING")) {
-                        for (int i3 = 0; i3 < nestedObj.length(); i3++) {
-                            JSONObject jSONObjectSlno = nestedObj.getJSONObject(i3);
+                        for (int i = 0; i < rowArray.length(); i++) {
+                            JSONObject rowJson = rowArray.getJSONObject(i);
                             ArrayList row = new ArrayList();
-                            row.add(jSONObjectSlno.optString("SLNO"));
-                            row.add(jSONObjectSlno.optString("PENSION_ID"));
-                            row.add(jSONObjectSlno.optString("NAME"));
-                            row.add(jSONObjectSlno.optString("MOBILE_NUMBER"));
-                            row.add(jSONObjectSlno.optString("UID_NO"));
-                            row.add(jSONObjectSlno.optString("SCHEME"));
-                            row.add(jSONObjectSlno.optString("AMOUNT"));
-                            row.add(jSONObjectSlno.optString("SECRETARIAT_CODE"));
-                            row.add(jSONObjectSlno.optString("CLUSTER_NAME"));
+                            row.add(rowJson.optString("SLNO"));
+                            row.add(rowJson.optString("PENSION_ID"));
+                            row.add(rowJson.optString("NAME"));
+                            row.add(rowJson.optString("MOBILE_NUMBER"));
+                            row.add(rowJson.optString("UID_NO"));
+                            row.add(rowJson.optString("SCHEME"));
+                            row.add(rowJson.optString("AMOUNT"));
+                            row.add(rowJson.optString("SECRETARIAT_CODE"));
+                            row.add(rowJson.optString("CLUSTER_NAME"));
                             pensionerRows.add(row);
                         }
                         return 1;
@@ -1487,11 +1487,11 @@ public final class RecordsApiClient extends Thread {
                 }
             }
             return 13;
-        } catch (SocketTimeoutException e2) {
+        } catch (SocketTimeoutException e) {
             return 10;
-        } catch (IOException e3) {
+        } catch (IOException e) {
             return 11;
-        } catch (Exception e4) {
+        } catch (Exception e) {
             return 3;
         }
     }
@@ -1557,8 +1557,8 @@ public final class RecordsApiClient extends Thread {
                 return 1702;  // critical validation error
             }
             String requestString = json.toString();
-            StringEntity entity2 = new StringEntity(requestString, "UTF-8");
-            httpPost.setEntity(entity2);
+            StringEntity entity = new StringEntity(requestString, "UTF-8");
+            httpPost.setEntity(entity);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
             HttpResponse response = defaultHttpClient.execute(httpPost);
@@ -1578,7 +1578,7 @@ public final class RecordsApiClient extends Thread {
 
                 JSONObject mainObj = new JSONObject(result);
                 remarks = new ArrayList();
-                JSONArray nestedObj2 = mainObj.optJSONArray("Data");
+                JSONArray rowArray = mainObj.optJSONArray("Data");
                 responseMap.put("ReturnMessage", mainObj.getString("ReturnMessage"));
                 responseMap.put("ReturnType", responseJson.optString("ReturnType"));
                 responseMap.put("ReturnMessage", responseJson.optString("ReturnMessage"));
@@ -1589,26 +1589,26 @@ public final class RecordsApiClient extends Thread {
                     responseMessage = returnMessage;
                     return 13;
                 } else if (returnType.equalsIgnoreCase("Data")) {
-                    for (int i2 = 0; i2 < nestedObj2.length(); i2++) {
-                        JSONObject jSONObjectSlno = nestedObj2.getJSONObject(i2);
+                    for (int i = 0; i < rowArray.length(); i++) {
+                        JSONObject rowJson = rowArray.getJSONObject(i);
                         // Fifteen columns by position: 0 SLNO, 1 PENSION_ID, 8 PENSIONER_STATUS,
                         // 11 GENDER, 12 RELATION_NAME, 13 CLUSTER_ID, 14 CAPTURED_STATUS.
                         ArrayList row = new ArrayList();
-                        row.add(jSONObjectSlno.optString("SLNO"));
-                        row.add(jSONObjectSlno.optString("PENSION_ID"));
-                        row.add(jSONObjectSlno.optString("NAME"));
-                        row.add(jSONObjectSlno.optString("MOBILE_NUMBER"));
-                        row.add(jSONObjectSlno.optString("UID_NO"));
-                        row.add(jSONObjectSlno.optString("SCHEME"));
-                        row.add(jSONObjectSlno.optString("AMOUNT"));
-                        row.add(jSONObjectSlno.optString("SECRETARIAT_CODE"));
-                        row.add(jSONObjectSlno.optString("PENSIONER_STATUS"));
-                        row.add(jSONObjectSlno.optString("CLUSTER_NAME"));
-                        row.add(jSONObjectSlno.optString("AGE"));
-                        row.add(jSONObjectSlno.optString("GENDER"));
-                        row.add(jSONObjectSlno.optString("RELATION_NAME"));
-                        row.add(jSONObjectSlno.optString("CLUSTER_ID"));
-                        row.add(jSONObjectSlno.optString("CAPTURED_STATUS"));
+                        row.add(rowJson.optString("SLNO"));
+                        row.add(rowJson.optString("PENSION_ID"));
+                        row.add(rowJson.optString("NAME"));
+                        row.add(rowJson.optString("MOBILE_NUMBER"));
+                        row.add(rowJson.optString("UID_NO"));
+                        row.add(rowJson.optString("SCHEME"));
+                        row.add(rowJson.optString("AMOUNT"));
+                        row.add(rowJson.optString("SECRETARIAT_CODE"));
+                        row.add(rowJson.optString("PENSIONER_STATUS"));
+                        row.add(rowJson.optString("CLUSTER_NAME"));
+                        row.add(rowJson.optString("AGE"));
+                        row.add(rowJson.optString("GENDER"));
+                        row.add(rowJson.optString("RELATION_NAME"));
+                        row.add(rowJson.optString("CLUSTER_ID"));
+                        row.add(rowJson.optString("CAPTURED_STATUS"));
                         pensionerRows.add(row);
                     }
                     return 17625;
@@ -1618,11 +1618,11 @@ public final class RecordsApiClient extends Thread {
             } else {
                 return 13;
             }
-        } catch (SocketTimeoutException e2) {
+        } catch (SocketTimeoutException e) {
             return 10;
-        } catch (IOException e3) {
+        } catch (IOException e) {
             return 11;
-        } catch (Exception e4) {
+        } catch (Exception e) {
             return 1;
         }
     }
@@ -1693,8 +1693,8 @@ public final class RecordsApiClient extends Thread {
                 return 1702;  // critical validation error
             }
             String requestString = json.toString();
-            StringEntity entity2 = new StringEntity(requestString, "UTF-8");
-            httpPost.setEntity(entity2);
+            StringEntity entity = new StringEntity(requestString, "UTF-8");
+            httpPost.setEntity(entity);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
             HttpResponse response = defaultHttpClient.execute(httpPost);
@@ -1715,7 +1715,7 @@ public final class RecordsApiClient extends Thread {
                 remarks = new ArrayList();
                 JSONArray detailsArray = mainObj.optJSONArray("Data");
                 mainObj.optJSONArray("UserDetails");
-                JSONArray nestedObj = mainObj.optJSONArray("DtUnpaidPensionerRemarks");
+                JSONArray remarkArray = mainObj.optJSONArray("DtUnpaidPensionerRemarks");
 
                 responseMap.put("ReturnMessage", mainObj.getString("ReturnMessage"));
                 responseMap.put("ReturnType", responseJson.optString("ReturnType"));
@@ -1731,30 +1731,30 @@ public final class RecordsApiClient extends Thread {
                     responseMessage = returnMessage;
                     return 13;
                 } else if (returnType.equalsIgnoreCase("Data")) {
-                    for (int i2 = 0; i2 < detailsArray.length(); i2++) {
-                        JSONObject jSONObjectSlno = detailsArray.getJSONObject(i2);
+                    for (int i = 0; i < detailsArray.length(); i++) {
+                        JSONObject rowJson = detailsArray.getJSONObject(i);
                         // Twelve columns by position, from 0 SLNO to 11 GENDER, the same first
                         // twelve as in the spouse-details rows.
                         ArrayList row = new ArrayList();
-                        row.add(jSONObjectSlno.optString("SLNO"));
-                        row.add(jSONObjectSlno.optString("PENSION_ID"));
-                        row.add(jSONObjectSlno.optString("NAME"));
-                        row.add(jSONObjectSlno.optString("MOBILE_NUMBER"));
-                        row.add(jSONObjectSlno.optString("UID_NO"));
-                        row.add(jSONObjectSlno.optString("SCHEME"));
-                        row.add(jSONObjectSlno.optString("AMOUNT"));
-                        row.add(jSONObjectSlno.optString("SECRETARIAT_CODE"));
-                        row.add(jSONObjectSlno.optString("PENSIONER_STATUS"));
-                        row.add(jSONObjectSlno.optString("CLUSTER_NAME"));
-                        row.add(jSONObjectSlno.optString("AGE"));
-                        row.add(jSONObjectSlno.optString("GENDER"));
+                        row.add(rowJson.optString("SLNO"));
+                        row.add(rowJson.optString("PENSION_ID"));
+                        row.add(rowJson.optString("NAME"));
+                        row.add(rowJson.optString("MOBILE_NUMBER"));
+                        row.add(rowJson.optString("UID_NO"));
+                        row.add(rowJson.optString("SCHEME"));
+                        row.add(rowJson.optString("AMOUNT"));
+                        row.add(rowJson.optString("SECRETARIAT_CODE"));
+                        row.add(rowJson.optString("PENSIONER_STATUS"));
+                        row.add(rowJson.optString("CLUSTER_NAME"));
+                        row.add(rowJson.optString("AGE"));
+                        row.add(rowJson.optString("GENDER"));
                         pensionerRows.add(row);
                     }
                     // Remarks come from DtUnpaidPensionerRemarks with no prompt entry. If that
                     // array is missing, this loop throws after rows is filled and the call reports
                     // 1.
-                    for (int i3 = 0; i3 < nestedObj.length(); i3++) {
-                        JSONObject remarkObj = nestedObj.getJSONObject(i3);
+                    for (int i = 0; i < remarkArray.length(); i++) {
+                        JSONObject remarkObj = remarkArray.getJSONObject(i);
                         remarks.add(remarkObj.getString("REMARKS"));
                     }
                     return 12233;
@@ -1764,11 +1764,11 @@ public final class RecordsApiClient extends Thread {
             } else {
                 return 13;
             }
-        } catch (SocketTimeoutException e2) {
+        } catch (SocketTimeoutException e) {
             return 10;
-        } catch (IOException e3) {
+        } catch (IOException e) {
             return 11;
-        } catch (Exception e4) {
+        } catch (Exception e) {
             return 1;
         }
     }

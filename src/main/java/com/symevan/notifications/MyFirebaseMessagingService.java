@@ -72,17 +72,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     RingtoneManager.getRingtone(applicationContext, Uri.parse("android.resource://" + applicationContext.getPackageName() + "/raw/notification")).play();
                     return;
                 }
-                Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
-                intent2.putExtra("message", message);
+                Intent openIntent = new Intent(getApplicationContext(), MainActivity.class);
+                openIntent.putExtra("message", message);
                 // An empty image string passes null as the image to showNotification instead.
                 if (!TextUtils.isEmpty(image)) {
                     this.notificationHelper = new NotificationHelper(getApplicationContext());
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     this.notificationHelper.showNotification(title, message, timestamp, image);
                     return;
                 }
                 this.notificationHelper = new NotificationHelper(getApplicationContext());
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.notificationHelper.showNotification(title, message, timestamp, null);
             } catch (JSONException e) {
             }

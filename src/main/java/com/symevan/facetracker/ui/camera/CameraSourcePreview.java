@@ -48,9 +48,9 @@ public class CameraSourcePreview extends ViewGroup {
             // second processing thread.
             this.faceCamera.start(this.surfaceView.getHolder());
             if (this.overlay != null) {
-                Size size2 = this.faceCamera.getPreviewSize();
-                int maxSize = size2.getWidth();
-                int otherSize = size2.getHeight();
+                Size previewSize = this.faceCamera.getPreviewSize();
+                int maxSize = previewSize.getWidth();
+                int otherSize = previewSize.getHeight();
                 // e.g. a 640x480 preview gives minSize 480 and maxSize 640.
                 int minSize = maxSize < otherSize ? maxSize : otherSize;
                 if (maxSize <= otherSize) {

@@ -158,57 +158,57 @@ public class MainActivity extends AppCompatActivity {
         // locationClient must exist before onResume calls startLocationUpdates, which runs after
         // onCreate.
         locationClient = LocationServices.getFusedLocationProviderClient(this);
-        // a holds labels for permissions with no rationale to show; b holds every missing
-        // permission to request.
-        ArrayList<String> a=new ArrayList<>();
-        ArrayList<String> b=new ArrayList<>();
-        if(checkPermission( android.Manifest.permission.INTERNET,b)) {
-            a.add("InterNet");
+        // permissionLabels holds labels for permissions with no rationale to show;
+        // missingPermissions holds every missing permission to request.
+        ArrayList<String> permissionLabels=new ArrayList<>();
+        ArrayList<String> missingPermissions=new ArrayList<>();
+        if(checkPermission( android.Manifest.permission.INTERNET,missingPermissions)) {
+            permissionLabels.add("InterNet");
         }
 
-        if(checkPermission(Manifest.permission.READ_PHONE_STATE,b)) {
-            a.add("Read State");
+        if(checkPermission(Manifest.permission.READ_PHONE_STATE,missingPermissions)) {
+            permissionLabels.add("Read State");
         }
 
-        if(checkPermission(Manifest.permission.ACCESS_NETWORK_STATE,b)) {
-            a.add("Access network state");
+        if(checkPermission(Manifest.permission.ACCESS_NETWORK_STATE,missingPermissions)) {
+            permissionLabels.add("Access network state");
         }
 
-        if(checkPermission(Manifest.permission.ACCESS_WIFI_STATE,b)) {
-            a.add("Access wifi state");
+        if(checkPermission(Manifest.permission.ACCESS_WIFI_STATE,missingPermissions)) {
+            permissionLabels.add("Access wifi state");
         }
 
-        if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, b)) {
-            a.add("Access Fine Location");
+        if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, missingPermissions)) {
+            permissionLabels.add("Access Fine Location");
         }
 
-        if (checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, b)) {
-            a.add("Access Coarse Location");
+        if (checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, missingPermissions)) {
+            permissionLabels.add("Access Coarse Location");
         }
 
-        if (checkPermission( android.Manifest.permission.CAMERA,b)) {
-            a.add("Access Camera");
+        if (checkPermission( android.Manifest.permission.CAMERA,missingPermissions)) {
+            permissionLabels.add("Access Camera");
         }
 
         // POST_NOTIFICATIONS is a runtime permission only above S_V2 (API 32), so it is checked
         // only from API 33.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
-            if (checkPermission(android.Manifest.permission.POST_NOTIFICATIONS, b)) {
-                a.add("Post Notifications");
+            if (checkPermission(android.Manifest.permission.POST_NOTIFICATIONS, missingPermissions)) {
+                permissionLabels.add("Post Notifications");
             }
         }
         // When anything is missing, setup continues in onRequestPermissionsResult under request
         // code 124.
-        if(b.size()>0) {
-            if (a.size() > 0) {
+        if(missingPermissions.size()>0) {
+            if (permissionLabels.size() > 0) {
                 String s = "";
-                s += "You need to grant access to " + a.get(0);
-                for (int i = 1; i < a.size(); i++)
-                    s = s + ", " + a.get(i);
+                s += "You need to grant access to " + permissionLabels.get(0);
+                for (int i = 1; i < permissionLabels.size(); i++)
+                    s = s + ", " + permissionLabels.get(i);
 
                 try {
                     ActivityCompat.requestPermissions(this,
-                            b.toArray(new String[b.size()]),
+                            missingPermissions.toArray(new String[missingPermissions.size()]),
                             124);
 
                 } catch (Resources.NotFoundException ignored) {
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity {
 
             } else {
                 ActivityCompat.requestPermissions(this,
-                        b.toArray(new String[b.size()]),
+                        missingPermissions.toArray(new String[missingPermissions.size()]),
                         124);
             }
         } else {
@@ -224,10 +224,10 @@ public class MainActivity extends AppCompatActivity {
             // This path runs only when all checked permissions are already granted.
             DeviceInfo.init(MainActivity.this);
             startLocationUpdates();
-            PensionerPaymentFragment par=new PensionerPaymentFragment();
+            PensionerPaymentFragment paymentFragment=new PensionerPaymentFragment();
             androidx.fragment.app.FragmentManager supportFragmentManager=getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-            fragmentTransaction.replace(R.id.fragment_container, par);
+            fragmentTransaction.replace(R.id.fragment_container, paymentFragment);
             fragmentTransaction.commit();
         }
     }
@@ -252,32 +252,32 @@ public class MainActivity extends AppCompatActivity {
             // Every checked key is seeded with 0, which is PERMISSION_GRANTED. Permissions missing
             // from this result therefore count as granted, and unboxing never meets null; for
             // example, POST_NOTIFICATIONS is never requested on API 32, so it stays 0 and passes.
-            Map<String,Integer> book_map = new HashMap<>();
-            book_map.put(android.Manifest.permission.READ_PHONE_STATE,0);
-            book_map.put(android.Manifest.permission.INTERNET,0);
-            book_map.put(Manifest.permission.ACCESS_NETWORK_STATE,0);
-            book_map.put(Manifest.permission.ACCESS_FINE_LOCATION,0);
-            book_map.put(android.Manifest.permission.GET_ACCOUNTS,0);
-            book_map.put(Manifest.permission.CAMERA,0);
-            book_map.put(Manifest.permission.POST_NOTIFICATIONS,0);
+            Map<String,Integer> permissionResults = new HashMap<>();
+            permissionResults.put(android.Manifest.permission.READ_PHONE_STATE,0);
+            permissionResults.put(android.Manifest.permission.INTERNET,0);
+            permissionResults.put(Manifest.permission.ACCESS_NETWORK_STATE,0);
+            permissionResults.put(Manifest.permission.ACCESS_FINE_LOCATION,0);
+            permissionResults.put(android.Manifest.permission.GET_ACCOUNTS,0);
+            permissionResults.put(Manifest.permission.CAMERA,0);
+            permissionResults.put(Manifest.permission.POST_NOTIFICATIONS,0);
             // permissions and grantResults are parallel arrays of the same length.
             for (int i=0;i<permissions.length;i++) {
-                book_map.put(permissions[i],grantResults[i]);
+                permissionResults.put(permissions[i],grantResults[i]);
             }
-            if(book_map.get(android.Manifest.permission.READ_PHONE_STATE)==PackageManager.PERMISSION_GRANTED
-                    && book_map.get(android.Manifest.permission.INTERNET)==PackageManager.PERMISSION_GRANTED
-                    && book_map.get(Manifest.permission.ACCESS_NETWORK_STATE)==PackageManager.PERMISSION_GRANTED
-                    && book_map.get(Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED
-                    && book_map.get(Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED
-                    && book_map.get(Manifest.permission.POST_NOTIFICATIONS)==PackageManager.PERMISSION_GRANTED
+            if(permissionResults.get(android.Manifest.permission.READ_PHONE_STATE)==PackageManager.PERMISSION_GRANTED
+                    && permissionResults.get(android.Manifest.permission.INTERNET)==PackageManager.PERMISSION_GRANTED
+                    && permissionResults.get(Manifest.permission.ACCESS_NETWORK_STATE)==PackageManager.PERMISSION_GRANTED
+                    && permissionResults.get(Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED
+                    && permissionResults.get(Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED
+                    && permissionResults.get(Manifest.permission.POST_NOTIFICATIONS)==PackageManager.PERMISSION_GRANTED
             )
             {
                 DeviceInfo.init(MainActivity.this);
                 startLocationUpdates();
-                PensionerPaymentFragment par=new PensionerPaymentFragment();
+                PensionerPaymentFragment paymentFragment=new PensionerPaymentFragment();
                 androidx.fragment.app.FragmentManager supportFragmentManager=getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-                fragmentTransaction.replace(R.id.fragment_container, par);
+                fragmentTransaction.replace(R.id.fragment_container, paymentFragment);
                 fragmentTransaction.commit();
             } else{
                 Toast.makeText(MainActivity.this,"Some Permission is Denied", Toast.LENGTH_SHORT).show();
