@@ -80,9 +80,9 @@ public final class PensionApiClient {
      */
     public String apiUrl = new NativeLib().getApiUrl(),
        // authType (1FA, 1EA, 1FID) goes as Authentication_Type; the capture's biometric type
-       // deviceType (FMR,FIR / IIR / FID) goes as Attempt_Number.
+       // bioType (FMR,FIR / IIR / FID) goes as Attempt_Number.
        authType,
-       deviceType;
+       bioType;
 
     /**
      * Raw lists of string lists, filled in a fixed column order. Readers index them by position.
@@ -220,7 +220,7 @@ public final class PensionApiClient {
             putValue(mJSONObject, "Scanner_SerialNo", MainActivity.deviceSerial);
             putValue(mJSONObject, "Authentication_Type", authType);
             putValue(mJSONObject, "Authenticated_By", "Self");
-            putValue(mJSONObject, "Attempt_Number", deviceType);
+            putValue(mJSONObject, "Attempt_Number", bioType);
             // The capture nodes must be non-null before this branch runs. Otherwise getNodeValue
             // throws and the call ends in 2802 without sending anything.
             putValue(mJSONObject, "RDService_ID", MainActivity.rdsIdNode.getNodeValue());
@@ -384,7 +384,7 @@ public final class PensionApiClient {
                 putValue(mJSONObject, "Scanner_Model", "NA");
                 putValue(mJSONObject, "Authentication_Type", authType);
                 putValue(mJSONObject, "Authenticated_By", "Self");
-                putValue(mJSONObject, "Attempt_Number", deviceType);
+                putValue(mJSONObject, "Attempt_Number", bioType);
                 putValue(mJSONObject, "RDService_ID", "NA");
                 putValue(mJSONObject, "RDService_Version", "NA");
                 putValue(mJSONObject, "dpId", "NA");
@@ -432,7 +432,7 @@ public final class PensionApiClient {
                 putValue(mJSONObject, "Scanner_Model", MainActivity.deviceMake);
                 putValue(mJSONObject, "Authentication_Type", authType);
                 putValue(mJSONObject, "Authenticated_By", "Self");
-                putValue(mJSONObject, "Attempt_Number", deviceType);
+                putValue(mJSONObject, "Attempt_Number", bioType);
                 putValue(mJSONObject, "RDService_ID", MainActivity.rdsIdNode.getNodeValue());
                 putValue(mJSONObject, "RDService_Version", MainActivity.rdsVerNode.getNodeValue());
                 putValue(mJSONObject, "dpId", MainActivity.dpIdNode.getNodeValue());
@@ -646,7 +646,7 @@ public final class PensionApiClient {
             putValue(mJSONObject, "Scanner_Model", MainActivity.deviceMake);
             putValue(mJSONObject, "Authentication_Type", authType);
             putValue(mJSONObject, "Authenticated_By", authenticatedBy);
-            putValue(mJSONObject, "Attempt_Number", deviceType);
+            putValue(mJSONObject, "Attempt_Number", bioType);
             putValue(mJSONObject, "RDService_ID", MainActivity.rdsIdNode.getNodeValue());
             putValue(mJSONObject, "RDService_Version", MainActivity.rdsVerNode.getNodeValue());
             putValue(mJSONObject, "dpId", MainActivity.dpIdNode.getNodeValue());
@@ -756,7 +756,7 @@ public final class PensionApiClient {
                 putValue(mJSONObject, "Device_Make", PensionerPaymentFragment.deviceMake);
                 putValue(mJSONObject, "Device_Model", DeviceInfo.model);
                 putValue(mJSONObject, "Scanner_SerialNo", MainActivity.deviceSerial);
-                putValue(mJSONObject, "Attempt_Number", deviceType);
+                putValue(mJSONObject, "Attempt_Number", bioType);
                 putValue(mJSONObject, "Authentication_Type", authType);
                 putValue(mJSONObject, "Authenticated_By", "User_Secretary");
                 putValue(mJSONObject, "RDService_ID", MainActivity.rdsIdNode.getNodeValue());

@@ -422,7 +422,7 @@ public final class EkycFragment extends Fragment {
                 apiClient.handler = this.captureHandler;
                 apiClient.activity = getActivity();
                 apiClient.authType = "1EA";
-                apiClient.deviceType = deviceType;
+                apiClient.bioType = deviceType;
                 new ApiThread(apiClient, 0).start();
                 return;
             }
@@ -430,7 +430,7 @@ public final class EkycFragment extends Fragment {
             apiClient.handler = this.captureHandler;
             apiClient.activity = getActivity();
             apiClient.authType = "1FA";
-            apiClient.deviceType = deviceType;
+            apiClient.bioType = deviceType;
             new ApiThread(apiClient, 0).start();
         }
     }

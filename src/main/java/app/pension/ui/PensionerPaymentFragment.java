@@ -595,7 +595,7 @@ public class PensionerPaymentFragment extends Fragment {
             apiClient.handler = messageHandler;
             apiClient.activity = getActivity();
             apiClient.authType = authType;
-            apiClient.deviceType = bioType;
+            apiClient.bioType = bioType;
             new ApiThread(apiClient, 0).start();
             return;
         } else if (requestName.equalsIgnoreCase("PENSIONER_MOBILENO_ADDRESS_CAPTURING")) {
