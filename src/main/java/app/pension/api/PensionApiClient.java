@@ -428,8 +428,8 @@ public final class PensionApiClient {
                 putValue(mJSONObject, "Device_Make", PensionerPaymentFragment.deviceMake);
                 putValue(mJSONObject, "Device_Model", DeviceInfo.model);
                 putValue(mJSONObject, "Scanner_SerialNo", MainActivity.deviceSerial);
-                putValue(mJSONObject, "Scanner_Make", MainActivity.deviceMake);
-                putValue(mJSONObject, "Scanner_Model", MainActivity.deviceMake);
+                putValue(mJSONObject, "Scanner_Make", MainActivity.scannerMake);
+                putValue(mJSONObject, "Scanner_Model", MainActivity.scannerMake);
                 putValue(mJSONObject, "Authentication_Type", authType);
                 putValue(mJSONObject, "Authenticated_By", "Self");
                 putValue(mJSONObject, "Attempt_Number", bioType);
@@ -642,8 +642,8 @@ public final class PensionApiClient {
             putValue(mJSONObject, "Device_Make", PensionerPaymentFragment.deviceMake);
             putValue(mJSONObject, "Device_Model", DeviceInfo.model);
             putValue(mJSONObject, "Scanner_SerialNo", MainActivity.deviceSerial);
-            putValue(mJSONObject, "Scanner_Make", MainActivity.deviceMake);
-            putValue(mJSONObject, "Scanner_Model", MainActivity.deviceMake);
+            putValue(mJSONObject, "Scanner_Make", MainActivity.scannerMake);
+            putValue(mJSONObject, "Scanner_Model", MainActivity.scannerMake);
             putValue(mJSONObject, "Authentication_Type", authType);
             putValue(mJSONObject, "Authenticated_By", authenticatedBy);
             putValue(mJSONObject, "Attempt_Number", bioType);

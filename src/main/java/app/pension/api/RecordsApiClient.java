@@ -773,8 +773,8 @@ public final class RecordsApiClient extends Thread {
             putOrNull(json, "Device_Make", DeviceInfo.model);
             putOrNull(json, "Device_Model", PensionerPaymentFragment.deviceMake);
             putOrNull(json, "Scanner_SerialNo", MainActivity.deviceSerial);
-            putOrNull(json, "Scanner_Make", MainActivity.deviceMake);
-            putOrNull(json, "Scanner_Model", MainActivity.deviceMake);
+            putOrNull(json, "Scanner_Make", MainActivity.scannerMake);
+            putOrNull(json, "Scanner_Model", MainActivity.scannerMake);
             putOrNull(json, "App_Version", context.getString(R.string.version));
             putOrNull(json, "Signal_Strength", PensionerPaymentFragment.signalStrength);
             putOrNull(json, "Device_Request_Time", deviceRequestTime);

@@ -259,7 +259,7 @@ public final class EkycFragment extends Fragment {
                 case 2873: {
                     deviceModel = "Startek";
                     deviceReady = false;
-                    MainActivity.deviceMake = "STARTEK";
+                    MainActivity.scannerMake = "STARTEK";
                     MainActivity.deviceSerial = "NA";
                     deviceType = "FMR,FIR";
                     devicePackage = "com.acpl.registersdk";
@@ -270,7 +270,7 @@ public final class EkycFragment extends Fragment {
                 case 11279: {
                     deviceModel = "Mantra";
                     deviceType = "FMR,FIR";
-                    MainActivity.deviceMake = "Mantra";
+                    MainActivity.scannerMake = "Mantra";
                     MainActivity.deviceSerial = "";
                     devicePackage = "com.mantra.rdservice";
                     loadPackageVersion("com.mantra.rdservice");
@@ -281,7 +281,7 @@ public final class EkycFragment extends Fragment {
                 case 8210: {
                     deviceModel = "Precision";
                     deviceType = "FMR,FIR";
-                    MainActivity.deviceMake = "Precision";
+                    MainActivity.scannerMake = "Precision";
                     MainActivity.deviceSerial = "";
                     devicePackage = "com.precision.pb510.rdservice";
                     loadPackageVersion("com.precision.pb510.rdservice");
@@ -290,7 +290,7 @@ public final class EkycFragment extends Fragment {
                 case 8035: {
                     deviceModel = "IRITECH";
                     deviceType = "IIR";
-                    MainActivity.deviceMake = "IRITECH";
+                    MainActivity.scannerMake = "IRITECH";
                     MainActivity.deviceSerial = "";
                     deviceReady = true;
                     return 1;
@@ -300,7 +300,7 @@ public final class EkycFragment extends Fragment {
                 case 1871: {
                     deviceModel = "BIOMATIQUES";
                     deviceType = "IIR";
-                    MainActivity.deviceMake = "BIOMATIQUES";
+                    MainActivity.scannerMake = "BIOMATIQUES";
                     MainActivity.deviceSerial = "";
                     devicePackage = "com.biomatiques.rdservice.iris";
                     loadPackageVersion("com.biomatiques.rdservice.iris");
@@ -309,14 +309,14 @@ public final class EkycFragment extends Fragment {
                 case 10637: {
                     deviceModel = "NEXTBIO";
                     deviceType = "FMR,FIR";
-                    MainActivity.deviceMake = "NEXTBIO";
+                    MainActivity.scannerMake = "NEXTBIO";
                     MainActivity.deviceSerial = "";
                     return 0;
                 }
                 case 10477: { // Aratek
                     deviceModel = "ARNTEK";
                     deviceReady = false;
-                    MainActivity.deviceMake = "ARNTEK";
+                    MainActivity.scannerMake = "ARNTEK";
                     MainActivity.deviceSerial = "NA";
                     deviceType = "FMR,FIR";
                     devicePackage = "co.aratek.asix_gms.rdservice";
@@ -861,7 +861,7 @@ public final class EkycFragment extends Fragment {
                         if (additionalXml.getElementsByTagName("additional_info") != null) {
                             additionalXml.getElementsByTagName("Param");
                         }
-                        MainActivity.deviceMake = "NA";
+                        MainActivity.scannerMake = "NA";
                         MainActivity.deviceSerial = "NA";
                         deviceType = "FID";
                         startRequest("SendingDataToServer");
@@ -1393,7 +1393,7 @@ public final class EkycFragment extends Fragment {
                                         .getNamedItem("status").getNodeValue();
                                 if (status != null && status.equalsIgnoreCase("READY")) {
                                     deviceReady = true;
-                                    MainActivity.deviceMake = "IRITECH";
+                                    MainActivity.scannerMake = "IRITECH";
                                     deviceModel = "IRITECH";
                                 }
                             }
@@ -1567,7 +1567,7 @@ public final class EkycFragment extends Fragment {
                                     }
                                 }
                                 if (status != null && !status.equalsIgnoreCase("NOTREADY") && status.equalsIgnoreCase("READY")) {
-                                    MainActivity.deviceMake = "BIOMATIQUES";
+                                    MainActivity.scannerMake = "BIOMATIQUES";
                                     deviceModel = "BIOMATIQUES";
                                 }
                             }
@@ -2027,7 +2027,7 @@ public final class EkycFragment extends Fragment {
                                     }
                                 }
                                 if (status != null && !status.equalsIgnoreCase("NOTREADY") && status.equalsIgnoreCase("READY")) {
-                                    MainActivity.deviceMake = "ARNTEK";
+                                    MainActivity.scannerMake = "ARNTEK";
                                     deviceModel = "ARNTEK";
                                 }
                             }

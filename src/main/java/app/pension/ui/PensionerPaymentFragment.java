@@ -513,27 +513,27 @@ public class PensionerPaymentFragment extends Fragment {
             if (vendorId == 3018L || vendorId == 2873L) {
                 deviceName = "Startek";
                 irisEnabled = false;
-                MainActivity.deviceMake = "STARTEK";
+                MainActivity.scannerMake = "STARTEK";
                 MainActivity.deviceSerial = "NA";
                 bioType = "FMR,FIR";
                 packageName = "com.acpl.registersdk";
             } else if (vendorId == 1204L || vendorId == 11279L) {
                 deviceName = "Mantra";
                 bioType = "FMR,FIR";
-                MainActivity.deviceMake = "Mantra";
+                MainActivity.scannerMake = "Mantra";
                 MainActivity.deviceSerial = "";
                 packageName = "com.mantra.rdservice";
             } else if (vendorId == 8035L) {
                 deviceName = "IRITECH";
                 bioType = "IIR";
-                MainActivity.deviceMake = "IRITECH";
+                MainActivity.scannerMake = "IRITECH";
                 MainActivity.deviceSerial = "";
                 irisEnabled = true;
                 return 1;
             } else if (vendorId == 10477L) {
                 deviceName = "ARNTEK";
                 irisEnabled = false;
-                MainActivity.deviceMake = "ARNTEK";
+                MainActivity.scannerMake = "ARNTEK";
                 MainActivity.deviceSerial = "NA";
                 bioType = "FMR,FIR";
                 packageName = "co.aratek.asix_gms.rdservice";
@@ -768,7 +768,7 @@ public class PensionerPaymentFragment extends Fragment {
                                 }
                                 DocumentBuilderFactory.newInstance().newDocumentBuilder()
                                         .parse(new InputSource(new StringReader(response)));
-                                MainActivity.deviceMake = "NA";
+                                MainActivity.scannerMake = "NA";
                                 MainActivity.deviceSerial = "NA";
                                 bioType = "FID";
                                 authType = "1FID";
@@ -1086,7 +1086,7 @@ public class PensionerPaymentFragment extends Fragment {
                                         .getNamedItem("status").getNodeValue();
                                 if (status != null && status.equalsIgnoreCase("READY")) {
                                     irisEnabled = true;
-                                    MainActivity.deviceMake = "IRITECH";
+                                    MainActivity.scannerMake = "IRITECH";
                                     deviceName = "IRITECH";
                                 }
                             }
@@ -1266,7 +1266,7 @@ public class PensionerPaymentFragment extends Fragment {
                                     }
                                     if (status != null && !status.equalsIgnoreCase("NOTREADY")
                                             && status.equalsIgnoreCase("READY")) {
-                                        MainActivity.deviceMake = "ARNTEK";
+                                        MainActivity.scannerMake = "ARNTEK";
                                         deviceName = "ARNTEK";
                                     }
                                 }
