@@ -217,7 +217,7 @@ public final class PensionApiClient {
             putValue(mJSONObject, "Device_MacID", DeviceInfo.macId);
             putValue(mJSONObject, "Device_Make", PensionerPaymentFragment.deviceMake);
             putValue(mJSONObject, "Device_Model", DeviceInfo.model);
-            putValue(mJSONObject, "Scanner_SerialNo", MainActivity.deviceSerial);
+            putValue(mJSONObject, "Scanner_SerialNo", MainActivity.scannerSerial);
             putValue(mJSONObject, "Authentication_Type", authType);
             putValue(mJSONObject, "Authenticated_By", "Self");
             putValue(mJSONObject, "Attempt_Number", bioType);
@@ -427,7 +427,7 @@ public final class PensionApiClient {
                 putValue(mJSONObject, "Device_MacID", DeviceInfo.macId);
                 putValue(mJSONObject, "Device_Make", PensionerPaymentFragment.deviceMake);
                 putValue(mJSONObject, "Device_Model", DeviceInfo.model);
-                putValue(mJSONObject, "Scanner_SerialNo", MainActivity.deviceSerial);
+                putValue(mJSONObject, "Scanner_SerialNo", MainActivity.scannerSerial);
                 putValue(mJSONObject, "Scanner_Make", MainActivity.scannerMake);
                 putValue(mJSONObject, "Scanner_Model", MainActivity.scannerMake);
                 putValue(mJSONObject, "Authentication_Type", authType);
@@ -641,7 +641,7 @@ public final class PensionApiClient {
             putValue(mJSONObject, "Device_MacID", DeviceInfo.macId);
             putValue(mJSONObject, "Device_Make", PensionerPaymentFragment.deviceMake);
             putValue(mJSONObject, "Device_Model", DeviceInfo.model);
-            putValue(mJSONObject, "Scanner_SerialNo", MainActivity.deviceSerial);
+            putValue(mJSONObject, "Scanner_SerialNo", MainActivity.scannerSerial);
             putValue(mJSONObject, "Scanner_Make", MainActivity.scannerMake);
             putValue(mJSONObject, "Scanner_Model", MainActivity.scannerMake);
             putValue(mJSONObject, "Authentication_Type", authType);
@@ -755,7 +755,7 @@ public final class PensionApiClient {
                 putValue(mJSONObject, "Device_MacID", DeviceInfo.macId);
                 putValue(mJSONObject, "Device_Make", PensionerPaymentFragment.deviceMake);
                 putValue(mJSONObject, "Device_Model", DeviceInfo.model);
-                putValue(mJSONObject, "Scanner_SerialNo", MainActivity.deviceSerial);
+                putValue(mJSONObject, "Scanner_SerialNo", MainActivity.scannerSerial);
                 putValue(mJSONObject, "Attempt_Number", bioType);
                 putValue(mJSONObject, "Authentication_Type", authType);
                 putValue(mJSONObject, "Authenticated_By", "User_Secretary");

@@ -445,7 +445,7 @@ public final class RecordsApiClient extends Thread {
             json.accumulate("Device_MacID", DeviceInfo.macId);
             json.accumulate("Device_Make", PensionerPaymentFragment.deviceMake);
             json.accumulate("Device_Model", DeviceInfo.model);
-            json.accumulate("Scanner_SerialNo", MainActivity.deviceSerial);
+            json.accumulate("Scanner_SerialNo", MainActivity.scannerSerial);
             json.accumulate("RD_TID", PensionerPaymentFragment.rdTid);
             json.accumulate("RD_REQUEST_TIME", PensionerPaymentFragment.rdRequestTime);
             json.accumulate("RD_RESPONSE_TIME", PensionerPaymentFragment.rdResponseTime);
@@ -485,7 +485,7 @@ public final class RecordsApiClient extends Thread {
                     // After the server accepts the error report, the scanner serial and RD values
                     // are reset to "NA". A later report does not repeat them unless they are
                     // captured again.
-                    MainActivity.deviceSerial = "NA";
+                    MainActivity.scannerSerial = "NA";
                     PensionerPaymentFragment.rdTid = "NA";
                     PensionerPaymentFragment.rdRequestTime = "NA";
                     PensionerPaymentFragment.rdResponseTime = "NA";
@@ -772,7 +772,7 @@ public final class RecordsApiClient extends Thread {
             putOrNull(json, "Device_MacID", DeviceInfo.macId);
             putOrNull(json, "Device_Make", DeviceInfo.model);
             putOrNull(json, "Device_Model", PensionerPaymentFragment.deviceMake);
-            putOrNull(json, "Scanner_SerialNo", MainActivity.deviceSerial);
+            putOrNull(json, "Scanner_SerialNo", MainActivity.scannerSerial);
             putOrNull(json, "Scanner_Make", MainActivity.scannerMake);
             putOrNull(json, "Scanner_Model", MainActivity.scannerMake);
             putOrNull(json, "App_Version", context.getString(R.string.version));

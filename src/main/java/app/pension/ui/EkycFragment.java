@@ -260,7 +260,7 @@ public final class EkycFragment extends Fragment {
                     deviceModel = "Startek";
                     deviceReady = false;
                     MainActivity.scannerMake = "STARTEK";
-                    MainActivity.deviceSerial = "NA";
+                    MainActivity.scannerSerial = "NA";
                     deviceType = "FMR,FIR";
                     devicePackage = "com.acpl.registersdk";
                     loadPackageVersion("com.acpl.registersdk");
@@ -271,7 +271,7 @@ public final class EkycFragment extends Fragment {
                     deviceModel = "Mantra";
                     deviceType = "FMR,FIR";
                     MainActivity.scannerMake = "Mantra";
-                    MainActivity.deviceSerial = "";
+                    MainActivity.scannerSerial = "";
                     devicePackage = "com.mantra.rdservice";
                     loadPackageVersion("com.mantra.rdservice");
                     return 0;
@@ -282,7 +282,7 @@ public final class EkycFragment extends Fragment {
                     deviceModel = "Precision";
                     deviceType = "FMR,FIR";
                     MainActivity.scannerMake = "Precision";
-                    MainActivity.deviceSerial = "";
+                    MainActivity.scannerSerial = "";
                     devicePackage = "com.precision.pb510.rdservice";
                     loadPackageVersion("com.precision.pb510.rdservice");
                     return 0;
@@ -291,7 +291,7 @@ public final class EkycFragment extends Fragment {
                     deviceModel = "IRITECH";
                     deviceType = "IIR";
                     MainActivity.scannerMake = "IRITECH";
-                    MainActivity.deviceSerial = "";
+                    MainActivity.scannerSerial = "";
                     deviceReady = true;
                     return 1;
                 }
@@ -301,7 +301,7 @@ public final class EkycFragment extends Fragment {
                     deviceModel = "BIOMATIQUES";
                     deviceType = "IIR";
                     MainActivity.scannerMake = "BIOMATIQUES";
-                    MainActivity.deviceSerial = "";
+                    MainActivity.scannerSerial = "";
                     devicePackage = "com.biomatiques.rdservice.iris";
                     loadPackageVersion("com.biomatiques.rdservice.iris");
                     return 1;
@@ -310,14 +310,14 @@ public final class EkycFragment extends Fragment {
                     deviceModel = "NEXTBIO";
                     deviceType = "FMR,FIR";
                     MainActivity.scannerMake = "NEXTBIO";
-                    MainActivity.deviceSerial = "";
+                    MainActivity.scannerSerial = "";
                     return 0;
                 }
                 case 10477: { // Aratek
                     deviceModel = "ARNTEK";
                     deviceReady = false;
                     MainActivity.scannerMake = "ARNTEK";
-                    MainActivity.deviceSerial = "NA";
+                    MainActivity.scannerSerial = "NA";
                     deviceType = "FMR,FIR";
                     devicePackage = "co.aratek.asix_gms.rdservice";
                     loadPackageVersion("co.aratek.asix_gms.rdservice");
@@ -862,7 +862,7 @@ public final class EkycFragment extends Fragment {
                             additionalXml.getElementsByTagName("Param");
                         }
                         MainActivity.scannerMake = "NA";
-                        MainActivity.deviceSerial = "NA";
+                        MainActivity.scannerSerial = "NA";
                         deviceType = "FID";
                         startRequest("SendingDataToServer");
                     } catch (Exception ex) {
@@ -905,7 +905,7 @@ public final class EkycFragment extends Fragment {
                                         if (paramName != null && paramName.getNodeValue().equalsIgnoreCase("srno")) {
                                             Node paramValue = paramInfo.getNamedItem("value");
                                             if (paramValue != null) {
-                                                MainActivity.deviceSerial = paramValue.getNodeValue();
+                                                MainActivity.scannerSerial = paramValue.getNodeValue();
                                             }
                                         }
                                     } catch (Exception ex) {
@@ -1010,7 +1010,7 @@ public final class EkycFragment extends Fragment {
                                             if (paramName != null && paramName.getNodeValue().equalsIgnoreCase("srno")) {
                                                 Node paramValue = paramInfo.getNamedItem("value");
                                                 if (paramValue != null) {
-                                                    String serial = MainActivity.deviceSerial = paramValue.getNodeValue();
+                                                    String serial = MainActivity.scannerSerial = paramValue.getNodeValue();
                                                     Toast.makeText(getActivity(), "Device S.No " + serial, Toast.LENGTH_LONG).show();
                                                 }
                                             }
@@ -1083,7 +1083,7 @@ public final class EkycFragment extends Fragment {
                                     if (paramName != null && paramName.getNodeValue().equalsIgnoreCase("srno")) {
                                         Node paramValue = paramInfo.getNamedItem("value");
                                         if (paramValue != null) {
-                                            MainActivity.deviceSerial = paramValue.getNodeValue();
+                                            MainActivity.scannerSerial = paramValue.getNodeValue();
                                         }
                                     }
                                 } catch (Exception ex) {
@@ -1161,7 +1161,7 @@ public final class EkycFragment extends Fragment {
                                             if (paramName != null && paramName.getNodeValue().equalsIgnoreCase("srno")) {
                                                 Node paramValue = paramInfo.getNamedItem("value");
                                                 if (paramValue != null) {
-                                                    String serial = MainActivity.deviceSerial = paramValue.getNodeValue();
+                                                    String serial = MainActivity.scannerSerial = paramValue.getNodeValue();
                                                     Toast.makeText(getActivity(), "Device S.No " + serial, Toast.LENGTH_LONG).show();
                                                 }
                                             }
@@ -1304,8 +1304,8 @@ public final class EkycFragment extends Fragment {
                                             if (paramName != null && paramName.getNodeValue().equalsIgnoreCase("srno")) {
                                                 Node paramValue = paramInfo.getNamedItem("value");
                                                 if (paramValue != null) {
-                                                    MainActivity.deviceSerial = paramValue.getNodeValue();
-                                                    Toast.makeText(getActivity(), "Device S.No: " + MainActivity.deviceSerial, Toast.LENGTH_LONG).show();
+                                                    MainActivity.scannerSerial = paramValue.getNodeValue();
+                                                    Toast.makeText(getActivity(), "Device S.No: " + MainActivity.scannerSerial, Toast.LENGTH_LONG).show();
                                                 }
                                             }
                                         } catch (Exception ex) {
@@ -1318,7 +1318,7 @@ public final class EkycFragment extends Fragment {
                                 MainActivity.miNode = dcInfo.getNamedItem("mi");
                                 MainActivity.dcNode = dcInfo.getNamedItem("dc");
                                 MainActivity.dpIdNode = dcInfo.getNamedItem("dpId");
-                                Toast.makeText(getActivity(), "Iritech Device S.No " + MainActivity.deviceSerial, Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "Iritech Device S.No " + MainActivity.scannerSerial, Toast.LENGTH_LONG).show();
                                 NodeList dataNode = pidDataElement.getElementsByTagName("Data");
                                 if (dataNode != null) {
                                     Element dataNodeElement = (Element) dataNode.item(0);
@@ -1451,8 +1451,8 @@ public final class EkycFragment extends Fragment {
                                                 if (paramName != null && paramName.getNodeValue().equalsIgnoreCase("srno")) {
                                                     Node paramValue = paramInfo.getNamedItem("value");
                                                     if (paramValue != null) {
-                                                        MainActivity.deviceSerial = paramValue.getNodeValue();
-                                                        Toast.makeText(getActivity(), "Device S.No: " + MainActivity.deviceSerial, Toast.LENGTH_LONG).show();
+                                                        MainActivity.scannerSerial = paramValue.getNodeValue();
+                                                        Toast.makeText(getActivity(), "Device S.No: " + MainActivity.scannerSerial, Toast.LENGTH_LONG).show();
                                                     }
                                                 }
                                             } catch (Exception ex) {
@@ -1558,8 +1558,8 @@ public final class EkycFragment extends Fragment {
                                             if (paramName != null && paramName.getNodeValue().equalsIgnoreCase("srno")) {
                                                 Node paramValue = paramInfo.getNamedItem("value");
                                                 if (paramValue != null) {
-                                                    MainActivity.deviceSerial = paramValue.getNodeValue();
-                                                    Toast.makeText(getActivity(), "Biomatiques Device S.No " + MainActivity.deviceSerial, Toast.LENGTH_LONG).show();
+                                                    MainActivity.scannerSerial = paramValue.getNodeValue();
+                                                    Toast.makeText(getActivity(), "Biomatiques Device S.No " + MainActivity.scannerSerial, Toast.LENGTH_LONG).show();
                                                 }
                                             }
                                         } catch (Exception ex) {
@@ -1634,8 +1634,8 @@ public final class EkycFragment extends Fragment {
                                             if (paramName != null && paramName.getNodeValue().equalsIgnoreCase("srno")) {
                                                 Node paramValue = paramInfo.getNamedItem("value");
                                                 if (paramValue != null) {
-                                                    MainActivity.deviceSerial = paramValue.getNodeValue();
-                                                    Toast.makeText(getActivity(), "Device S.No: " + MainActivity.deviceSerial, Toast.LENGTH_LONG).show();
+                                                    MainActivity.scannerSerial = paramValue.getNodeValue();
+                                                    Toast.makeText(getActivity(), "Device S.No: " + MainActivity.scannerSerial, Toast.LENGTH_LONG).show();
                                                 }
                                             }
                                         } catch (Exception ex) {
@@ -1757,8 +1757,8 @@ public final class EkycFragment extends Fragment {
                                                     if (paramName != null && paramName.getNodeValue().equalsIgnoreCase("srno")) {
                                                         Node paramValue = paramInfo.getNamedItem("value");
                                                         if (paramValue != null) {
-                                                            MainActivity.deviceSerial = paramValue.getNodeValue();
-                                                            Toast.makeText(getActivity(), "Precision Device S.No: " + MainActivity.deviceSerial, Toast.LENGTH_LONG).show();
+                                                            MainActivity.scannerSerial = paramValue.getNodeValue();
+                                                            Toast.makeText(getActivity(), "Precision Device S.No: " + MainActivity.scannerSerial, Toast.LENGTH_LONG).show();
                                                         }
                                                     }
                                                 } catch (Exception ex) {
@@ -1827,7 +1827,7 @@ public final class EkycFragment extends Fragment {
                                         if (paramName != null && paramName.getNodeValue().equalsIgnoreCase("srno")) {
                                             Node paramValue = paramInfo.getNamedItem("value");
                                             if (paramValue != null) {
-                                                MainActivity.deviceSerial = paramValue.getNodeValue();
+                                                MainActivity.scannerSerial = paramValue.getNodeValue();
                                             }
                                         }
                                     } catch (Exception ex) {
@@ -1910,7 +1910,7 @@ public final class EkycFragment extends Fragment {
                                 MainActivity.miNode = dcInfo.getNamedItem("mi");
                                 MainActivity.dcNode = dcInfo.getNamedItem("dc");
                                 MainActivity.dpIdNode = dcInfo.getNamedItem("dpId");
-                                MainActivity.deviceSerial = dcInfo.getNamedItem("dc").getNodeValue();
+                                MainActivity.scannerSerial = dcInfo.getNamedItem("dc").getNodeValue();
                                 NodeList dataNode = pidDataElement.getElementsByTagName("Data");
                                 if (dataNode != null) {
                                     Element dataNodeElement = (Element) dataNode.item(0);
@@ -1940,7 +1940,7 @@ public final class EkycFragment extends Fragment {
                                             if (paramName != null && paramName.getNodeValue().equalsIgnoreCase("srno")) {
                                                 Node paramValue = paramInfo.getNamedItem("value");
                                                 if (paramValue != null) {
-                                                    String serial = MainActivity.deviceSerial = paramValue.getNodeValue();
+                                                    String serial = MainActivity.scannerSerial = paramValue.getNodeValue();
                                                     Toast.makeText(getActivity(), "Device S.No " + serial, Toast.LENGTH_LONG).show();
                                                 }
                                             }
@@ -2018,8 +2018,8 @@ public final class EkycFragment extends Fragment {
                                             if (paramName != null && paramName.getNodeValue().equalsIgnoreCase("srno")) {
                                                 Node paramValue = paramInfo.getNamedItem("value");
                                                 if (paramValue != null) {
-                                                    MainActivity.deviceSerial = paramValue.getNodeValue();
-                                                    Toast.makeText(getActivity(), "ARATEK Device S.No " + MainActivity.deviceSerial, Toast.LENGTH_LONG).show();
+                                                    MainActivity.scannerSerial = paramValue.getNodeValue();
+                                                    Toast.makeText(getActivity(), "ARATEK Device S.No " + MainActivity.scannerSerial, Toast.LENGTH_LONG).show();
                                                 }
                                             }
                                         } catch (Exception ex) {
@@ -2092,8 +2092,8 @@ public final class EkycFragment extends Fragment {
                                                 if (paramName != null && paramName.getNodeValue().equalsIgnoreCase("srno")) {
                                                     Node paramValue = paramInfo.getNamedItem("value");
                                                     if (paramValue != null) {
-                                                        MainActivity.deviceSerial = paramValue.getNodeValue();
-                                                        Toast.makeText(getActivity(), "Device S.No: " + MainActivity.deviceSerial, Toast.LENGTH_LONG).show();
+                                                        MainActivity.scannerSerial = paramValue.getNodeValue();
+                                                        Toast.makeText(getActivity(), "Device S.No: " + MainActivity.scannerSerial, Toast.LENGTH_LONG).show();
                                                     }
                                                 }
                                             } catch (Exception ex) {

@@ -290,7 +290,7 @@ public class NoticeServingFragment extends Fragment {
             request.setConsent_Description(consentDescription);
             request.setScanner_Make(deviceName);
             request.setScanner_Model(scannerModel);
-            request.setScanner_SerialNo(MainActivity.deviceSerial);
+            request.setScanner_SerialNo(MainActivity.scannerSerial);
             try {
                 putPidData(request);
             } catch (Exception e) {

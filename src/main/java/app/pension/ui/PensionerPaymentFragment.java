@@ -514,27 +514,27 @@ public class PensionerPaymentFragment extends Fragment {
                 deviceName = "Startek";
                 irisEnabled = false;
                 MainActivity.scannerMake = "STARTEK";
-                MainActivity.deviceSerial = "NA";
+                MainActivity.scannerSerial = "NA";
                 bioType = "FMR,FIR";
                 packageName = "com.acpl.registersdk";
             } else if (vendorId == 1204L || vendorId == 11279L) {
                 deviceName = "Mantra";
                 bioType = "FMR,FIR";
                 MainActivity.scannerMake = "Mantra";
-                MainActivity.deviceSerial = "";
+                MainActivity.scannerSerial = "";
                 packageName = "com.mantra.rdservice";
             } else if (vendorId == 8035L) {
                 deviceName = "IRITECH";
                 bioType = "IIR";
                 MainActivity.scannerMake = "IRITECH";
-                MainActivity.deviceSerial = "";
+                MainActivity.scannerSerial = "";
                 irisEnabled = true;
                 return 1;
             } else if (vendorId == 10477L) {
                 deviceName = "ARNTEK";
                 irisEnabled = false;
                 MainActivity.scannerMake = "ARNTEK";
-                MainActivity.deviceSerial = "NA";
+                MainActivity.scannerSerial = "NA";
                 bioType = "FMR,FIR";
                 packageName = "co.aratek.asix_gms.rdservice";
             } else {
@@ -769,7 +769,7 @@ public class PensionerPaymentFragment extends Fragment {
                                 DocumentBuilderFactory.newInstance().newDocumentBuilder()
                                         .parse(new InputSource(new StringReader(response)));
                                 MainActivity.scannerMake = "NA";
-                                MainActivity.deviceSerial = "NA";
+                                MainActivity.scannerSerial = "NA";
                                 bioType = "FID";
                                 authType = "1FID";
                                 performAction("SendingDataToServer");
@@ -890,7 +890,7 @@ public class PensionerPaymentFragment extends Fragment {
                                             if (nameNode != null && nameNode.getNodeValue().equalsIgnoreCase("srno")) {
                                                 Node valueNode = paramAttributes.getNamedItem("value");
                                                 if (valueNode != null && !TextUtils.isEmpty(Objects.requireNonNull(valueNode).getNodeValue())) {
-                                                    String serialNo = MainActivity.deviceSerial = valueNode.getNodeValue();
+                                                    String serialNo = MainActivity.scannerSerial = valueNode.getNodeValue();
                                                     Toast.makeText(getActivity(), "Device S.No " + serialNo, Toast.LENGTH_LONG).show();
                                                 }
                                             }
@@ -994,8 +994,8 @@ public class PensionerPaymentFragment extends Fragment {
                                                 if (nameNode != null && nameNode.getNodeValue().equalsIgnoreCase("srno")) {
                                                     Node valueNode = paramAttributes.getNamedItem("value");
                                                     if (valueNode != null) {
-                                                        MainActivity.deviceSerial = valueNode.getNodeValue();
-                                                        Toast.makeText(getActivity(), "Device S.No: " + MainActivity.deviceSerial,
+                                                        MainActivity.scannerSerial = valueNode.getNodeValue();
+                                                        Toast.makeText(getActivity(), "Device S.No: " + MainActivity.scannerSerial,
                                                                 Toast.LENGTH_LONG).show();
                                                     }
                                                 }
@@ -1009,7 +1009,7 @@ public class PensionerPaymentFragment extends Fragment {
                                     MainActivity.miNode = deviceAttributes.getNamedItem("mi");
                                     MainActivity.dcNode = deviceAttributes.getNamedItem("dc");
                                     MainActivity.dpIdNode = deviceAttributes.getNamedItem("dpId");
-                                    Toast.makeText(getActivity(), "Iritech Device S.No " + MainActivity.deviceSerial,
+                                    Toast.makeText(getActivity(), "Iritech Device S.No " + MainActivity.scannerSerial,
                                             Toast.LENGTH_LONG).show();
                                     NodeList dataNodes = pidDataElement.getElementsByTagName("Data");
                                     if (dataNodes != null) {
@@ -1143,8 +1143,8 @@ public class PensionerPaymentFragment extends Fragment {
                                                     if (nameNode != null && nameNode.getNodeValue().equalsIgnoreCase("srno")) {
                                                         Node valueNode = paramAttributes.getNamedItem("value");
                                                         if (valueNode != null) {
-                                                            MainActivity.deviceSerial = valueNode.getNodeValue();
-                                                            Toast.makeText(getActivity(), "Device S.No: " + MainActivity.deviceSerial,
+                                                            MainActivity.scannerSerial = valueNode.getNodeValue();
+                                                            Toast.makeText(getActivity(), "Device S.No: " + MainActivity.scannerSerial,
                                                                     Toast.LENGTH_LONG).show();
                                                         }
                                                     }
@@ -1255,8 +1255,8 @@ public class PensionerPaymentFragment extends Fragment {
                                                 if (nameNode != null && nameNode.getNodeValue().equalsIgnoreCase("srno")) {
                                                     Node valueNode = paramAttributes.getNamedItem("value");
                                                     if (valueNode != null) {
-                                                        MainActivity.deviceSerial = valueNode.getNodeValue();
-                                                        Toast.makeText(getActivity(), "ARATEK Device S.No " + MainActivity.deviceSerial,
+                                                        MainActivity.scannerSerial = valueNode.getNodeValue();
+                                                        Toast.makeText(getActivity(), "ARATEK Device S.No " + MainActivity.scannerSerial,
                                                                 Toast.LENGTH_LONG).show();
                                                     }
                                                 }
@@ -1329,8 +1329,8 @@ public class PensionerPaymentFragment extends Fragment {
                                                     if (nameNode != null && nameNode.getNodeValue().equalsIgnoreCase("srno")) {
                                                         Node valueNode = paramAttributes.getNamedItem("value");
                                                         if (valueNode != null) {
-                                                            MainActivity.deviceSerial = valueNode.getNodeValue();
-                                                            Toast.makeText(getActivity(), "Device S.No: " + MainActivity.deviceSerial,
+                                                            MainActivity.scannerSerial = valueNode.getNodeValue();
+                                                            Toast.makeText(getActivity(), "Device S.No: " + MainActivity.scannerSerial,
                                                                     Toast.LENGTH_LONG).show();
                                                         }
                                                     }
@@ -1433,7 +1433,7 @@ public class PensionerPaymentFragment extends Fragment {
                                 if (nameNode != null && nameNode.getNodeValue().equalsIgnoreCase("srno")) {
                                     Node valueNode = paramAttributes.getNamedItem("value");
                                     if (valueNode != null) {
-                                        MainActivity.deviceSerial = valueNode.getNodeValue();
+                                        MainActivity.scannerSerial = valueNode.getNodeValue();
                                     }
                                 }
                             } catch (Exception ignored) {
@@ -1521,7 +1521,7 @@ public class PensionerPaymentFragment extends Fragment {
                                     if (nameNode != null && nameNode.getNodeValue().equalsIgnoreCase("srno")) {
                                         Node valueNode = paramAttributes.getNamedItem("value");
                                         if (valueNode != null && !TextUtils.isEmpty(Objects.requireNonNull(valueNode).getNodeValue())) {
-                                            String serialNo = MainActivity.deviceSerial = valueNode.getNodeValue();
+                                            String serialNo = MainActivity.scannerSerial = valueNode.getNodeValue();
                                             Toast.makeText(getActivity(), "Device S.No " + serialNo, Toast.LENGTH_LONG).show();
                                         }
                                     }

@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
     public static Location lastLocation;
     public static Node rdsIdNode, rdsVerNode, mcNode, miNode, dcNode, dpIdNode;
     // Read by the server requests: the logged-in user, the scanner and the RD service's PID reply.
-    public static String userId, scannerMake, deviceSerial, pidDataValue, sessionKey, skeyCi, hmacValue;
+    public static String userId, scannerMake, scannerSerial, pidDataValue, sessionKey, skeyCi, hmacValue;
     public static String locationAddress, sessionData, sharedText;
     // mockLocationEnabled is set from each location update (LocationUpdateCallback).
     public static boolean mockLocationEnabled, paymentDisabled;
