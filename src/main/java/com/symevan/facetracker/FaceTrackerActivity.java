@@ -200,7 +200,7 @@ public final class FaceTrackerActivity extends Activity {
                 // once the surface is also ready; otherwise the start stays pending for onLayout.
                 this.preview.overlay = this.graphicOverlay;
                 this.preview.faceCamera = camera;
-                this.preview.cameraStarted = true;
+                this.preview.startRequested = true;
                 this.preview.startIfReady();
             } catch (IOException e) {
                 // After a start failure, the camera is torn down as in onDestroy. faceCamera is

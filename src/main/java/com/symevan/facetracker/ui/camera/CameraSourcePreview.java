@@ -14,7 +14,7 @@ import com.google.android.gms.vision.CameraSource;
 import java.io.IOException;
 
 /**
- * Hosts a SurfaceView and starts the camera only when a start was requested (cameraStarted) and
+ * Hosts a SurfaceView and starts the camera only when a start was requested (startRequested) and
  * the surface exists (surfaceReady).
  */
 public class CameraSourcePreview extends ViewGroup {
@@ -25,13 +25,13 @@ public class CameraSourcePreview extends ViewGroup {
 
     public GraphicOverlay overlay;
     public final SurfaceView surfaceView;
-    public boolean cameraStarted;
+    public boolean startRequested;
     public boolean surfaceReady;
 
     public CameraSourcePreview(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.context = context;
-        this.cameraStarted = false;
+        this.startRequested = false;
         this.surfaceReady = false;
         this.surfaceView = new SurfaceView(context);
         this.surfaceView.getHolder().addCallback(new SurfaceCallback(this));
@@ -39,11 +39,11 @@ public class CameraSourcePreview extends ViewGroup {
     }
 
     /**
-     * Does nothing until both flags are set. Clearing cameraStarted at the end makes each request
+     * Does nothing until both flags are set. Clearing startRequested at the end makes each request
      * start at most once.
      */
     public final void startIfReady() throws IOException {
-        if (this.cameraStarted && this.surfaceReady) {
+        if (this.startRequested && this.surfaceReady) {
             // An open camera is left alone, so a repeated call neither reopens it nor spawns a
             // second processing thread.
             this.faceCamera.start(this.surfaceView.getHolder());
@@ -81,7 +81,7 @@ public class CameraSourcePreview extends ViewGroup {
                 }
                 this.overlay.postInvalidate();
             }
-            this.cameraStarted = false;
+            this.startRequested = false;
         }
     }
 
