@@ -144,7 +144,7 @@ public final class PensionApiClient {
      * Only the listed keys are checked, and a key that is absent passes. Unlike
      * checkMissingFields, a whitespace-only string counts as filled, and no toast is shown.
      */
-    public static boolean hasEmptyField(JSONObject json, List<String> keysToCheck) {
+    public static boolean hasEmptyRequiredField(JSONObject json, List<String> keysToCheck) {
         for (String key : keysToCheck) {
             try {
                 if (!json.has(key)) continue;
@@ -476,7 +476,7 @@ public final class PensionApiClient {
                     "Device_MacID"
             );
 
-            if (hasEmptyField(mJSONObject, requiredFields))
+            if (hasEmptyRequiredField(mJSONObject, requiredFields))
                 return 1702;
 
 
@@ -689,7 +689,7 @@ public final class PensionApiClient {
                     "Device_MacID"
             );
 
-            if (hasEmptyField(mJSONObject, requiredFields))
+            if (hasEmptyRequiredField(mJSONObject, requiredFields))
                 return 1702;
 
             String json = mJSONObject.toString();
