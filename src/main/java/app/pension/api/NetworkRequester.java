@@ -52,7 +52,7 @@ public final class NetworkRequester {
       if (networkInfo == null) {
          disconnected = true;
       } else {
-         disconnected = networkInfo.isConnected() ^ true;
+         disconnected = !networkInfo.isConnected();
       }
 
       if (disconnected) {

@@ -138,7 +138,7 @@ public class CameraSourcePreview extends ViewGroup {
         for (int index = 0; index < getChildCount(); index++) {
             // Negative left and top offsets push the overflow equally past both edges, where the
             // view clips it.
-            getChildAt(index).layout(childXOffset * -1, childYOffset * -1, childWidth - childXOffset, childHeight - childYOffset);
+            getChildAt(index).layout(-childXOffset, -childYOffset, childWidth - childXOffset, childHeight - childYOffset);
         }
         try {
             // Layout is where a pending start is retried. An IOException here is dropped.
