@@ -192,7 +192,7 @@ public class MessageHandler extends Handler {
                     reportActivity.findViewById(R.id.recyclerViewnew1).setFocusable(true);
                     reportActivity.findViewById(R.id.card_view).setVisibility(View.GONE);
                     UserwiseAdapter sdf2 = new UserwiseAdapter(RecordsApiClient.userRows);
-                    reportActivity.recyclerViewNew.setAdapter(sdf2);
+                    reportActivity.userwiseRecyclerView.setAdapter(sdf2);
                 }
 
 

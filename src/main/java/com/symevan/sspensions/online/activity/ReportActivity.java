@@ -46,7 +46,7 @@ public class ReportActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public TextView pensionersView, paidView, unpaidView, portableCountView, selfAuthView, portableAmountView, usersView, totalAmountView, paidAmountView, unpaidAmountView, userTypeView, userPaidAmountView, userPaidView, unpaidCountView, capturedCountView, toBeCapturedView;
     public LinearLayout searchLayout;
-    public RecyclerView recyclerView, recyclerViewNew;
+    public RecyclerView recyclerView, userwiseRecyclerView;
     public EditText searchEditText;
 
     @Override
@@ -95,11 +95,11 @@ public class ReportActivity extends AppCompatActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerViewNew = findViewById(R.id.recyclerViewnew1);
+        userwiseRecyclerView = findViewById(R.id.recyclerViewnew1);
 
-        recyclerViewNew.setHasFixedSize(true);
+        userwiseRecyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(this);
-        recyclerViewNew.setLayoutManager(layoutManager1);
+        userwiseRecyclerView.setLayoutManager(layoutManager1);
 
         // Starting state is the summary card shown and both list and search hidden. onBackPressed
         // relies on this visibility to tell which level is on screen.

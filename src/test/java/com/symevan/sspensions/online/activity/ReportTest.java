@@ -75,12 +75,12 @@ public class ReportTest {
         Host.server();
         ReportActivity report = open();
         tap(report, report.usersView);
-        assertEquals(View.VISIBLE, report.recyclerViewNew.getVisibility());
+        assertEquals(View.VISIBLE, report.userwiseRecyclerView.getVisibility());
         assertEquals(View.GONE, report.findViewById(R.id.card_view).getVisibility());
-        assertEquals(3, report.recyclerViewNew.getAdapter().getItemCount());
-        assertEquals("User ID :91000002", rowText(report.recyclerViewNew, 1, R.id.userid));
-        assertEquals("Total :2", rowText(report.recyclerViewNew, 1, R.id.total));
-        assertEquals("To Be Paid :2", rowText(report.recyclerViewNew, 1, R.id.unpaiadpen));
+        assertEquals(3, report.userwiseRecyclerView.getAdapter().getItemCount());
+        assertEquals("User ID :91000002", rowText(report.userwiseRecyclerView, 1, R.id.userid));
+        assertEquals("Total :2", rowText(report.userwiseRecyclerView, 1, R.id.total));
+        assertEquals("To Be Paid :2", rowText(report.userwiseRecyclerView, 1, R.id.unpaiadpen));
         report.onBackPressed();
         assertEquals(View.VISIBLE, report.findViewById(R.id.card_view).getVisibility());
     }
