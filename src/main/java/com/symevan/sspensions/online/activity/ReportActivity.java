@@ -98,8 +98,8 @@ public class ReportActivity extends AppCompatActivity {
         userwiseRecyclerView = findViewById(R.id.recyclerViewnew1);
 
         userwiseRecyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(this);
-        userwiseRecyclerView.setLayoutManager(layoutManager1);
+        RecyclerView.LayoutManager userwiseLayoutManager = new LinearLayoutManager(this);
+        userwiseRecyclerView.setLayoutManager(userwiseLayoutManager);
 
         // Starting state is the summary card shown and both list and search hidden. onBackPressed
         // relies on this visibility to tell which level is on screen.
