@@ -19,13 +19,13 @@ import app.pension.api.RecordsApiClient;
 
 import com.symevan.sspensions.online.R;
 
-import app.callback.DialogHolder;
+import app.callback.RowClickListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Handles clicks in several screens. The type of `target` depends on `action`: `DialogHolder` for
+ * Handles clicks in several screens. The type of `target` depends on `action`: `RowClickListener` for
  * 0 and 4, `PenDetailsSeedingFragment` for 1, `WireHolder` for 2 and 5, `NoticeServingFragment`
  * for 3 and `ActivityHandler` for 6. A mismatched pair throws `ClassCastException`.
  */
@@ -43,7 +43,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0:
-                PenDetailsSeedingFragment penDetailsSeedingFragment=(PenDetailsSeedingFragment) ((DialogHolder) this.target).fragment;
+                PenDetailsSeedingFragment penDetailsSeedingFragment=(PenDetailsSeedingFragment) ((RowClickListener) this.target).fragment;
                 // The adapter's shared static list is reset to hold exactly one entry, the
                 // fragment's list, before refreshing.
                 PensionDataAdapter.pensionList.clear();
@@ -103,7 +103,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 noticeServingFragment.faceDetectDialog.dismiss();
                 break;
             case 4:
-                SpouseDetailsFragment spouseDetailsFragment=(SpouseDetailsFragment) ((DialogHolder) this.target).fragment;
+                SpouseDetailsFragment spouseDetailsFragment=(SpouseDetailsFragment) ((RowClickListener) this.target).fragment;
                 // Replaces the dialog's content; every `findViewById` below only works after this
                 // call.
                 spouseDetailsFragment.dialog.setContentView(R.layout.spouse_status_selection);

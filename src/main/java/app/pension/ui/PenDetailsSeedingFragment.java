@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.PensionDataAdapter;
-import app.callback.DialogHolder;
+import app.callback.RowClickListener;
 import app.handler.MessageHandler;
 import app.listener.ItemTouchListener;
 import app.pension.api.NetworkRequester;
@@ -92,7 +92,7 @@ public final class PenDetailsSeedingFragment extends Fragment
         startRequest("GET_PENSIONERS_INFO_CASTE_SEEDING");
         // RecyclerView Item Click Listener
         casteRecyclerView.addOnItemTouchListener(
-                new ItemTouchListener(getActivity(), casteRecyclerView, new DialogHolder(3, this))
+                new ItemTouchListener(getActivity(), casteRecyclerView, new RowClickListener(3, this))
         );
         // SPINNER ITEM SELECTION LISTENER
         casteSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 2));

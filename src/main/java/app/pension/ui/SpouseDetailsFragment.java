@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.DialogHolder;
+import app.callback.RowClickListener;
 import app.handler.MessageHandler;
 import app.pension.api.NetworkRequester;
 import app.listener.ItemTouchListener;
@@ -152,7 +152,7 @@ public final class SpouseDetailsFragment extends Fragment {
         wifeStatus = "NA";
         captureState = "CAPTURE";
         dispatchRequest("SPOUSE_DETAILS_CAPTURE");
-        this.recyclerView.addOnItemTouchListener(new ItemTouchListener(getActivity(), this.recyclerView, new DialogHolder(4, this)));
+        this.recyclerView.addOnItemTouchListener(new ItemTouchListener(getActivity(), this.recyclerView, new RowClickListener(4, this)));
         // Empty dialog owned by this fragment; SubmitClickListener dismisses it.
         this.dialog = new Dialog(getActivity());
         return rootView;

@@ -21,12 +21,12 @@ import listener.ItemClickListener;
  * the screen's statics and the row's action view is wired to ButtonClickListener (0 caste, 4
  * spouse), which opens that row's dialog.
  */
-public final class DialogHolder implements ItemClickListener {
+public final class RowClickListener implements ItemClickListener {
 
     public final int kind;
     public final Fragment fragment;
 
-    public DialogHolder(int kind, Fragment fragment) {
+    public RowClickListener(int kind, Fragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }
