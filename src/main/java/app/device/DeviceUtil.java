@@ -13,7 +13,7 @@ public final class DeviceUtil {
     private DeviceUtil() {
     }
 
-    public static boolean prepare(Activity activity) {
+    public static boolean isNetworkConnected(Activity activity) {
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();

@@ -412,7 +412,7 @@ public final class EkycFragment extends Fragment {
             captureHandler.sendEmptyMessageDelayed(181, 2000L);
         } else if (type.equalsIgnoreCase("SendingDataToServer")) {
             StringBuilder message = new StringBuilder();
-            DeviceUtil.prepare(getActivity());
+            DeviceUtil.isNetworkConnected(getActivity());
             message.append("Processing Please Wait...");
             progressDialog.setMessage(message);
             if (!progressDialog.isShowing()) progressDialog.show();

@@ -587,7 +587,7 @@ public class PensionerPaymentFragment extends Fragment {
             return;
         } else if (requestName.equalsIgnoreCase("SendingDataToServer")) {
             StringBuilder message = new StringBuilder();
-            DeviceUtil.prepare(getActivity());
+            DeviceUtil.isNetworkConnected(getActivity());
             message.append("Processing Please Wait...");
             progressDialog.setMessage(message);
             if (!progressDialog.isShowing()) progressDialog.show();
