@@ -29,7 +29,7 @@ public final class ItemTouchListener implements RecyclerView.OnItemTouchListener
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
             View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (child != null) {
-                listener.onBindView(rv.getChildAdapterPosition(child), child);
+                listener.onItemClick(rv.getChildAdapterPosition(child), child);
             }
         }
         return false;

@@ -19,7 +19,7 @@ import app.pension.ui.EkycFragment;
  * One class serves many unrelated interfaces, and role decides which one is live. Each method
  * casts delegate to the type that its role stores, so calling a method meant for another role
  * fails with a ClassCastException. App roles: 1 the unpaid-remarks screen's bottom navigation,
- * 2 the eKYC list's row taps (onBindView). Its library roles are in
+ * 2 the eKYC list's row taps (onItemClick). Its library roles are in
  * MultiRoleHandlerLibraryRoles.java, out of the build.
  */
 public final class MultiRoleHandler implements BottomNavigationView.OnNavigationItemSelectedListener {
@@ -54,7 +54,7 @@ public final class MultiRoleHandler implements BottomNavigationView.OnNavigation
         return true;
     }
 
-    public final void onBindView(int position, View view) {
+    public final void onItemClick(int position, View view) {
         ((EkycFragment) this.delegate).titleView = (TextView) view.findViewById(R.id.EKYC);
         ((EkycFragment) this.delegate)
                 .titleView.setOnClickListener(
