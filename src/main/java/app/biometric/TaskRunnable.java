@@ -10,27 +10,25 @@ import com.google.android.gms.vision.CameraSource;
 
 /** Runs one of several deferred actions, chosen by the task number, on the given object. */
 public final class TaskRunnable implements Runnable {
-    public final Object obj;
+    public final Object target;
     public final int task;
 
     /**
-     * The type of obj must match the task number, or the cast in run throws ClassCastException.
+     * The type of target must match the task number, or the cast in run throws ClassCastException.
      */
-    public TaskRunnable(int i, Object obj) {
-        this.task = i;
-        this.obj = obj;
+    public TaskRunnable(int task, Object target) {
+        this.task = task;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int i = this.task;
-        Object obj = this.obj;
-        switch (i) {
+        switch (this.task) {
             case 0:
                 return;
             case 1:
-                // Here obj is the case 2 runnable posted below, so its own obj is the tracker.
-                FaceTrackerActivity faceTrackerActivity = ((FaceOverlayTracker) ((TaskRunnable) obj).obj).activity;
+                // Here target is the case 2 runnable posted below, so its own target is the tracker.
+                FaceTrackerActivity faceTrackerActivity = ((FaceOverlayTracker) ((TaskRunnable) target).target).activity;
                 CameraSource cameraSource = faceTrackerActivity.faceCamera;
                 WireHolder wireHolder = new WireHolder(0, faceTrackerActivity);
                 // CameraSource takes the picture under its camera lock; without an open camera no
@@ -38,7 +36,7 @@ public final class TaskRunnable implements Runnable {
                 cameraSource.takePicture(null, wireHolder);
                 return;
             case 2:
-                FaceOverlayTracker faceOverlayTracker = (FaceOverlayTracker) obj;
+                FaceOverlayTracker faceOverlayTracker = (FaceOverlayTracker) target;
                 faceOverlayTracker.activity.progressBar.setVisibility(0);
                 faceOverlayTracker.activity.statusText.setText("Eye Blinking Status is " + faceOverlayTracker.state + " out of 100");
                 faceOverlayTracker.activity.progressBar.setProgress(faceOverlayTracker.state);
@@ -54,7 +52,7 @@ public final class TaskRunnable implements Runnable {
                         FaceTrackerActivity trackerActivity = faceOverlayTracker.activity;
                         trackerActivity.statusText.setText("Look Straight");
                         trackerActivity.statusText.postDelayed(new TaskRunnable(0, trackerActivity), 5000L);
-                        // Passing this lets case 1 reach the tracker through its obj. The picture
+                        // Passing this lets case 1 reach the tracker through its target. The picture
                         // is taken 3 seconds later.
                         new Handler().postDelayed(new TaskRunnable(1, this), 3000L);
                         return;
@@ -63,13 +61,13 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 3:
-                NoticeServingFragment noticeServingFragment = (NoticeServingFragment) obj;
+                NoticeServingFragment noticeServingFragment = (NoticeServingFragment) target;
                 noticeServingFragment.mediaPlayer.getCurrentPosition();
                 // Re-posts itself every 100 ms and keeps running until the handler drops it.
                 noticeServingFragment.handler.postDelayed(this, 100L);
                 return;
             case 4:
-                EkycFragment ekycFragment = (EkycFragment) obj;
+                EkycFragment ekycFragment = (EkycFragment) target;
                 ekycFragment.player.getCurrentPosition();
                 // Same 100 ms self-repeating poll as case 3, on the fragment's uiHandler.
                 ekycFragment.uiHandler.postDelayed(this, 100L);

@@ -44,28 +44,26 @@ import java.io.IOException;
  */
 /** Runs one of several deferred actions, chosen by the task number, on the given object. */
 public final class TaskRunnable implements Runnable {
-    public final Object obj;
+    public final Object target;
     public final int task;
 
     /**
-     * The type of obj must match the task number, or the cast in run throws ClassCastException.
+     * The type of target must match the task number, or the cast in run throws ClassCastException.
      */
-    public TaskRunnable(int i, Object obj) {
-        this.task = i;
-        this.obj = obj;
+    public TaskRunnable(int task, Object target) {
+        this.task = task;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int i = this.task;
-        Object obj = this.obj;
-        switch (i) {
+        switch (this.task) {
             case 6:
-                n_2 glideTask = (n_2) obj;
+                n_2 glideTask = (n_2) target;
                 glideTask.t.d(glideTask);
                 return;
             case 7:
-                ActiveResources activeResources = (ActiveResources) obj;
+                ActiveResources activeResources = (ActiveResources) target;
                 activeResources.getClass();
                 // Never returns. It blocks on the reference queue and cleans each reference as it
                 // arrives, so it must run on a thread of its own.
@@ -78,10 +76,10 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
             case 8:
-                ((PendingTask) obj).fail(new IOException("TIMEOUT"));
+                ((PendingTask) target).fail(new IOException("TIMEOUT"));
                 return;
             case 9:
-                BackgroundEvent backgroundEvent = (BackgroundEvent) obj;
+                BackgroundEvent backgroundEvent = (BackgroundEvent) target;
                 ComponentHolder holder = backgroundEvent.owner;
                 long timestampMillis = backgroundEvent.timestampMillis;
                 AppLifecycleTracker tracker = (AppLifecycleTracker) holder.component;
@@ -110,7 +108,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 10:
-                ComponentRegistry registry = (ComponentRegistry) obj;
+                ComponentRegistry registry = (ComponentRegistry) target;
                 ComponentRegistry.checkUtils(registry.utils);
                 // Trigger work starts only for eligible apps and runs on a fresh thread, away from
                 // the caller's thread.
@@ -123,7 +121,7 @@ public final class TaskRunnable implements Runnable {
                 new Thread(new TriggerTask(registry.triggerManager, 3)).start();
                 return;
             case 11:
-                WakeLockWrapper wakeLock = (WakeLockWrapper) obj;
+                WakeLockWrapper wakeLock = (WakeLockWrapper) target;
                 synchronized (wakeLock.lock) {
                     if (wakeLock.isHeld()) {
                         String.valueOf(wakeLock.tag).concat(" ** IS FORCE-RELEASED ON TIMEOUT **");
@@ -138,7 +136,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 12:
-                SettlingTracker settlingTracker = (SettlingTracker) obj;
+                SettlingTracker settlingTracker = (SettlingTracker) target;
                 // Cleared first, so another settling callback can be posted while this one runs.
                 settlingTracker.posted = false;
                 ViewDragHelper viewDragHelper = ((BottomSheetBehavior) settlingTracker.behavior).viewDragHelper;
@@ -155,8 +153,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             default:
-                // Every task number not listed above treats obj as a TextInputLayout.
-                View view = ((TextInputLayout) obj).t.x;
+                // Every task number not listed above treats target as a TextInputLayout.
+                View view = ((TextInputLayout) target).t.x;
                 view.performClick();
                 view.jumpDrawablesToCurrentState();
                 return;
