@@ -11,67 +11,67 @@ import com.google.android.gms.vision.face.Face;
  * overlay to the activity.
  */
 public final class FaceOverlayTracker extends Tracker<Face> {
-    public double previousScoreA;
-    public double previousScoreB;
+    public double previousLeftEyeOpen;
+    public double previousRightEyeOpen;
     public final FaceTrackerActivity activity;
     public final GraphicOverlay overlay;
-    public final FaceOverlayGraphic helper;
+    public final FaceOverlayGraphic graphic;
     public double scale;
     public int state;
 
     public FaceOverlayTracker(FaceTrackerActivity activity, GraphicOverlay overlayView) {
         this.activity = activity;
         // -1.0 marks "no earlier score", so the first valid frame can never return true.
-        this.previousScoreA = -1.0;
-        this.previousScoreB = -1.0;
+        this.previousLeftEyeOpen = -1.0;
+        this.previousRightEyeOpen = -1.0;
         this.scale = 1.0;
         this.state = 0;
         this.overlay = overlayView;
         activity.graphicOverlay = overlayView;
-        this.helper = new FaceOverlayGraphic(overlayView);
+        this.graphic = new FaceOverlayGraphic(overlayView);
     }
 
     // The face's box is drawn each frame; a blink moves the blink count on, on the UI thread
     @Override
     public final void onUpdate(Detector.Detections<Face> detections, Face face) {
-        this.overlay.add(this.helper);
-        this.helper.updateFace(face);
-        if (isFaceStable(face)) {
+        this.overlay.add(this.graphic);
+        this.graphic.updateFace(face);
+        if (isBlink(face)) {
             this.activity.runOnUiThread(new TaskRunnable(2, this));
         }
     }
 
     @Override
     public final void onMissing(Detector.Detections<Face> detections) {
-        this.overlay.removeGraphic(this.helper);
+        this.overlay.removeGraphic(this.graphic);
     }
 
     @Override
     public final void onDone() {
-        this.overlay.removeGraphic(this.helper);
+        this.overlay.removeGraphic(this.graphic);
     }
 
-    public final boolean isFaceStable(Face frame) {
-        double scoreA = frame.getIsLeftEyeOpenProbability();
-        boolean stable = false;
+    public final boolean isBlink(Face frame) {
+        double leftEyeOpen = frame.getIsLeftEyeOpenProbability();
+        boolean blink = false;
         // A frame with either score at -1.0 is skipped without updating the stored pair. The next
         // frame is then compared with the last valid one.
-        if (scoreA != -1.0) {
-            double scoreB = frame.getIsRightEyeOpenProbability();
-            if (scoreB != -1.0) {
+        if (leftEyeOpen != -1.0) {
+            double rightEyeOpen = frame.getIsRightEyeOpenProbability();
+            if (rightEyeOpen != -1.0) {
                 // A previous score above 0.9 followed by a current score below 0.6
-                if ((this.previousScoreA > 0.9 || this.previousScoreB > 0.9) && (scoreA < 0.6 || scoreB < 0.6)) {
+                if ((this.previousLeftEyeOpen > 0.9 || this.previousRightEyeOpen > 0.9) && (leftEyeOpen < 0.6 || rightEyeOpen < 0.6)) {
                     // True on a drop from high to low. Previous scores 0.95 and 0.5 followed by
                     // current 0.4 and 0.8 give true, while previous 0.85 and 0.88 give false
                     // whatever follows.
-                    stable = true;
+                    blink = true;
                 }
 
-                this.previousScoreA = scoreA;
-                this.previousScoreB = scoreB;
+                this.previousLeftEyeOpen = leftEyeOpen;
+                this.previousRightEyeOpen = rightEyeOpen;
             }
         }
 
-        return stable;
+        return blink;
     }
 }
