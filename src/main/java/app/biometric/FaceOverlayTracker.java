@@ -17,7 +17,7 @@ public final class FaceOverlayTracker extends Tracker<Face> {
     public final GraphicOverlay overlay;
     public final FaceOverlayGraphic graphic;
     public double scale;
-    public int state;
+    public int blinkProgress;
 
     public FaceOverlayTracker(FaceTrackerActivity activity, GraphicOverlay overlayView) {
         this.activity = activity;
@@ -25,7 +25,7 @@ public final class FaceOverlayTracker extends Tracker<Face> {
         this.previousLeftEyeOpen = -1.0;
         this.previousRightEyeOpen = -1.0;
         this.scale = 1.0;
-        this.state = 0;
+        this.blinkProgress = 0;
         this.overlay = overlayView;
         activity.graphicOverlay = overlayView;
         this.graphic = new FaceOverlayGraphic(overlayView);

@@ -38,16 +38,16 @@ public final class TaskRunnable implements Runnable {
             case 2:
                 FaceOverlayTracker faceOverlayTracker = (FaceOverlayTracker) target;
                 faceOverlayTracker.activity.progressBar.setVisibility(0);
-                faceOverlayTracker.activity.statusText.setText("Eye Blinking Status is " + faceOverlayTracker.state + " out of 100");
-                faceOverlayTracker.activity.progressBar.setProgress(faceOverlayTracker.state);
-                int currentState = faceOverlayTracker.state;
+                faceOverlayTracker.activity.statusText.setText("Eye Blinking Status is " + faceOverlayTracker.blinkProgress + " out of 100");
+                faceOverlayTracker.activity.progressBar.setProgress(faceOverlayTracker.blinkProgress);
+                int currentState = faceOverlayTracker.blinkProgress;
                 if (currentState < 99) {
                     // One blink is enough: any state from 0 to 98 reaches at least 99 in one
                     // step, so the capture branch below runs on the first blink.
                     int nextState = currentState + 99;
-                    faceOverlayTracker.state = nextState;
+                    faceOverlayTracker.blinkProgress = nextState;
                     faceOverlayTracker.activity.progressBar.setProgress(nextState);
-                    if (faceOverlayTracker.state >= 99) {
+                    if (faceOverlayTracker.blinkProgress >= 99) {
                         faceOverlayTracker.activity.getClass();
                         FaceTrackerActivity trackerActivity = faceOverlayTracker.activity;
                         trackerActivity.statusText.setText("Look Straight");
