@@ -18,15 +18,15 @@ public final class EkycCardHolder extends RecyclerView.ViewHolder {
         super(itemView);
         SNotv = itemView.findViewById(R.id.SNoTv);
         Name = itemView.findViewById(R.id.name);
-        Pensionid = (TextView) itemView.findViewById(R.id.pensionid);
+        Pensionid = itemView.findViewById(R.id.pensionid);
         Scheme = itemView.findViewById(R.id.scheme);
-        UID = (TextView) itemView.findViewById(R.id.uidkyc);
-        Age = (TextView) itemView.findViewById(R.id.age1);
-        Ekyc = (TextView) itemView.findViewById(R.id.EKYC);
-        MobileNo = (TextView) itemView.findViewById(R.id.mobile_no);
-        Gender = (TextView) itemView.findViewById(R.id.genderpen);
-        PensionType = (TextView) itemView.findViewById(R.id.pensiontype);
-        Remarks = (TextView) itemView.findViewById(R.id.remarks_status);
+        UID = itemView.findViewById(R.id.uidkyc);
+        Age = itemView.findViewById(R.id.age1);
+        Ekyc = itemView.findViewById(R.id.EKYC);
+        MobileNo = itemView.findViewById(R.id.mobile_no);
+        Gender = itemView.findViewById(R.id.genderpen);
+        PensionType = itemView.findViewById(R.id.pensiontype);
+        Remarks = itemView.findViewById(R.id.remarks_status);
 
     }
 

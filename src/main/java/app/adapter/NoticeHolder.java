@@ -35,18 +35,18 @@ public final class NoticeHolder extends RecyclerView.ViewHolder {
 
     public NoticeHolder(View itemView) {
         super(itemView);
-        schemeView = (TextView) itemView.findViewById(R.id.tv_pen_scheme);
-        pensionIdView = (TextView) itemView.findViewById(R.id.tv_pension_id);
-        nameView = (TextView) itemView.findViewById(R.id.tv_pensioner_name);
-        uidView = (TextView) itemView.findViewById(R.id.tv_uid);
-        mobileView = (TextView) itemView.findViewById(R.id.tv_mobile_no);
-        noticeTypeView = (TextView) itemView.findViewById(R.id.tv_notice_type);
-        noticeDateView = (TextView) itemView.findViewById(R.id.tv_notice_date);
-        hospitalView = (TextView) itemView.findViewById(R.id.tv_hospital_name);
-        LinearLayout noticeTypeLayout = (LinearLayout) itemView.findViewById(R.id.layout_notice_type);
-        noticeDateLayout = (LinearLayout) itemView.findViewById(R.id.layout_notice_date);
-        hospitalLayout = (LinearLayout) itemView.findViewById(R.id.layout_hospital_name);
-        submitButton = (TextView) itemView.findViewById(R.id.btn_submit);
+        schemeView = itemView.findViewById(R.id.tv_pen_scheme);
+        pensionIdView = itemView.findViewById(R.id.tv_pension_id);
+        nameView = itemView.findViewById(R.id.tv_pensioner_name);
+        uidView = itemView.findViewById(R.id.tv_uid);
+        mobileView = itemView.findViewById(R.id.tv_mobile_no);
+        noticeTypeView = itemView.findViewById(R.id.tv_notice_type);
+        noticeDateView = itemView.findViewById(R.id.tv_notice_date);
+        hospitalView = itemView.findViewById(R.id.tv_hospital_name);
+        LinearLayout noticeTypeLayout = itemView.findViewById(R.id.layout_notice_type);
+        noticeDateLayout = itemView.findViewById(R.id.layout_notice_date);
+        hospitalLayout = itemView.findViewById(R.id.layout_hospital_name);
+        submitButton = itemView.findViewById(R.id.btn_submit);
         cardNumberView = itemView.findViewById(R.id.card_number);
     }
 

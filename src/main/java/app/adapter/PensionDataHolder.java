@@ -20,7 +20,7 @@ public final class PensionDataHolder extends RecyclerView.ViewHolder {
         super(itemView);
         SNotv=itemView.findViewById(R.id.SNoTv) ;
         Name=itemView.findViewById(R.id.name) ;
-        Pensionid=(TextView) itemView.findViewById(R.id.pensionid) ;
+        Pensionid=itemView.findViewById(R.id.pensionid) ;
         Scheme=itemView.findViewById(R.id.scheme);
         TextView Payment=itemView.findViewById(R.id.pyment);
     }

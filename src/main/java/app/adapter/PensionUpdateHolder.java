@@ -19,9 +19,9 @@ public final class PensionUpdateHolder extends RecyclerView.ViewHolder {
         super(itemView);
         SNotv=itemView.findViewById(R.id.SNoTv) ;
         Name=itemView.findViewById(R.id.name) ;
-        Pensionid=(TextView) itemView.findViewById(R.id.pensionid) ;
-        MobileNo=(TextView) itemView.findViewById(R.id.mobile_no);
-        Scheme=(TextView) itemView.findViewById(R.id.scheme);
+        Pensionid=itemView.findViewById(R.id.pensionid) ;
+        MobileNo=itemView.findViewById(R.id.mobile_no);
+        Scheme=itemView.findViewById(R.id.scheme);
         UID=itemView.findViewById(R.id.uidpension) ;
         TextView Payment=itemView.findViewById(R.id.pyment);
     }

@@ -128,7 +128,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                                 ArrayList<String> choices = new ArrayList<>();
                                 choices.add("BTPL IRISHIELD");
                                 choices.add("IRISHIELD");
-                                builder.setSingleChoiceItems((CharSequence[]) choices.toArray(new CharSequence[choices.size()]), -1, new RdServiceDialogListener(noticeFragment, 4));
+                                builder.setSingleChoiceItems(choices.toArray(new CharSequence[choices.size()]), -1, new RdServiceDialogListener(noticeFragment, 4));
                                 builder.setPositiveButton(Html.fromHtml("<font color='#1976D2'>OK</font>"), new RdServiceDialogListener(noticeFragment, 5));
                                 builder.setNegativeButton(Html.fromHtml("<font color='#1976D2'>CANCEL</font>"), new RdServiceDialogListener(noticeFragment, 6));
                                 noticeFragment.alertDialog = builder.create();
@@ -207,7 +207,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                         remarksView.setError("Please enter remarks");
                     } else {
                         // A null error clears the earlier "Please enter remarks" marker.
-                        remarksView.setError((CharSequence) null);
+                        remarksView.setError(null);
                         remarksFragment.remarksEnabled = "Y";
                         remarksFragment.remarks = ((EditText) this.callback).getText().toString().trim();
                         // Progress is shown before requestLocation starts.
@@ -298,7 +298,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                             ArrayList<String> choices = new ArrayList<>();
                             choices.add("BTPL IRISHIELD");
                             choices.add("IRISHIELD");
-                            builder.setSingleChoiceItems((CharSequence[]) choices.toArray(new CharSequence[0]), -1, new EkycDialogListener(ekycFragment, 1));
+                            builder.setSingleChoiceItems(choices.toArray(new CharSequence[0]), -1, new EkycDialogListener(ekycFragment, 1));
                             builder.setPositiveButton("OK", new EkycDialogListener(ekycFragment, 2));
                             builder.setNegativeButton("CANCEL", new EkycDialogListener(ekycFragment, 3));
                             ekycFragment.alertDialog = builder.create();
@@ -412,7 +412,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                             ArrayList<String> choices = new ArrayList<>();
                             choices.add("BTPL IRISHIELD");
                             choices.add("IRISHIELD");
-                            builder.setSingleChoiceItems((CharSequence[]) choices.toArray(new CharSequence[0]), -1, new PaymentDialogListener(paymentFragment, 3));
+                            builder.setSingleChoiceItems(choices.toArray(new CharSequence[0]), -1, new PaymentDialogListener(paymentFragment, 3));
                             builder.setPositiveButton("OK", new PaymentDialogListener(paymentFragment, 9));
                             builder.setNegativeButton("CANCEL", new PaymentDialogListener(paymentFragment, 14));
                             paymentFragment.alertDialog = builder.create();

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -100,7 +99,7 @@ public final class WireHolder implements BottomNavigationView.OnNavigationItemSe
                 pensionerUpdateFragment.pensionerName = (String) pensionerUpdateFragment.selectedRow.get(2);
                 pensionerUpdateFragment.pensionerName = Normalizer.normalize(pensionerUpdateFragment.pensionerName, Normalizer.Form.NFD);
                 pensionerUpdateFragment.pensionerName = pensionerUpdateFragment.pensionerName.replaceAll("\\p{M}", "");
-                ((TextView) view.findViewById(R.id.pyment)).setOnClickListener(new ButtonClickListener(2, this));
+                view.findViewById(R.id.pyment).setOnClickListener(new ButtonClickListener(2, this));
                 return;
 
             default:
@@ -112,7 +111,7 @@ public final class WireHolder implements BottomNavigationView.OnNavigationItemSe
                 penInfoUpdateFragment.pensionerName = (String) penInfoUpdateFragment.selectedRow.get(2);
                 penInfoUpdateFragment.pensionerName = Normalizer.normalize(penInfoUpdateFragment.pensionerName, Normalizer.Form.NFD);
                 penInfoUpdateFragment.pensionerName = penInfoUpdateFragment.pensionerName.replaceAll("\\p{M}", "");
-                ((TextView) view.findViewById(R.id.pyment)).setOnClickListener(new ButtonClickListener(5, this));
+                view.findViewById(R.id.pyment).setOnClickListener(new ButtonClickListener(5, this));
                 return;
         }
     }

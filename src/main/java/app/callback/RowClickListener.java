@@ -2,7 +2,6 @@ package app.callback;
 
 import android.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.symevan.sspensions.online.R;
 
@@ -40,7 +39,7 @@ public final class RowClickListener implements ItemClickListener {
                 PenDetailsSeedingFragment.selectedRow = row;
                 PenDetailsSeedingFragment.pensionId = (String) row.get(1);
                 PenDetailsSeedingFragment.pensionerName = Normalizer.normalize((String) row.get(2), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
-                ((TextView) view.findViewById(R.id.pyment)).setOnClickListener(new ButtonClickListener(0, this));
+                view.findViewById(R.id.pyment).setOnClickListener(new ButtonClickListener(0, this));
                 return;
             }
             default: {
@@ -50,7 +49,7 @@ public final class RowClickListener implements ItemClickListener {
                 SpouseDetailsFragment.pensionId = (String) row.get(1);
                 SpouseDetailsFragment.pensionerName = Normalizer.normalize((String) row.get(2), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
                 SpouseDetailsFragment.pensionerAadhaar = (String) row.get(4);
-                ((TextView) view.findViewById(R.id.capture)).setOnClickListener(new ButtonClickListener(4, this));
+                view.findViewById(R.id.capture).setOnClickListener(new ButtonClickListener(4, this));
                 return;
             }
         }

@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.FragmentActivity;
 
 import com.symevan.facetracker.FaceTrackerActivity;
@@ -99,7 +98,7 @@ public final class ActivityHandler
             // Kind 3 wires the submit button to a capture listener for this row.
             case 3:
                 ((NoticeServingFragment) this.target).actionButton =
-                        (AppCompatButton) view.findViewById(R.id.btn_submit);
+                        view.findViewById(R.id.btn_submit);
                 ((NoticeServingFragment) this.target).actionButton.setOnClickListener(
                         new NoticeCaptureClickListener(this, position));
                 break;
@@ -118,7 +117,7 @@ public final class ActivityHandler
                 PensionerRemarksFragment.pensionerName = Normalizer.normalize((CharSequence) list.get(2), Normalizer.Form.NFD).
                         replaceAll("\\p{M}", "");
 
-                final TextView capture = (TextView) view.findViewById(R.id.capture);
+                final TextView capture = view.findViewById(R.id.capture);
                 capture.setOnClickListener(new ButtonClickListener(6, this));
                 break;
             }

@@ -5,7 +5,6 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.TextView;
 
 import com.symevan.sspensions.online.R;
 import com.symevan.sspensions.online.activity.UnpaidRemarksActivity;
@@ -55,7 +54,7 @@ public final class MultiRoleHandler implements BottomNavigationView.OnNavigation
     }
 
     public final void onItemClick(int position, View view) {
-        ((EkycFragment) this.delegate).titleView = (TextView) view.findViewById(R.id.EKYC);
+        ((EkycFragment) this.delegate).titleView = view.findViewById(R.id.EKYC);
         ((EkycFragment) this.delegate)
                 .titleView.setOnClickListener(
                         new ActionClickListener(position, 0, this));

@@ -12,7 +12,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.symevan.sspensions.online.R;
@@ -327,7 +326,7 @@ public class MessageHandler extends Handler {
                     seedingFragment.progressDialog.dismiss();
 
                 if (msg.what == 1) {
-                    ((LinearLayout) PenDetailsSeedingFragment.rootView.findViewById(R.id.linearLayout)).setVisibility(0);
+                    PenDetailsSeedingFragment.rootView.findViewById(R.id.linearLayout).setVisibility(0);
                     seedingFragment.casteRecyclerView.setVisibility(0);
                     // pensionerRows is the same list object as RecordsApiClient.pensionerRows,
                     // while pensionerList is a shallow copy. Adding or removing entries in the
@@ -398,7 +397,7 @@ public class MessageHandler extends Handler {
                     updateFragment.progressDialog.dismiss();
 
                 if (msg.what == 1) {
-                    ((LinearLayout) PensionerUpdateFragment.rootView.findViewById(R.id.linearLayout)).setVisibility(0);
+                    PensionerUpdateFragment.rootView.findViewById(R.id.linearLayout).setVisibility(0);
                     updateFragment.recyclerView.setVisibility(0);
                     updateFragment.searchView.setText("");
                     // pendingList shares the list object with RecordsApiClient.pensionerRows, and
@@ -508,7 +507,7 @@ public class MessageHandler extends Handler {
 
 
                 if (msg.what == 1) {
-                    ((LinearLayout) PenInfoUpdateFragment.rootView.findViewById(R.id.linearLayout)).setVisibility(0);
+                    PenInfoUpdateFragment.rootView.findViewById(R.id.linearLayout).setVisibility(0);
                     infoFragment.recyclerView.setVisibility(0);
                     infoFragment.searchView.setText("");
                     PenInfoUpdateFragment.resultList = RecordsApiClient.pensionerRows;
