@@ -146,7 +146,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                                         noticeFragment.startActivityForResult(intent, 2);
                                     }
                                 } catch (Exception e) {
-                                    Toast.makeText(noticeFragment.getActivity(), "RDService not found", 0).show();
+                                    Toast.makeText(noticeFragment.getActivity(), "RDService not found", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 try {
@@ -176,7 +176,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                         try {
                             noticeFragment.startActivityForResult(intent, 27);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(noticeFragment.getActivity(), "Face RD Service APP Not istalled... Please install it", 0).show();
+                            Toast.makeText(noticeFragment.getActivity(), "Face RD Service APP Not istalled... Please install it", Toast.LENGTH_SHORT).show();
                         }
                         // Progress is dismissed right after the face capture screen is requested,
                         // not when its result returns.
@@ -184,7 +184,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                     }
                 } else {
                     NoticeServingFragment.consentStatus.equalsIgnoreCase("N");
-                    Toast.makeText(((NoticeServingFragment) this.target).getActivity(), "Please select Consent Check Box", 1).show();
+                    Toast.makeText(((NoticeServingFragment) this.target).getActivity(), "Please select Consent Check Box", Toast.LENGTH_LONG).show();
                     NoticeServingFragment.consentStatus = "";
                 }
                 break;
@@ -260,7 +260,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                         try {
                             ekycFragment.startActivityForResult(intent, 27);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(ekycFragment.getActivity(), "Face RD Service APP Not istalled... Please install it", 0).show();
+                            Toast.makeText(ekycFragment.getActivity(), "Face RD Service APP Not istalled... Please install it", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Calendar calendar = Calendar.getInstance();
@@ -313,15 +313,15 @@ public final class CaptureClickListener implements View.OnClickListener {
                                     ekycFragment.startActivityForResult(intent, 2);
                                 }
                             } catch (Exception e) {
-                                Toast.makeText(ekycFragment.getActivity(), "RDService not found", 0).show();
+                                Toast.makeText(ekycFragment.getActivity(), "RDService not found", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(ekycFragment.getActivity(), "Please connect or check the device", 1).show();
+                            Toast.makeText(ekycFragment.getActivity(), "Please connect or check the device", Toast.LENGTH_LONG).show();
                         }
                     }
                 } else {
                     EkycFragment.consentStatus.equalsIgnoreCase("N");
-                    Toast.makeText(EkycFragment.rootView.getContext(), "Please select Consent Check Box", 1).show();
+                    Toast.makeText(EkycFragment.rootView.getContext(), "Please select Consent Check Box", Toast.LENGTH_LONG).show();
                 }
 
                 // Cleared after every tap, so consent must be set again before the next capture.
@@ -362,7 +362,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                             intent.putExtra("request", request);
                             paymentFragment.startActivityForResult(intent, 27);
                         } else {
-                            Toast.makeText(PensionerPaymentFragment.currentActivity, "Face RD Service APP Not istalled... Please install it", 0).show();
+                            Toast.makeText(PensionerPaymentFragment.currentActivity, "Face RD Service APP Not istalled... Please install it", Toast.LENGTH_SHORT).show();
                             // With the app missing, the user is sent to its store page and the
                             // hosting Activity is finished. requireNonNull throws if the fragment
                             // is already detached.
@@ -402,7 +402,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                                     paymentFragment.startActivityForResult(intent, 2);
                                 }
                             } catch (Exception e) {
-                                Toast.makeText(paymentFragment.getActivity(), "RDService not found", 0).show();
+                                Toast.makeText(paymentFragment.getActivity(), "RDService not found", Toast.LENGTH_SHORT).show();
                             }
                         } else if (PensionerPaymentFragment.irisEnabled && PensionerPaymentFragment.deviceName.equalsIgnoreCase("IRITECH")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(paymentFragment.getActivity(), R.style.MaterialThemeDialog));
@@ -418,12 +418,12 @@ public final class CaptureClickListener implements View.OnClickListener {
                             paymentFragment.alertDialog = builder.create();
                             paymentFragment.alertDialog.show();
                         } else {
-                            Toast.makeText(paymentFragment.getActivity(), "Please connect or check the device", 1).show();
+                            Toast.makeText(paymentFragment.getActivity(), "Please connect or check the device", Toast.LENGTH_LONG).show();
                         }
                     }
                 } else {
                     PensionerPaymentFragment.consentStatus.equalsIgnoreCase("N");
-                    Toast.makeText(PensionerPaymentFragment.currentActivity, "Please select Consent Check Box", 1).show();
+                    Toast.makeText(PensionerPaymentFragment.currentActivity, "Please select Consent Check Box", Toast.LENGTH_LONG).show();
                 }
 
                 // Reset after either outcome, forcing consent again on the next tap.

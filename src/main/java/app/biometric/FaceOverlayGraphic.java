@@ -1,6 +1,7 @@
 package app.biometric;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.SystemClock;
 
@@ -13,7 +14,7 @@ public final class FaceOverlayGraphic extends OverlayGraphic {
     /**
      * Seven colours. The modulus in the constructor must stay equal to this length.
      */
-    public static final int[] COLORS = {-16776961, -16711681, -16711936, -65281, -65536, -1, -256};
+    public static final int[] COLORS = {Color.BLUE, Color.CYAN, Color.GREEN, Color.MAGENTA, Color.RED, Color.WHITE, Color.YELLOW};
     /**
      * This index is shared by all instances, so colours cycle across every graphic created.
      */

@@ -56,9 +56,9 @@ public final class FaceOverlayTracker extends Tracker<Face> {
         boolean blink = false;
         // A frame with either score at -1.0 is skipped without updating the stored pair. The next
         // frame is then compared with the last valid one.
-        if (leftEyeOpen != -1.0) {
+        if (leftEyeOpen != Face.UNCOMPUTED_PROBABILITY) {
             double rightEyeOpen = frame.getIsRightEyeOpenProbability();
-            if (rightEyeOpen != -1.0) {
+            if (rightEyeOpen != Face.UNCOMPUTED_PROBABILITY) {
                 // A previous score above 0.9 followed by a current score below 0.6
                 if ((this.previousLeftEyeOpen > 0.9 || this.previousRightEyeOpen > 0.9) && (leftEyeOpen < 0.6 || rightEyeOpen < 0.6)) {
                     // True on a drop from high to low. Previous scores 0.95 and 0.5 followed by

@@ -1,6 +1,7 @@
 package app.biometric;
 
 import android.os.Handler;
+import android.view.View;
 
 import app.pension.ui.EkycFragment;
 import app.pension.ui.NoticeServingFragment;
@@ -37,7 +38,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 2:
                 FaceOverlayTracker faceOverlayTracker = (FaceOverlayTracker) target;
-                faceOverlayTracker.activity.progressBar.setVisibility(0);
+                faceOverlayTracker.activity.progressBar.setVisibility(View.VISIBLE);
                 faceOverlayTracker.activity.statusText.setText("Eye Blinking Status is " + faceOverlayTracker.blinkProgress + " out of 100");
                 faceOverlayTracker.activity.progressBar.setProgress(faceOverlayTracker.blinkProgress);
                 int currentState = faceOverlayTracker.blinkProgress;

@@ -326,8 +326,8 @@ public class MessageHandler extends Handler {
                     seedingFragment.progressDialog.dismiss();
 
                 if (msg.what == 1) {
-                    PenDetailsSeedingFragment.rootView.findViewById(R.id.linearLayout).setVisibility(0);
-                    seedingFragment.casteRecyclerView.setVisibility(0);
+                    PenDetailsSeedingFragment.rootView.findViewById(R.id.linearLayout).setVisibility(View.VISIBLE);
+                    seedingFragment.casteRecyclerView.setVisibility(View.VISIBLE);
                     // pensionerRows is the same list object as RecordsApiClient.pensionerRows,
                     // while pensionerList is a shallow copy. Adding or removing entries in the
                     // copy leaves the adapter's list alone, but the row objects are shared.
@@ -397,8 +397,8 @@ public class MessageHandler extends Handler {
                     updateFragment.progressDialog.dismiss();
 
                 if (msg.what == 1) {
-                    PensionerUpdateFragment.rootView.findViewById(R.id.linearLayout).setVisibility(0);
-                    updateFragment.recyclerView.setVisibility(0);
+                    PensionerUpdateFragment.rootView.findViewById(R.id.linearLayout).setVisibility(View.VISIBLE);
+                    updateFragment.recyclerView.setVisibility(View.VISIBLE);
                     updateFragment.searchView.setText("");
                     // pendingList shares the list object with RecordsApiClient.pensionerRows, and
                     // searchResults is a shallow copy. The search box is cleared so the full list
@@ -507,8 +507,8 @@ public class MessageHandler extends Handler {
 
 
                 if (msg.what == 1) {
-                    PenInfoUpdateFragment.rootView.findViewById(R.id.linearLayout).setVisibility(0);
-                    infoFragment.recyclerView.setVisibility(0);
+                    PenInfoUpdateFragment.rootView.findViewById(R.id.linearLayout).setVisibility(View.VISIBLE);
+                    infoFragment.recyclerView.setVisibility(View.VISIBLE);
                     infoFragment.searchView.setText("");
                     PenInfoUpdateFragment.resultList = RecordsApiClient.pensionerRows;
                     PenInfoUpdateFragment.itemList = (ArrayList) PenInfoUpdateFragment.resultList.clone();
