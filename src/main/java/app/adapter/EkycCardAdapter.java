@@ -58,8 +58,8 @@ public final class EkycCardAdapter extends RecyclerView.Adapter implements Filte
         cardHolder.Pensionid.setText(context.getString(R.string.Name) + "  : " + carditem.get(2));
         String Scheme = context.getString(R.string.schemetel) + "  : " + carditem.get(4);
         cardHolder.Scheme.setText(Scheme);
-        String UID = "SL No : " + carditem.get(0);
-        cardHolder.SNotv.setText(UID);
+        String slNo = "SL No : " + carditem.get(0);
+        cardHolder.SNotv.setText(slNo);
         String Age = context.getString(R.string.age) + " : " + carditem.get(9);
         cardHolder.Age.setText(Age);
         String pensiontype = context.getString(R.string.pensiontype) + " : " + carditem.get(10);

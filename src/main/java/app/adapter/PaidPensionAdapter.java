@@ -37,14 +37,14 @@ public final class PaidPensionAdapter extends RecyclerView.Adapter implements Fi
         PaidPensionViewHolder pen = (PaidPensionViewHolder) holder;
 
         // The serial comes from the position, not the row: position 0 shows "S.No :1".
-        ArrayList arrayList = (ArrayList) items.get(position);
+        ArrayList entry = (ArrayList) items.get(position);
 
         // The layout's name view carries the pension ID line and the pensionid view the name line
         pen.sNo.setText("S.No :" + (position + 1));
-        pen.name.setText("Pension ID :" + arrayList.get(0));
-        pen.pensionId.setText("Name :" + arrayList.get(1));
-        pen.scheme.setText("Scheme :" + arrayList.get(4));
-        pen.amount.setText("Amount :" + arrayList.get(5));
+        pen.name.setText("Pension ID :" + entry.get(0));
+        pen.pensionId.setText("Name :" + entry.get(1));
+        pen.scheme.setText("Scheme :" + entry.get(4));
+        pen.amount.setText("Amount :" + entry.get(5));
         pen.payment.setVisibility(View.GONE);
         pen.cluster.setVisibility(View.VISIBLE);
         // ReportActivity.reportType must be non-null. Any case of "NOT-PAID" hides the paid date,
@@ -52,10 +52,10 @@ public final class PaidPensionAdapter extends RecyclerView.Adapter implements Fi
         if (ReportActivity.reportType.equalsIgnoreCase("NOT-PAID"))
             pen.paidDate.setVisibility(View.GONE);
         else
-            pen.paidDate.setText("Paid Date:" + arrayList.get(7));
-        pen.uidPension.setText("UID Number:" +  arrayList.get(3));
-        pen.pensionId.setText("Name :" + arrayList.get(1));
-        pen.scheme.setText("Scheme :" + arrayList.get(4));
+            pen.paidDate.setText("Paid Date:" + entry.get(7));
+        pen.uidPension.setText("UID Number:" +  entry.get(3));
+        pen.pensionId.setText("Name :" + entry.get(1));
+        pen.scheme.setText("Scheme :" + entry.get(4));
         pen.paymentMode.setVisibility(View.VISIBLE);
         pen.paidBy.setVisibility(View.VISIBLE);
         // Portability status stays hidden even though its text is set below. The mobile number is
@@ -63,10 +63,10 @@ public final class PaidPensionAdapter extends RecyclerView.Adapter implements Fi
         pen.portabilityStatus.setVisibility(View.GONE);
         pen.mobileNo.setVisibility(View.GONE);
 
-        pen.cluster.setText("Cluster Name :" + arrayList.get(9));
-        pen.paymentMode.setText("Payment Mode :" + arrayList.get(10));
-        pen.paidBy.setText("Paid By :" + arrayList.get(11));
-        pen.portabilityStatus.setText(" Portable Payment Status :" + arrayList.get(12));
+        pen.cluster.setText("Cluster Name :" + entry.get(9));
+        pen.paymentMode.setText("Payment Mode :" + entry.get(10));
+        pen.paidBy.setText("Paid By :" + entry.get(11));
+        pen.portabilityStatus.setText(" Portable Payment Status :" + entry.get(12));
     }
 
     @Override

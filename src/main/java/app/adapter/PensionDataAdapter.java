@@ -36,16 +36,16 @@ public final class PensionDataAdapter extends RecyclerView.Adapter {
         ArrayList<String> entry = pensionList.get(position);
         // The serial number follows display position, not a column: position 0 shows "S.No :1".
         int SNo = position + 1;
-        String TotalText = "" + SNo;
-        pensionDataHolder.SNotv.setText("S.No :" + TotalText);
+        String serialText = "" + SNo;
+        pensionDataHolder.SNotv.setText("S.No :" + serialText);
         String Pension_ID = "Pension ID :" + entry.get(1);// pen #id
         // The Pension ID text goes into the Name view and the name into the Pensionid view,
         // matching the layout ids used here.
         pensionDataHolder.Name.setText(Pension_ID);
         String Pension_Name = new StringBuilder("Name :").append(entry.get(2)).toString();
         pensionDataHolder.Pensionid.setText(Pension_Name);
-        String Mobile_no = new StringBuilder("Scheme :").append(entry.get(5)).toString();
-        pensionDataHolder.Scheme.setText(Mobile_no);
+        String schemeText = new StringBuilder("Scheme :").append(entry.get(5)).toString();
+        pensionDataHolder.Scheme.setText(schemeText);
     }
 
     @Override

@@ -39,8 +39,8 @@ public final class PensionDetailAdapter extends RecyclerView.Adapter implements 
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PensionDetailViewHolder pen = (PensionDetailViewHolder) holder;
 
-        ArrayList arrayList;
-        arrayList = (ArrayList) items.get(position);
+        ArrayList entry;
+        entry = (ArrayList) items.get(position);
 
         // Holders are recycled, so views shown or hidden for one row are reset here before the
         // next row is bound.
@@ -49,53 +49,53 @@ public final class PensionDetailAdapter extends RecyclerView.Adapter implements 
         pen.portabilityStatus.setVisibility(View.GONE);
 
         // The layout's name view carries the pension ID line and the pensionid view the name line
-        pen.sNo.setText("S.No :" + arrayList.get(0));
-        pen.name.setText("Pension ID :" + arrayList.get(1));
-        pen.pensionId.setText("Name :" + arrayList.get(2));
-        pen.scheme.setText("Scheme :" + arrayList.get(5));
+        pen.sNo.setText("S.No :" + entry.get(0));
+        pen.name.setText("Pension ID :" + entry.get(1));
+        pen.pensionId.setText("Name :" + entry.get(2));
+        pen.scheme.setText("Scheme :" + entry.get(5));
 
-        pen.amount.setText("Amount :" + arrayList.get(7));
+        pen.amount.setText("Amount :" + entry.get(7));
 
-        pen.payment.setText((CharSequence) arrayList.get(8));
+        pen.payment.setText((CharSequence) entry.get(8));
 
         // Only the digits after the first eight of the UID are shown
-        String uidPension = "**** **** " + ((String) arrayList.get(4)).substring(8);
+        String uidPension = "**** **** " + ((String) entry.get(4)).substring(8);
         // The masked UID above needs at least eight characters at index 4, or substring throws.
         pen.uidPension.setText(LabelFormatter.joinLabel("UID Number:", uidPension));
 
-        pen.sCode.setText("SCCode :" + arrayList.get(9));
+        pen.sCode.setText("SCCode :" + entry.get(9));
 
-        pen.cluster.setText("Cluster Name :" + arrayList.get(11));
+        pen.cluster.setText("Cluster Name :" + entry.get(11));
 
-        pen.mobileNo.setText("Mobile Number :" + arrayList.get(3));
+        pen.mobileNo.setText("Mobile Number :" + entry.get(3));
 
         // This is shown first and hidden again below for paid rows. Keep this order so unpaid rows
         // get the status back after recycling.
         pen.pensionerStatus.setVisibility(View.VISIBLE);
-        pen.pensionerStatus.setText("Status :" + arrayList.get(10));
+        pen.pensionerStatus.setText("Status :" + entry.get(10));
 
         pen.agePensioner.setVisibility(View.VISIBLE);
         pen.castePensioner.setVisibility(View.VISIBLE);
         pen.casteAgeLayout.setVisibility(View.VISIBLE);
 
-        pen.agePensioner.setText("Age :" + arrayList.get(27));
-        pen.castePensioner.setText("Caste :" + arrayList.get(28));
+        pen.agePensioner.setText("Age :" + entry.get(27));
+        pen.castePensioner.setText("Caste :" + entry.get(28));
 
         // Messenger fields show only when index 22 is "Y", case ignored.
-        if(((String) arrayList.get(22)).equalsIgnoreCase("Y")){
+        if(((String) entry.get(22)).equalsIgnoreCase("Y")){
             pen.messengerUid.setVisibility(View.VISIBLE);
-            pen.messengerUid.setText("Messenger UID:" + arrayList.get(21));
+            pen.messengerUid.setText("Messenger UID:" + entry.get(21));
             pen.messengerName.setVisibility(View.VISIBLE);
-            pen.messengerName.setText("Messenger Name :" + arrayList.get(20));
+            pen.messengerName.setText("Messenger Name :" + entry.get(20));
         }
         else {
             pen.messengerUid.setVisibility(View.GONE);
             pen.messengerName.setVisibility(View.GONE);
         }
 
-        if (((String) arrayList.get(8)).equalsIgnoreCase("PAID")) {
+        if (((String) entry.get(8)).equalsIgnoreCase("PAID")) {
             pen.paidDate.setVisibility(View.VISIBLE);
-            pen.paidDate.setText("Payment Date :" + arrayList.get(6));
+            pen.paidDate.setText("Payment Date :" + entry.get(6));
             pen.pensionerStatus.setVisibility(View.GONE);
         } else
             pen.paidDate.setVisibility(View.GONE);

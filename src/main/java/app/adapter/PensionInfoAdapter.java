@@ -38,16 +38,16 @@ public final class PensionInfoAdapter extends RecyclerView.Adapter implements Fi
         // No visibility is changed here, so recycled holders need no reset.
         PensionInfoViewHolder adapterHolder = (PensionInfoViewHolder) holder;
 
-        ArrayList arrayList;
-        arrayList = (ArrayList) items.get(position);
+        ArrayList entry;
+        entry = (ArrayList) items.get(position);
 
         // The layout's name view carries the pension ID line and the pensionid view the name line
-        adapterHolder.sNo.setText("S.No :" + arrayList.get(0));
-        adapterHolder.name.setText("Pension ID :" + arrayList.get(1));
-        adapterHolder.pensionId.setText("Name :" + arrayList.get(2));
-        adapterHolder.scheme.setText("Scheme :" + arrayList.get(5));
-        adapterHolder.uidPension.setText("UID Number:" + arrayList.get(4));
-        adapterHolder.mobileNo.setText("Mobile Number :" + arrayList.get(3));
+        adapterHolder.sNo.setText("S.No :" + entry.get(0));
+        adapterHolder.name.setText("Pension ID :" + entry.get(1));
+        adapterHolder.pensionId.setText("Name :" + entry.get(2));
+        adapterHolder.scheme.setText("Scheme :" + entry.get(5));
+        adapterHolder.uidPension.setText("UID Number:" + entry.get(4));
+        adapterHolder.mobileNo.setText("Mobile Number :" + entry.get(3));
 
     }
 

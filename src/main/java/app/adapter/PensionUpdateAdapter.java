@@ -39,23 +39,23 @@ public final class PensionUpdateAdapter extends RecyclerView.Adapter implements 
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        PensionUpdateHolder pensionDataHolder = (PensionUpdateHolder) holder;
+        PensionUpdateHolder pensionUpdateHolder = (PensionUpdateHolder) holder;
         ArrayList<String> entry = pensionList.get(position);
         // The serial number comes from column 0, so filtered rows keep their own numbers rather
         // than being renumbered.
-        String TotalText = entry.get(0);
-        pensionDataHolder.SNotv.setText("S.No :" + TotalText);
+        String serialText = entry.get(0);
+        pensionUpdateHolder.SNotv.setText("S.No :" + serialText);
         String Pension_ID = "Pension ID :" + entry.get(1);// pen #id
-        pensionDataHolder.Name.setText(Pension_ID);
+        pensionUpdateHolder.Name.setText(Pension_ID);
         String Pension_Name = new StringBuilder("Name :").append(entry.get(2)).toString();
-        pensionDataHolder.Pensionid.setText(Pension_Name);
+        pensionUpdateHolder.Pensionid.setText(Pension_Name);
         // Column 5 is shown as the scheme, column 4 as the UID and column 3 as the mobile number.
-        String Adhar = new StringBuilder("Scheme :").append(entry.get(5)).toString();
-        pensionDataHolder.Scheme.setText(Adhar);
-        String Mobile_no = new StringBuilder("UID Number:").append(entry.get(4)).toString();
-        pensionDataHolder.UID.setText(Mobile_no);
-        String PensionType = new StringBuilder("Mobile Number :").append(entry.get(3)).toString();
-        pensionDataHolder.MobileNo.setText(PensionType);
+        String schemeText = new StringBuilder("Scheme :").append(entry.get(5)).toString();
+        pensionUpdateHolder.Scheme.setText(schemeText);
+        String uidText = new StringBuilder("UID Number:").append(entry.get(4)).toString();
+        pensionUpdateHolder.UID.setText(uidText);
+        String mobileText = new StringBuilder("Mobile Number :").append(entry.get(3)).toString();
+        pensionUpdateHolder.MobileNo.setText(mobileText);
     }
 
     @Override

@@ -40,29 +40,29 @@ public final class SpouseAdapter extends RecyclerView.Adapter implements Filtera
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SpouseViewHolder adapterHolder = (SpouseViewHolder) holder;
 
-        ArrayList arrayList;
-        arrayList = (ArrayList) items.get(position);
+        ArrayList entry;
+        entry = (ArrayList) items.get(position);
 
-        adapterHolder.sNo.setText("S.No :" + arrayList.get(0));
+        adapterHolder.sNo.setText("S.No :" + entry.get(0));
         // The name view carries the pension ID line and the pensionid view the name line.
-        adapterHolder.name.setText("Pension ID :" + arrayList.get(1));
+        adapterHolder.name.setText("Pension ID :" + entry.get(1));
 
         // Strip diacritics from the name
-        String name = Normalizer.normalize((CharSequence) arrayList.get(2), Normalizer.Form.NFD);
+        String name = Normalizer.normalize((CharSequence) entry.get(2), Normalizer.Form.NFD);
         // NFD splits an accented letter into its base plus a combining mark, which \p{M} removes:
         // "é" becomes "e".
         name = name.replaceAll("\\p{M}", "");
         adapterHolder.pensionId.setText(LabelFormatter.joinLabel("Name :", name));
 
-        adapterHolder.mobileNo.setText("MobileNo :" + arrayList.get(3));
-        adapterHolder.scheme.setText("Scheme :" + arrayList.get(5));
-        adapterHolder.uidPension.setText("UID No :" + arrayList.get(4));
+        adapterHolder.mobileNo.setText("MobileNo :" + entry.get(3));
+        adapterHolder.scheme.setText("Scheme :" + entry.get(5));
+        adapterHolder.uidPension.setText("UID No :" + entry.get(4));
 
-        adapterHolder.age.setText("Age :" + arrayList.get(10));
-        adapterHolder.gender.setText("Gender :" + arrayList.get(11));
-        adapterHolder.cluster.setText("Cluster Name :" + arrayList.get(13));
-        adapterHolder.relation.setText("Relation :" + arrayList.get(12));
-        adapterHolder.capture.setText((CharSequence) arrayList.get(14));
+        adapterHolder.age.setText("Age :" + entry.get(10));
+        adapterHolder.gender.setText("Gender :" + entry.get(11));
+        adapterHolder.cluster.setText("Cluster Name :" + entry.get(13));
+        adapterHolder.relation.setText("Relation :" + entry.get(12));
+        adapterHolder.capture.setText((CharSequence) entry.get(14));
 
     }
 

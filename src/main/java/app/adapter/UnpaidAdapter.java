@@ -38,42 +38,42 @@ public final class UnpaidAdapter extends RecyclerView.Adapter implements Filtera
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         UnpaidViewHolder pen = (UnpaidViewHolder) holder;
 
-        ArrayList arrayList;
-        arrayList = (ArrayList) items.get(position);
+        ArrayList entry;
+        entry = (ArrayList) items.get(position);
 
         // Holders are recycled, so these views are hidden on every bind rather than once.
         pen.paymentMode.setVisibility(View.GONE);
         pen.paidBy.setVisibility(View.GONE);
         pen.portabilityStatus.setVisibility(View.GONE);
 
-        pen.sNo.setText("S.No :" + arrayList.get(0));
-        pen.name.setText("Pension ID :" + arrayList.get(1));
+        pen.sNo.setText("S.No :" + entry.get(0));
+        pen.name.setText("Pension ID :" + entry.get(1));
 
         // Strip diacritics from the name
-        String name = Normalizer.normalize((CharSequence) arrayList.get(2), Normalizer.Form.NFD);
+        String name = Normalizer.normalize((CharSequence) entry.get(2), Normalizer.Form.NFD);
         // Under NFD, "é" becomes "e" plus a combining accent, and \p{M} removes the accent,
         // leaving "e".
         name = name.replaceAll("\\p{M}", "");
         pen.pensionId.setText(LabelFormatter.joinLabel("Name :", name));
 
-        pen.mobileNo.setText("MobileNo :" + arrayList.get(3));
-        pen.scheme.setText("Scheme :" + arrayList.get(5));
-        pen.uidPension.setText("UID No :" + arrayList.get(4));
+        pen.mobileNo.setText("MobileNo :" + entry.get(3));
+        pen.scheme.setText("Scheme :" + entry.get(5));
+        pen.uidPension.setText("UID No :" + entry.get(4));
 
         // An empty amount hides the amount line and labels the capture view "Capture". Otherwise
         // "Amount :" and the value are shown, and the layout's own label is put back, since the
         // holder may come from an empty-amount row.
-        if(((String) arrayList.get(6)).equalsIgnoreCase("")) {
+        if(((String) entry.get(6)).equalsIgnoreCase("")) {
             pen.amount.setVisibility(View.GONE);
             pen.capture.setText("Capture");
         }
         else {
             pen.amount.setVisibility(View.VISIBLE);
-            pen.amount.setText("Amount :" + arrayList.get(6));
+            pen.amount.setText("Amount :" + entry.get(6));
             pen.capture.setText(pen.captureLabel);
         }
-        pen.age.setText("Age :" + arrayList.get(10));
-        pen.gender.setText("Gender :" + arrayList.get(11));
+        pen.age.setText("Age :" + entry.get(10));
+        pen.gender.setText("Gender :" + entry.get(11));
 
     }
 

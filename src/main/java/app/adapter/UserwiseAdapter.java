@@ -30,17 +30,17 @@ public final class UserwiseAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SummaryViewHolder row = (SummaryViewHolder) holder;
-        ArrayList arrayList = (ArrayList) items.get(position);
+        ArrayList entry = (ArrayList) items.get(position);
 
         row.sNo.setText("S.No :" + (position + 1));
-        row.userId.setText("User ID :" + arrayList.get(0));
-        row.userName.setText("Name :" + arrayList.get(2));
-        row.total.setText("Total :" + arrayList.get(3));
-        row.totalAmount.setText("Total Amount :" + arrayList.get(4));
-        row.paidPension.setText("Paid :" + arrayList.get(5));
-        row.paidAmount.setText("Paid Amount :" + arrayList.get(6));
-        row.unpaidPension.setText("To Be Paid :" + arrayList.get(7));
-        row.unpaidAmount.setText("Unpaid Amount :" + arrayList.get(8));
+        row.userId.setText("User ID :" + entry.get(0));
+        row.userName.setText("Name :" + entry.get(2));
+        row.total.setText("Total :" + entry.get(3));
+        row.totalAmount.setText("Total Amount :" + entry.get(4));
+        row.paidPension.setText("Paid :" + entry.get(5));
+        row.paidAmount.setText("Paid Amount :" + entry.get(6));
+        row.unpaidPension.setText("To Be Paid :" + entry.get(7));
+        row.unpaidAmount.setText("Unpaid Amount :" + entry.get(8));
     }
 
     @Override
