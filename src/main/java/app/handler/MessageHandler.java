@@ -84,87 +84,87 @@ public class MessageHandler extends Handler {
                     reportActivity.progressDialog.dismiss();
 
                 if (msg.what == 13) {
-                    String messageSpan2 = RecordsApiClient.responseMessage;
+                    String message = RecordsApiClient.responseMessage;
                     // Not cancelable, so the user must press OK; AlertOkListener with code 1
                     // decides what follows.
-                    AlertDialog successDialog2 = new AlertDialog.Builder(reportActivity).create();
-                    successDialog2.setTitle("Information!!");
-                    successDialog2.setCancelable(false);
-                    successDialog2.setMessage(messageSpan2);
-                    successDialog2.setButton("OK", new AlertOkListener(reportActivity, 1));
-                    successDialog2.show();
+                    AlertDialog successDialog = new AlertDialog.Builder(reportActivity).create();
+                    successDialog.setTitle("Information!!");
+                    successDialog.setCancelable(false);
+                    successDialog.setMessage(message);
+                    successDialog.setButton("OK", new AlertOkListener(reportActivity, 1));
+                    successDialog.show();
                 }
 
                 if (msg.what == 15) {
 
                     // Both animations are loaded once and shared by every counter below.
-                    Animation animation = AnimationUtils.loadAnimation(reportActivity, R.anim.slid_right_middle);
-                    Animation animation1 = AnimationUtils.loadAnimation(reportActivity, R.anim.zoom_out);
+                    Animation slideAnimation = AnimationUtils.loadAnimation(reportActivity, R.anim.slid_right_middle);
+                    Animation zoomOutAnimation = AnimationUtils.loadAnimation(reportActivity, R.anim.zoom_out);
                     // The counters are shown as the text received; nothing is summed or formatted
                     // here.
                     reportActivity.usersView.setText(RecordsApiClient.totalUsers);
-                    reportActivity.usersView.startAnimation(animation);
-                    reportActivity.usersView.startAnimation(animation1);
+                    reportActivity.usersView.startAnimation(slideAnimation);
+                    reportActivity.usersView.startAnimation(zoomOutAnimation);
                     reportActivity.usersView.setTextColor(reportActivity.getResources().getColor(R.color.black));
 
                     reportActivity.pensionersView.setText(RecordsApiClient.total);
-                    reportActivity.pensionersView.startAnimation(animation1);
+                    reportActivity.pensionersView.startAnimation(zoomOutAnimation);
                     reportActivity.pensionersView.setTextColor(reportActivity.getResources().getColor(R.color.black));
 
                     reportActivity.paidView.setText(RecordsApiClient.paid);
                     reportActivity.paidView.setTextColor(reportActivity.getResources().getColor(R.color.black));
-                    reportActivity.paidView.startAnimation(animation1);
+                    reportActivity.paidView.startAnimation(zoomOutAnimation);
 
                     reportActivity.unpaidView.setText(RecordsApiClient.toBePaid);
                     reportActivity.unpaidView.setTextColor(reportActivity.getResources().getColor(R.color.black));
-                    reportActivity.unpaidView.startAnimation(animation1);
+                    reportActivity.unpaidView.startAnimation(zoomOutAnimation);
 
                     reportActivity.selfAuthView.setText(RecordsApiClient.selfPaid);
                     reportActivity.selfAuthView.setTextColor(reportActivity.getResources().getColor(R.color.black));
-                    reportActivity.selfAuthView.startAnimation(animation1);
+                    reportActivity.selfAuthView.startAnimation(zoomOutAnimation);
 
                     reportActivity.portableCountView.setText(RecordsApiClient.portabilityPaid);
                     reportActivity.portableCountView.setTextColor(reportActivity.getResources().getColor(R.color.black));
-                    reportActivity.portableCountView.startAnimation(animation1);
+                    reportActivity.portableCountView.startAnimation(zoomOutAnimation);
 
                     reportActivity.portableAmountView.setText(RecordsApiClient.portabilityPaidAmount);
                     reportActivity.portableAmountView.setTextColor(reportActivity.getResources().getColor(R.color.black));
-                    reportActivity.portableAmountView.startAnimation(animation);
+                    reportActivity.portableAmountView.startAnimation(slideAnimation);
 
                     reportActivity.totalAmountView.setText(RecordsApiClient.totalAmount);
                     reportActivity.totalAmountView.setTextColor(reportActivity.getResources().getColor(R.color.black));
-                    reportActivity.totalAmountView.startAnimation(animation);
+                    reportActivity.totalAmountView.startAnimation(slideAnimation);
 
 
                     reportActivity.unpaidAmountView.setText(RecordsApiClient.unpaidAmount);
                     reportActivity.unpaidAmountView.setTextColor(reportActivity.getResources().getColor(R.color.black));
-                    reportActivity.unpaidAmountView.startAnimation(animation);
+                    reportActivity.unpaidAmountView.startAnimation(slideAnimation);
 
 
                     reportActivity.paidAmountView.setText(RecordsApiClient.paidAmount);
                     reportActivity.paidAmountView.setTextColor(reportActivity.getResources().getColor(R.color.black));
-                    reportActivity.paidAmountView.startAnimation(animation);
+                    reportActivity.paidAmountView.startAnimation(slideAnimation);
 
                     reportActivity.userPaidView.setText(RecordsApiClient.paidThroughUser);
                     reportActivity.userPaidView.setTextColor(reportActivity.getResources().getColor(R.color.black));
-                    reportActivity.userPaidView.startAnimation(animation1);
+                    reportActivity.userPaidView.startAnimation(zoomOutAnimation);
 
                     reportActivity.userPaidAmountView.setText(RecordsApiClient.paidThroughUserAmount);
                     reportActivity.userPaidAmountView.setTextColor(reportActivity.getResources().getColor(R.color.black));
-                    reportActivity.userPaidAmountView.startAnimation(animation);
+                    reportActivity.userPaidAmountView.startAnimation(slideAnimation);
 
                     reportActivity.unpaidCountView.setText(RecordsApiClient.unpaidCount);
                     reportActivity.unpaidCountView.setTextColor(reportActivity.getResources().getColor(R.color.black));
-                    reportActivity.unpaidCountView.startAnimation(animation);
+                    reportActivity.unpaidCountView.startAnimation(slideAnimation);
 
 
                     reportActivity.capturedCountView.setText(RecordsApiClient.unpaidRemarksCaptured);
                     reportActivity.capturedCountView.setTextColor(reportActivity.getResources().getColor(R.color.black));
-                    reportActivity.capturedCountView.startAnimation(animation);
+                    reportActivity.capturedCountView.startAnimation(slideAnimation);
 
                     reportActivity.toBeCapturedView.setText(RecordsApiClient.unpaidToBeCaptured);
                     reportActivity.toBeCapturedView.setTextColor(reportActivity.getResources().getColor(R.color.black));
-                    reportActivity.toBeCapturedView.startAnimation(animation);
+                    reportActivity.toBeCapturedView.startAnimation(slideAnimation);
 
                 }
 
@@ -190,8 +190,8 @@ public class MessageHandler extends Handler {
                     reportActivity.findViewById(R.id.recyclerViewnew1).setClickable(true);
                     reportActivity.findViewById(R.id.recyclerViewnew1).setFocusable(true);
                     reportActivity.findViewById(R.id.card_view).setVisibility(View.GONE);
-                    UserwiseAdapter sdf2 = new UserwiseAdapter(RecordsApiClient.userRows);
-                    reportActivity.userwiseRecyclerView.setAdapter(sdf2);
+                    UserwiseAdapter userwiseAdapter = new UserwiseAdapter(RecordsApiClient.userRows);
+                    reportActivity.userwiseRecyclerView.setAdapter(userwiseAdapter);
                 }
 
 
@@ -228,15 +228,15 @@ public class MessageHandler extends Handler {
                 }
 
                 if (msg.what == 18052022) {
-                    String messageSpan1 = RecordsApiClient.responseMessage;
-                    AlertDialog successDialog1 = new AlertDialog.Builder(cashFragment.getActivity()).create();
-                    successDialog1.setTitle("Information");
-                    successDialog1.setCancelable(false);
-                    successDialog1.setMessage(messageSpan1);
+                    String message = RecordsApiClient.responseMessage;
+                    AlertDialog successDialog = new AlertDialog.Builder(cashFragment.getActivity()).create();
+                    successDialog.setTitle("Information");
+                    successDialog.setCancelable(false);
+                    successDialog.setMessage(message);
                     // ExitOrResetListener code 3 handles OK here; the timeout dialog below uses
                     // code 0.
-                    successDialog1.setButton("OK", new ExitOrResetListener(cashFragment, 3));
-                    successDialog1.show();
+                    successDialog.setButton("OK", new ExitOrResetListener(cashFragment, 3));
+                    successDialog.show();
                 }
 
                 if (msg.what == 1) {
@@ -339,44 +339,44 @@ public class MessageHandler extends Handler {
                     seedingFragment.casteRecyclerView.setAdapter(seedingFragment.adapter);
                 }
                 if (msg.what == 214) {
-                    String message2 = seedingFragment.getString(R.string.timeoutmsg);
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(seedingFragment.getActivity());
-                    builder2.setTitle("Information!!");
-                    builder2.setMessage(message2);
-                    builder2.setCancelable(false);
-                    builder2.setPositiveButton("OK", new RestartDialogListener(0));
-                    builder2.show();
+                    String message = seedingFragment.getString(R.string.timeoutmsg);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(seedingFragment.getActivity());
+                    builder.setTitle("Information!!");
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("OK", new RestartDialogListener(0));
+                    builder.show();
                 }
                 if (msg.what == 101) {
                     seedingFragment.dialog = new Dialog(seedingFragment.getActivity());
                     seedingFragment.dialog.setContentView(R.layout.dialog_searchable_spinner1);
                     // Window size in pixels, so the dialog's physical size changes with screen
                     // density.
-                    int width1 = 900;
-                    int height1 = 900;
-                    seedingFragment.dialog.getWindow().setLayout(width1, height1);
+                    int width = 900;
+                    int height = 900;
+                    seedingFragment.dialog.getWindow().setLayout(width, height);
                     seedingFragment.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     seedingFragment.dialog.show();
-                    EditText editText1 = seedingFragment.dialog.findViewById(R.id.edit_text);
-                    ListView listView1 = seedingFragment.dialog.findViewById(R.id.listView);
+                    EditText editText = seedingFragment.dialog.findViewById(R.id.edit_text);
+                    ListView listView = seedingFragment.dialog.findViewById(R.id.listView);
                     // The adapter gets a new list filled from RecordsApiClient.subCastes. Changes
                     // made through the adapter do not reach the shared list.
                     seedingFragment.subCasteItems = new ArrayList<>();
                     seedingFragment.subCasteItems.addAll(RecordsApiClient.subCastes);
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(seedingFragment.getActivity(), android.R.layout.simple_spinner_item, seedingFragment.subCasteItems);
-                    listView1.setAdapter(adapter);
+                    listView.setAdapter(adapter);
                     // Typing filters the same adapter that the item click listener reads from.
-                    editText1.addTextChangedListener(new AdapterFilterWatcher(0, seedingFragment, adapter));
-                    listView1.setOnItemClickListener(new SubCasteItemClickListener(seedingFragment, adapter));
+                    editText.addTextChangedListener(new AdapterFilterWatcher(0, seedingFragment, adapter));
+                    listView.setOnItemClickListener(new SubCasteItemClickListener(seedingFragment, adapter));
                 }
                 if (msg.what == 2) {
                     if (seedingFragment.getActivity() != null) {
-                        AlertDialog.Builder dialogBuilder1 = new AlertDialog.Builder(seedingFragment.getActivity());
-                        dialogBuilder1.setTitle("      Information!     ");
-                        dialogBuilder1.setMessage(RecordsApiClient.responseMessage);
-                        dialogBuilder1.setPositiveButton("ok", new DialogActionListener(1, this));
-                        dialogBuilder1.setCancelable(false);
-                        dialogBuilder1.show();
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(seedingFragment.getActivity());
+                        dialogBuilder.setTitle("      Information!     ");
+                        dialogBuilder.setMessage(RecordsApiClient.responseMessage);
+                        dialogBuilder.setPositiveButton("ok", new DialogActionListener(1, this));
+                        dialogBuilder.setCancelable(false);
+                        dialogBuilder.show();
                     }
                 }
 
@@ -409,13 +409,13 @@ public class MessageHandler extends Handler {
                     updateFragment.recyclerView.setAdapter(updateFragment.adapter);
                 }
                 if (msg.what == 214) {
-                    String message3 = updateFragment.getString(R.string.timeoutmsg);
-                    AlertDialog.Builder builder3 = new AlertDialog.Builder(updateFragment.getActivity());
-                    builder3.setTitle("Information!!");
-                    builder3.setMessage(message3);
-                    builder3.setCancelable(false);
-                    builder3.setPositiveButton("OK", new RestartDialogListener(0));
-                    builder3.show();
+                    String message = updateFragment.getString(R.string.timeoutmsg);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(updateFragment.getActivity());
+                    builder.setTitle("Information!!");
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("OK", new RestartDialogListener(0));
+                    builder.show();
                 }
 
 
@@ -429,12 +429,12 @@ public class MessageHandler extends Handler {
                 if (msg.what == 2) {
                     updateFragment.searchView.setText("");
                     if (updateFragment.getActivity() != null) {
-                        AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(updateFragment.getActivity());
-                        dialogBuilder2.setTitle("      Information!     ");
-                        dialogBuilder2.setMessage(RecordsApiClient.responseMessage);
-                        dialogBuilder2.setPositiveButton("ok", new DialogActionListener(2, this));
-                        dialogBuilder2.setCancelable(false);
-                        dialogBuilder2.show();
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(updateFragment.getActivity());
+                        dialogBuilder.setTitle("      Information!     ");
+                        dialogBuilder.setMessage(RecordsApiClient.responseMessage);
+                        dialogBuilder.setPositiveButton("ok", new DialogActionListener(2, this));
+                        dialogBuilder.setCancelable(false);
+                        dialogBuilder.show();
                     }
                 }
 
@@ -521,13 +521,13 @@ public class MessageHandler extends Handler {
                     infoFragment.recyclerView.setAdapter(infoFragment.listAdapter);
                 }
                 if (msg.what == 214) {
-                    String message5 = infoFragment.getString(R.string.timeoutmsg);
-                    AlertDialog.Builder builder5 = new AlertDialog.Builder(infoFragment.getActivity());
-                    builder5.setTitle("Information!!");
-                    builder5.setMessage(message5);
-                    builder5.setCancelable(false);
-                    builder5.setPositiveButton("OK", new DialogButtonListener(infoFragment, 3));
-                    builder5.show();
+                    String message = infoFragment.getString(R.string.timeoutmsg);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(infoFragment.getActivity());
+                    builder.setTitle("Information!!");
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("OK", new DialogButtonListener(infoFragment, 3));
+                    builder.show();
                 }
                 // Each reply replaces the spinner's adapter, so any earlier mandal selection is
                 // lost.
@@ -572,14 +572,14 @@ public class MessageHandler extends Handler {
                     String[] array15 = new String[array14.length];
                     infoFragment.pensionTypes = array14;
 
-                    ArrayAdapter<String> adapter3 = new ArrayAdapter<>(infoFragment.getActivity(), android.R.layout.simple_spinner_item, infoFragment.secretariatNames);
-                    adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    infoFragment.stateSpinner.setAdapter(adapter3);
+                    ArrayAdapter<String> stateAdapter = new ArrayAdapter<>(infoFragment.getActivity(), android.R.layout.simple_spinner_item, infoFragment.secretariatNames);
+                    stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    infoFragment.stateSpinner.setAdapter(stateAdapter);
 
 
-                    ArrayAdapter<String> adapter4 = new ArrayAdapter<>(infoFragment.getActivity(), android.R.layout.simple_spinner_item, infoFragment.pensionTypes);
-                    adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    infoFragment.monthSpinner.setAdapter(adapter4);
+                    ArrayAdapter<String> monthAdapter = new ArrayAdapter<>(infoFragment.getActivity(), android.R.layout.simple_spinner_item, infoFragment.pensionTypes);
+                    monthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    infoFragment.monthSpinner.setAdapter(monthAdapter);
 
                     // Sets the mode value and heading, then shows only the transfer layout and
                     // hides the migration, address and mobile layouts.
@@ -602,12 +602,12 @@ public class MessageHandler extends Handler {
                     // Unlike codes 2 on other screens, this one does not check getActivity() for
                     // null before building the dialog.
                     infoFragment.searchView.setText("");
-                    AlertDialog.Builder dialogBuilder4 = new AlertDialog.Builder(infoFragment.getActivity());
-                    dialogBuilder4.setTitle("      Information!     ");
-                    dialogBuilder4.setMessage(RecordsApiClient.responseMessage);
-                    dialogBuilder4.setPositiveButton("ok", new DialogActionListener(4, this));
-                    dialogBuilder4.setCancelable(false);
-                    dialogBuilder4.show();
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(infoFragment.getActivity());
+                    dialogBuilder.setTitle("      Information!     ");
+                    dialogBuilder.setMessage(RecordsApiClient.responseMessage);
+                    dialogBuilder.setPositiveButton("ok", new DialogActionListener(4, this));
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.show();
                 }
                 if (msg.what == 3) {
 
@@ -628,13 +628,13 @@ public class MessageHandler extends Handler {
                 }
 
                 if (msg.what == 214) {
-                    String message6 = remarksFragment.getString(R.string.timeoutmsg);
-                    AlertDialog.Builder builder6 = new AlertDialog.Builder(remarksFragment.getActivity());
-                    builder6.setTitle("Information!!");
-                    builder6.setMessage(message6);
-                    builder6.setCancelable(false);
-                    builder6.setPositiveButton("OK", new DialogDismissListener(remarksFragment, 1));
-                    builder6.show();
+                    String message = remarksFragment.getString(R.string.timeoutmsg);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(remarksFragment.getActivity());
+                    builder.setTitle("Information!!");
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("OK", new DialogDismissListener(remarksFragment, 1));
+                    builder.show();
                 }
 
                 if (msg.what == 13) {
@@ -649,9 +649,9 @@ public class MessageHandler extends Handler {
 
                     // The title carries the current device time as dd/MM/yyyy HH:mm:ss in 24-hour
                     // form.
-                    Calendar ca = Calendar.getInstance();
+                    Calendar calendar = Calendar.getInstance();
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                    String datemsg = simpleDateFormat.format(ca.getTime());
+                    String datemsg = simpleDateFormat.format(calendar.getTime());
                     AlertDialog.Builder builder = new AlertDialog.Builder(remarksFragment.getActivity());
                     builder.setTitle("Information"+"\n"+"Date:"+datemsg);
                     builder.setMessage("Invalid request.. Reopen APP and Please try again..");
@@ -695,13 +695,13 @@ public class MessageHandler extends Handler {
                 if (msg.what == 1211) paymentFragment.showAlert("Information!!", RecordsApiClient.responseMessage);
 
                 if (msg.what == 214) {
-                    String message7 = paymentFragment.getString(R.string.timeoutmsg);
-                    AlertDialog.Builder builder7 = new AlertDialog.Builder(paymentFragment.getActivity());
-                    builder7.setTitle("Information!!");
-                    builder7.setMessage(message7);
-                    builder7.setCancelable(false);
-                    builder7.setPositiveButton("OK", new PaymentDialogListener(paymentFragment, 6));
-                    builder7.show();
+                    String message = paymentFragment.getString(R.string.timeoutmsg);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(paymentFragment.getActivity());
+                    builder.setTitle("Information!!");
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("OK", new PaymentDialogListener(paymentFragment, 6));
+                    builder.show();
                 }
 
                 // Reads PensionApiClient.returnMessage, not the RecordsApiClient fields used
@@ -794,9 +794,9 @@ public class MessageHandler extends Handler {
 
                 } else if (msg.what == 7) {
                     paymentFragment.showAlert("Information!!", "Exception Raised.. please try again..");
-                    Calendar ca = Calendar.getInstance();
+                    Calendar calendar = Calendar.getInstance();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS");
-                    dateFormat.format(ca.getTime());
+                    dateFormat.format(calendar.getTime());
                 }
                 if (msg.what == 2802) {
                     paymentFragment.showAlert("Information!!", "Exception Raised.... please try again..");
