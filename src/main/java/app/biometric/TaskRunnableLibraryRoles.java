@@ -38,9 +38,9 @@ import java.io.IOException;
 /*
  * Library roles of the R8-merged TaskRunnable (Glide request and active-resources cleanup, FCM
  * RPC timeout, measurement background event and trigger registration, WakeLock timeout,
- * BottomSheetBehavior settling, TextInputLayout end-icon click), moved here unchanged. No app
- * job reaches them and they need missing library internals, so this file is kept out of the
- * build.
+ * BottomSheetBehavior settling, TextInputLayout end-icon click), moved here unchanged. Nothing
+ * in the app reaches them and they need missing library internals, so this file is kept out
+ * of the build.
  */
 /** Runs one of several deferred actions, chosen by the task number, on the given object. */
 public final class TaskRunnable implements Runnable {

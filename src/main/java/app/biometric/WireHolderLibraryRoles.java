@@ -123,8 +123,8 @@ import java.util.Map;
  * Library roles of the R8-merged WireHolder (Glide loader factories and stream encoder, ML Kit
  * protobuf writer, measurement consent and network callbacks, clearcut settings, the FCM token
  * store, GMS connection callbacks, CollapsingToolbarLayout insets, typeface callback, zxing
- * Data Matrix decoder), moved here unchanged. No app job reaches them and they need missing
- * library internals, so this file is kept out of the build.
+ * Data Matrix decoder), moved here unchanged. Nothing in the app reaches them and they need
+ * missing library internals, so this file is kept out of the build.
  */
 public final class WireHolder implements ItemSelectedListener, ItemClickListener, LoaderFactory, AssetFetcherFactory, DataEncoder, BindingCallback, ConnectionFailedListener, NetworkCallback, OnApplyWindowInsetsListener, FontApplyCallback {
 

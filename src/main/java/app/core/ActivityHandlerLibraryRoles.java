@@ -105,8 +105,8 @@ import timing.TimeUnitConfig;
  * Library roles of the R8-merged ActivityHandler (vision and ML Kit protobuf writers, zxing
  * MaxiCode error correction, Glide loader and fetcher factories, image header stream reader,
  * firebase-encoders-json encoder, measurement event logging and content query, ML Kit frame
- * processor callback, Material insets), moved here unchanged. No app job reaches them and they
- * need missing library internals, so this file is kept out of the build.
+ * processor callback, Material insets), moved here unchanged. Nothing in the app reaches
+ * them and they need missing library internals, so this file is kept out of the build.
  */
 /**
  * Each instance serves one role. The constructor sets kind, and target must hold the type that the

@@ -118,8 +118,8 @@ import app.encoding.LogEventTask;
  * Library roles of the R8-merged MultiRoleHandler (Glide loaders, fetchers, pools and header
  * parsing, datatransport scheduler config, ML Kit face event logging and protobuf writer,
  * measurement, clearcut flags, GMS remote call, Material button group and insets, zxing camera
- * session), moved here unchanged. No app job reaches them and they need missing library
- * internals, so this file is kept out of the build.
+ * session), moved here unchanged. Nothing in the app reaches them and they need
+ * missing library internals, so this file is kept out of the build.
  */
 /**
  * One class serves many unrelated interfaces, and role decides which one is live. Each method

@@ -47,8 +47,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * Library roles of the R8-merged RdServiceParser (Glide executor strategy, model-loader
  * factories, VideoDecoder ByteBuffer init, GifDrawableBytesTranscoder, a Gson
  * ObjectConstructor, DynamiteModule version policies, Kotlin AbstractList index checks, a
- * datatransport executor provider), moved here unchanged. No app job reaches them and they
- * need missing library internals, so this file is kept out of the build.
+ * datatransport executor provider), moved here unchanged. Nothing in the app reaches
+ * them and they need missing library internals, so this file is kept out of the build.
  */
 /**
  * One class serves several interfaces. Methods that switch on type change behaviour by it; the

@@ -1,7 +1,7 @@
 package app.handler;
 
 // Library role of the R8-merged MessageHandler (type 8, a library Handler built on a Looper with a
-// library callback). No app job builds it; kept out of the build, lines unchanged.
+// library callback). Nothing in the app builds it; kept out of the build, lines unchanged.
 
 import android.os.Looper;
 import app.callback.HandlerCallback;
