@@ -12,7 +12,7 @@ public final class StringConcat {
         return first + second;
     }
 
-    public static String concat3(String first, String second, String third) {
+    public static String concat(String first, String second, String third) {
         return first + second + third;
     }
 }

@@ -2124,7 +2124,7 @@ public class PensionerPaymentFragment extends Fragment {
     }
 
     public final void startIrisCapture() {
-        String options = StringConcat.concat3("<PidOptions ver=\"1.0\"><Opts fCount=\"\" fType=\"\" iCount=\"1\" iType=\"0\" pCount=\"\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"60000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\" env=\"",
+        String options = StringConcat.concat("<PidOptions ver=\"1.0\"><Opts fCount=\"\" fType=\"\" iCount=\"1\" iType=\"0\" pCount=\"\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"60000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\" env=\"",
                 hostActivity.getString(R.string.env), "\"/><CustOpts> </CustOpts></PidOptions>");
         Intent intent = new Intent();
         intent.setAction("in.gov.uidai.rdservice.iris.CAPTURE");
