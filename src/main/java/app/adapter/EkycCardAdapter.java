@@ -72,8 +72,8 @@ public final class EkycCardAdapter extends RecyclerView.Adapter implements Filte
         // Keeps everything from index 8 onward: "123456789012" becomes "**** **** 9012". A value
         // shorter than 8 characters throws StringIndexOutOfBoundsException.
         String aadhar = "**** **** " + carditem.get(3).substring(8);
-        String unamsk = context.getString(R.string.AadhaarNo) + " : " + aadhar;
-        cardHolder.UID.setText(unamsk);
+        String aadhaarText = context.getString(R.string.AadhaarNo) + " : " + aadhar;
+        cardHolder.UID.setText(aadhaarText);
 
         String ekycRemarks = "";
         // Only "N" (any case) reads as not enabled. Any other value, including empty, shows

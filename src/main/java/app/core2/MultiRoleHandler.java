@@ -41,13 +41,13 @@ public final class MultiRoleHandler implements BottomNavigationView.OnNavigation
         if (menuItem.getItemId() != R.id.unpaidpaidpensionerRemark) {
             return false;
         }
-        PensionerRemarksFragment reasonFragment = new PensionerRemarksFragment();
+        PensionerRemarksFragment remarksFragment = new PensionerRemarksFragment();
         Activity activity = (UnpaidRemarksActivity) this.delegate;
         int requestCode = UnpaidRemarksActivity.REQUEST_CODE_NONE;
         FragmentManager fragmentManager = activity.getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The transaction is put on the back stack, so Back removes the remarks screen again.
-        transaction.replace(R.id.fragment_container, reasonFragment);
+        transaction.replace(R.id.fragment_container, remarksFragment);
         transaction.addToBackStack(null);
         transaction.commit();
         return true;

@@ -651,9 +651,9 @@ public class MessageHandler extends Handler {
                     // form.
                     Calendar calendar = Calendar.getInstance();
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                    String datemsg = simpleDateFormat.format(calendar.getTime());
+                    String dateText = simpleDateFormat.format(calendar.getTime());
                     AlertDialog.Builder builder = new AlertDialog.Builder(remarksFragment.getActivity());
-                    builder.setTitle("Information"+"\n"+"Date:"+datemsg);
+                    builder.setTitle("Information"+"\n"+"Date:"+dateText);
                     builder.setMessage("Invalid request.. Reopen APP and Please try again..");
                     builder.setCancelable(false);
                     builder.setPositiveButton("OK", new DialogDismissListener(remarksFragment, 2));
