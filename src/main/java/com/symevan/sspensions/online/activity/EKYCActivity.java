@@ -20,7 +20,7 @@ import helpers.ToolbarHelper;
 
 import app.pension.ui.EkycFragment;
 
-import dialogs.DialogHolder;
+import dialogs.EkycNavigationListener;
 
 public class EKYCActivity extends AppCompatActivity {
 
@@ -56,8 +56,8 @@ public class EKYCActivity extends AppCompatActivity {
         transaction.commit();
     }
     /**
-     * The holder keeps a reference to this activity, so it must not outlive it.
+     * The listener keeps a reference to this activity, so it must not outlive it.
      */
-    public final DialogHolder navListener = new DialogHolder(2,EKYCActivity.this);
+    public final EkycNavigationListener navListener = new EkycNavigationListener(2,EKYCActivity.this);
     public ActionBar actionBar;
 }

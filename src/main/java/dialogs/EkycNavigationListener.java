@@ -15,12 +15,12 @@ import app.pension.ui.EkycFragment;
  * The eKYC screen's bottom navigation (kind 2): its ekycverification item shows the eKYC list
  * again, as the other screens' bars show their own screen.
  */
-public final class DialogHolder implements BottomNavigationView.OnNavigationItemSelectedListener {
+public final class EkycNavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
 
     public final int kind;
     public final EKYCActivity activity;
 
-    public DialogHolder(int kind, EKYCActivity activity) {
+    public EkycNavigationListener(int kind, EKYCActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }
