@@ -3,17 +3,17 @@ package geometry;
 /**
  * Immutable width and height pair that compares by value.
  */
-public final class Size2 {
+public final class Size {
     public final int width;
     public final int height;
 
-    public Size2(int width, int height) {
+    public Size(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
     /**
-     * Equal only to another Size2 with the same width and height.
+     * Equal only to another Size with the same width and height.
      */
     @Override
     public final boolean equals(Object other) {
@@ -22,8 +22,8 @@ public final class Size2 {
         } else if (this == other) {
             return true;
         } else {
-            if (other instanceof Size2) {
-                Size2 otherCasted = (Size2) other;
+            if (other instanceof Size) {
+                Size otherCasted = (Size) other;
                 if (this.width == otherCasted.width &&
                         this.height == otherCasted.height) {
                     return true;
