@@ -3,9 +3,9 @@ package functionmodel;
 import functions.FunctionType;
 
 /**
- * Function-level flags layered over Callable2 and FunctionType.
+ * Function-level flags layered over CallableElement and FunctionType.
  */
-public interface FunctionDescriptor extends Callable2, FunctionType {
+public interface FunctionDescriptor extends CallableElement, FunctionType {
 
     // properties
     boolean isExternal();
@@ -17,7 +17,7 @@ public interface FunctionDescriptor extends Callable2, FunctionType {
     boolean isOperator();
 
     /**
-     * Redeclared here; the same method is also inherited from Callable2.
+     * Redeclared here; the same method is also inherited from CallableElement.
      */
     @Override
     boolean isSuspend();

@@ -1,9 +1,9 @@
 package functionmodel;
 
 /**
- * Adds the const and lateinit flags to a Callable2.
+ * Adds the const and lateinit flags to a CallableElement.
  */
-public interface PropertyModifiers extends Callable2 {
+public interface PropertyModifiers extends CallableElement {
 
     // properties
     boolean isConst();

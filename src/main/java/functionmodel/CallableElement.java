@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Model element with parameters, return type, modifiers and two ways to invoke it.
  */
-public interface Callable2 extends ModelElement {
+public interface CallableElement extends ModelElement {
 
     // properties
     List getParameters();
