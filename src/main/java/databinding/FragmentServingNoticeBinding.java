@@ -27,10 +27,10 @@ public class FragmentServingNoticeBinding extends ViewDataBinding {
 
     public FragmentServingNoticeBinding(View root, DataBindingComponent component) {
         super(component, root);
-        this.noticeTypeSpinner = (Spinner) root.findViewById(R.id.notice_type_spinner);
-        this.detailsLayout = (LinearLayout) root.findViewById(R.id.details_layout);
-        this.detailsInput = (EditText) root.findViewById(R.id.details_input);
-        this.noticeHeader = (LinearLayout) root.findViewById(R.id.notice_header);
-        this.noticeList = (RecyclerView) root.findViewById(R.id.notice_list);
+        this.noticeTypeSpinner = root.findViewById(R.id.notice_type_spinner);
+        this.detailsLayout = root.findViewById(R.id.details_layout);
+        this.detailsInput = root.findViewById(R.id.details_input);
+        this.noticeHeader = root.findViewById(R.id.notice_header);
+        this.noticeList = root.findViewById(R.id.notice_list);
     }
 }
