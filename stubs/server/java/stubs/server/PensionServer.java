@@ -74,7 +74,8 @@ public final class PensionServer {
             "IS_PHOTOUPLOAD", "MESSENGER_NAME", "MESSENGER_UID_NUMBER", "ALLOW_MESSENGER_AUTHENTICATION",
             "ALLOW_OTP_AUTH_PENSIONER", "ALLOW_IMAGE_CAPTURE", "ALLOW_AADHAR_FACE_AUTH", "Allow_Geofence", "AGE",
             "CASTE", "P_LATITUDE", "P_LONGITUDE", "Geofence_Radius", "ALLOW_GEOFENCE_REMARKS", "ALLOW_AUDIO"};
-    static final String[] S9_COLUMNS = {"SLNO", "PENSION_ID", "NAME", "MOBILE_NUMBER", "UID_NO", "SCHEME", "AMOUNT",
+    /** Columns of the rows of the mobile-number seeding and transfer lists. */
+    static final String[] SEEDING_COLUMNS = {"SLNO", "PENSION_ID", "NAME", "MOBILE_NUMBER", "UID_NO", "SCHEME", "AMOUNT",
             "SECRETARIAT_CODE", "CLUSTER_NAME"};
     static final String[] UNPAID_COLUMNS = {"SLNO", "PENSION_ID", "NAME", "MOBILE_NUMBER", "UID_NO", "SCHEME", "AMOUNT",
             "SECRETARIAT_CODE", "PENSIONER_STATUS", "CLUSTER_NAME", "AGE", "GENDER"};
@@ -493,7 +494,7 @@ public final class PensionServer {
         String type = str(req, "Request_Type");
         if (type.equalsIgnoreCase("GET_MOBILENO_SEEDING")) {
             JsonArray rows = new JsonArray();
-            for (JsonObject p : state.pensionersOf(str(user, "SECRETARIAT_CODE"))) rows.add(row(p, S9_COLUMNS, rows.size() + 1));
+            for (JsonObject p : state.pensionersOf(str(user, "SECRETARIAT_CODE"))) rows.add(row(p, SEEDING_COLUMNS, rows.size() + 1));
             JsonObject r = data("Success");
             r.add("Data", rows);
             return r;
@@ -592,7 +593,7 @@ public final class PensionServer {
             case "GET_TRANSFER": {
                 JsonArray rows = new JsonArray();
                 for (JsonObject p : state.pensionersOf(str(user, "SECRETARIAT_CODE")))
-                    if (pendingTransfer(p) == null) rows.add(row(p, S9_COLUMNS, rows.size() + 1));
+                    if (pendingTransfer(p) == null) rows.add(row(p, SEEDING_COLUMNS, rows.size() + 1));
                 JsonArray districts = new JsonArray();
                 for (JsonObject d : state.districts) districts.add(d.deepCopy());
                 JsonObject r = data("Success");
